@@ -1,0 +1,99 @@
+package com.ixtetor.wifi.android;
+
+/**
+ * Auto-generated id mapping file.<br>
+ * This class holds the layout resource IDs of the application.<br>
+ * Automatically generated, do not edit manually.
+ */
+public final class LayoutIds {
+  public static final int about = 2130903040;
+  public static final int about_top = 2130903041;
+  public static final int account = 2130903042;
+  public static final int activity_ptr_list = 2130903043;
+  public static final int balloon_overlay = 2130903044;
+  public static final int charge_confirmation = 2130903045;
+  public static final int corner_listview = 2130903046;
+  public static final int custom_notification_layout = 2130903047;
+  public static final int custom_notification_push_layout = 2130903048;
+  public static final int datausage = 2130903049;
+  public static final int datausage_bottom = 2130903050;
+  public static final int datausage_bottom_form_head = 2130903051;
+  public static final int datausage_bottom_form_today = 2130903052;
+  public static final int datausage_bottom_form_yesterday = 2130903053;
+  public static final int datausage_detail = 2130903054;
+  public static final int datausage_detail_form_head = 2130903055;
+  public static final int datausage_detail_tab = 2130903056;
+  public static final int datausage_detail_tab_indicator = 2130903057;
+  public static final int datausage_form_head = 2130903058;
+  public static final int datausage_item = 2130903059;
+  public static final int datausage_main_summary = 2130903060;
+  public static final int datausage_map = 2130903061;
+  public static final int datausage_middle = 2130903062;
+  public static final int datausage_settings = 2130903063;
+  public static final int datausage_top = 2130903064;
+  public static final int eula = 2130903065;
+  public static final int fragment_data_usage = 2130903066;
+  public static final int fragment_hotspot_map = 2130903067;
+  public static final int fragment_image_scroll = 2130903068;
+  public static final int fragment_image_scroll_item = 2130903069;
+  public static final int fragment_wifi_connect = 2130903070;
+  public static final int fragment_wifi_detail = 2130903071;
+  public static final int fragment_wifi_detail_connect = 2130903072;
+  public static final int fragment_wifi_detail_list = 2130903073;
+  public static final int help = 2130903074;
+  public static final int history = 2130903075;
+  public static final int history_item_bottom = 2130903076;
+  public static final int history_item_middle = 2130903077;
+  public static final int history_item_single = 2130903078;
+  public static final int history_item_top = 2130903079;
+  public static final int icon_spinner_dropdown_item = 2130903080;
+  public static final int list_container = 2130903081;
+  public static final int list_item_bottom = 2130903082;
+  public static final int list_item_middle = 2130903083;
+  public static final int list_item_single = 2130903084;
+  public static final int list_item_top = 2130903085;
+  public static final int listview_filter = 2130903086;
+  public static final int listview_filter_row = 2130903087;
+  public static final int listview_filter_section_view = 2130903088;
+  public static final int listview_indexable = 2130903089;
+  public static final int listview_indexable_item = 2130903090;
+  public static final int main = 2130903091;
+  public static final int map_downloading = 2130903093;
+  public static final int map_favorite_list = 2130903094;
+  public static final int map_hotspot_detail = 2130903095;
+  public static final int map_hotspot_item = 2130903096;
+  public static final int map_hotspot_list = 2130903097;
+  public static final int map_hotspot_load = 2130903098;
+  public static final int map_hotspot_top = 2130903099;
+  public static final int map_manager = 2130903100;
+  public static final int map_manager_child = 2130903101;
+  public static final int map_manager_group = 2130903102;
+  public static final int map_map_top = 2130903103;
+  public static final int map_search_view = 2130903104;
+  public static final int map_view = 2130903105;
+  public static final int map_view_debug = 2130903106;
+  public static final int navigation_bar_activity = 2130903107;
+  public static final int news_item = 2130903108;
+  public static final int overlay_pop = 2130903109;
+  public static final int popup_char = 2130903110;
+  public static final int pull_to_refresh_header_horizontal = 2130903111;
+  public static final int pull_to_refresh_header_vertical = 2130903112;
+  public static final int query_support_networks_detail = 2130903113;
+  public static final int query_support_networks_list = 2130903114;
+  public static final int segmented = 2130903115;
+  public static final int settings_fragment_about = 2130903116;
+  public static final int settings_fragment_account = 2130903117;
+  public static final int settings_fragment_notification = 2130903118;
+  public static final int settings_news_layout = 2130903123;
+  public static final int settings_fragment_other = 2130903119;
+  public static final int settings_fragment_settings = 2130903120;
+  public static final int settings_fragment_upgrade = 2130903121;
+  public static final int settings_list = 2130903122;
+  public static final int settings_notification = 2130903124;
+  public static final int splash = 2130903125;
+  public static final int uitableview_activity = 2130903126;
+  public static final int wifi_list_item = 2130903130;
+  public static final int wifi_connect_confirm = 2130903129;
+  public static final int webview_nav = 2130903128;
+
+}

@@ -1,0 +1,25 @@
+package com.ixtetor.wifi.android;
+
+import android.content.DialogInterface;
+
+class ReconnectClickListener implements DialogInterface.OnClickListener {
+    final ACNMainActivity activity;
+
+    ReconnectClickListener(ACNMainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Disconnects only when a reconnect is wanted. Then it passes 5000 ms (5 s) to
+     * waitUntilConnected before exiting the app.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if(this.activity.shouldReconnect()) {
+            this.activity.service.getConnectionState().disconnect();
+        }
+
+        this.activity.waitUntilConnected(5000L);
+        this.activity.exitApp();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixtetor.wifi.android.map.search;
+
+import android.view.View;
+
+class ShowResultsClickListener implements View.OnClickListener
+{
+    final SearchActivityBase owner;
+
+    ShowResultsClickListener(SearchActivityBase owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Ends the search, then shows previously cached results.
+        owner.onSearchComplete();
+        owner.showCachedResults();
+    }
+}

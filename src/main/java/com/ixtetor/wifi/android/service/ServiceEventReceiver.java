@@ -1,0 +1,21 @@
+package com.ixtetor.wifi.android.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ServiceEventReceiver extends BroadcastReceiver
+{
+    final ACNService service;;
+    
+    ServiceEventReceiver(ACNService service)
+    {
+        this.service = service;
+    }
+    
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        service.handleRoamingIntent(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixtetor.wifi.android.settings;
+
+import android.view.View;
+
+import com.ixtetor.ui.widget.ItemClickListener;
+
+class NetworksListItemClickListener implements ItemClickListener{
+    
+    final ACNQuerySupportNetworksListActivity activity;
+    
+    NetworksListItemClickListener(ACNQuerySupportNetworksListActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onItemClick(View v) {
+        // Passes the clicked row view to the activity so it can open the detail screen.
+        activity.startDetailActivity(v);
+    }
+
+}

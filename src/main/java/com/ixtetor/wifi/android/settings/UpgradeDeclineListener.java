@@ -1,0 +1,24 @@
+package com.ixtetor.wifi.android.settings;
+
+import android.content.DialogInterface;
+
+import com.ixtetor.wifi.log.Logger;
+
+/**
+ * Declines the upgrade prompt.
+ */
+class UpgradeDeclineListener implements DialogInterface.OnClickListener
+{
+	final SettingsUpdateManager owner;
+
+	UpgradeDeclineListener(SettingsUpdateManager settingsUpdateManager) {
+		owner = settingsUpdateManager;
+	}
+
+	public void onClick(DialogInterface arg0, int arg1) {
+		AppPreferences acnPreferences = new AppPreferences();
+		// Saves the same alert date as accepting, so either choice records it.
+		acnPreferences.saveNewVersionAlertDate();
+		Logger.log("ACNSettingsUpdatemanager", "show upgrade available dialog-----negative button");
+	}
+}

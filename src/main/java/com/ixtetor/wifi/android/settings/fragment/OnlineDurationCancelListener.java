@@ -1,0 +1,20 @@
+package com.ixtetor.wifi.android.settings.fragment;
+
+import android.content.DialogInterface;
+
+class OnlineDurationCancelListener implements DialogInterface.OnClickListener {
+	final ACNNotificationFragment fragment;
+
+	OnlineDurationCancelListener(ACNNotificationFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Empty handler. Clicking the button only closes the dialog.
+	 */
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+
+	}
+}

@@ -1,0 +1,49 @@
+package com.ixtetor.wifi.android.state;
+
+import com.ixtetor.wifi.android.StringResources;
+import com.ixtetor.wifi.android.connection.ConnectionManager;
+import com.ixtetor.wifi.android.event.EventType;
+
+/**
+ * Stable state: associated with an access point.
+ */
+public class AssociatedState extends ConnectionState
+{
+
+    public AssociatedState(ConnectionManager controller)
+    {
+        super(controller);
+    }
+
+    @Override
+    public String getLabel()
+    {
+        return getText(StringResources.main_status_associate_success);
+    }
+
+    @Override
+    public boolean isTransient()
+    {
+        return false;
+    }
+
+    /**
+     * Tapping reconnects to the last network when one is known. Otherwise it dispatches a network
+     * query.
+     */
+    @Override
+    public void performAction()
+    {
+        if (controller.hasLastNetwork())
+            controller.connectToLastNetwork();
+        else
+            controller.dispatchEvent(EventType.EVENT_QUERY_NETWORK);
+    }
+
+    @Override
+    public void finalize()
+	{
+        super.finalize();
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.ixtetor.wifi.android.state;
+
+import com.ixtetor.wifi.android.StringResources;
+import com.ixtetor.wifi.android.connection.ConnectionManager;
+
+/**
+ * Transient state. It has no tap action, so taps do nothing while the check runs.
+ */
+public class CheckingInternetState extends ConnectionState
+{
+
+    public CheckingInternetState(ConnectionManager controller)
+    {
+        super(controller);
+    }
+
+    @Override
+    public String getLabel()
+    {
+        return getText(StringResources.main_status_checking_internet);
+    }
+
+    @Override
+    public boolean isTransient()
+    {
+        return true;
+    }
+
+    @Override
+    public void finalize()
+	{
+        super.finalize();
+    }
+
+}

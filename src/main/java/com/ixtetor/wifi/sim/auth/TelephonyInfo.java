@@ -1,0 +1,41 @@
+package com.ixtetor.wifi.sim.auth;
+
+import android.content.res.Configuration;
+import android.telephony.TelephonyManager;
+
+import com.ixtetor.wifi.roaming.RoamingService;
+
+public class TelephonyInfo {
+	
+	public static String getSubscriberId() {
+		TelephonyManager manager = (TelephonyManager)RoamingService.getInstance().getContext()
+				.getSystemService("phone");
+		String imsi = manager.getSubscriberId();
+						
+		return imsi;
+	}
+	
+	public static int getMnc() {
+		Configuration cfg = RoamingService.getInstance().getContext()
+				.getResources().getConfiguration();
+		int mnc = cfg.mnc;
+		
+		return mnc;
+	}
+	
+	public static int getMcc() {
+		Configuration cfg = RoamingService.getInstance().getContext()
+				.getResources().getConfiguration();
+		int mcc = cfg.mcc;
+		
+		return mcc;
+	}
+	
+	public static String getLine1Number() {
+		TelephonyManager manager = (TelephonyManager)RoamingService.getInstance().getContext()
+			.getSystemService("phone");
+		String number = manager.getLine1Number();
+		
+		return number;
+	}
+}
