@@ -90,9 +90,10 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
 
     final void showErrorDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setIcon(R.drawable.ic_dialog);
-        dialogBuilder.setTitle(R.string.main_app_name);
-        dialogBuilder.setPositiveButton(R.string.common_error_happened, new MainExitDialogListener(this));
+        dialogBuilder.setIcon(DrawableIds.ic_dialog);
+        dialogBuilder.setTitle(StringResources.main_app_name);
+        dialogBuilder.setMessage(StringResources.common_error_happened);
+        dialogBuilder.setPositiveButton(StringResources.common_ok, new MainExitDialogListener(this));
         dialogBuilder.setCancelable(false);
         dialogBuilder.create().show();
     }
@@ -100,16 +101,16 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
     private void saveDeviceInfo() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        DeviceInfo.setScreenWidth(metrics.heightPixels);
-        DeviceInfo.setScreenHeight(metrics.widthPixels);
+        DeviceInfo.setScreenWidth(metrics.widthPixels);
+        DeviceInfo.setScreenHeight(metrics.heightPixels);
         DeviceInfo.setScreenDensity(metrics.density);
         String deviceId = WifiHelper.getInstance().getDeviceId();
         if (!TextUtils.isEmpty(deviceId)) {
             deviceId = deviceId.replace(":", "");
-            DeviceInfo.setImei(deviceId);
+            DeviceInfo.setMacAddress(deviceId);
         }
-        DeviceInfo.setImsi(TelephonyInfo.getDeviceId());
-        DeviceInfo.setMacAddress(TelephonyInfo.getImsi());
+        DeviceInfo.setImei(TelephonyInfo.getDeviceId());
+        DeviceInfo.setImsi(TelephonyInfo.getSubscriberId());
         DeviceInfo.setIpAddress(this.getPackageName());
         DeviceInfo.setSerial(StringUtils.getSerial(this));
     }
@@ -139,7 +140,7 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         if (service != null) {
             ConnectionManager controller = service.getController();
             if (controller != null)
-                return controller.isConnected();
+                return controller.isOnline();
         }
         return false;
     }
@@ -182,7 +183,7 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         registerReceiver(connectivityReceiver, filter);
     }
 
-    private void waitUntilConnected(long timeout) {
+    void waitUntilConnected(long timeout) {
         long sleep = 1000L;
         while (sleep < timeout && isConnectionReady()) {
             try {
@@ -204,13 +205,13 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
      */
     private void showUpgradeResult(int result) {
         if (result == 0)
-            Toast.makeText(this, R.string.settings_upgrade_success, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, StringResources.settings_upgrade_success, Toast.LENGTH_LONG).show();
         else if (result == 1052)
-            Toast.makeText(this, R.string.settings_upgrade_up_to_date, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, StringResources.settings_upgrade_up_to_date, Toast.LENGTH_LONG).show();
         else if (result == 1058)
-            Toast.makeText(this, R.string.settings_upgrade_partly_success, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, StringResources.settings_upgrade_partly_success, Toast.LENGTH_LONG).show();
         else
-            Toast.makeText(this, R.string.settings_upgrade_failed, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, StringResources.settings_upgrade_failed, Toast.LENGTH_LONG).show();
     }
 
     public void resetWifiDetail() {
@@ -236,7 +237,7 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
     }
 
     public void openNextActivity() {
-        Intent nextActivity = new Intent(this, WifiApplication.getInstance().getNextActivityClass());
+        Intent nextActivity = new Intent(this, WifiApplication.getApp().getSupportNetworksListClass());
         startActivity(nextActivity);
     }
 
@@ -273,16 +274,16 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         if (!(TextUtils.isEmpty(action)) && adapter != null) {
             // Query network and find hotspot only release the adapter; the container stays as it
             // is.
-            if (action.equalsIgnoreCase(getString(R.string.main_btn_query_network))
-                    || action.equalsIgnoreCase(getString(R.string.main_btn_find_hotspot))) {
+            if (action.equalsIgnoreCase(getString(StringResources.main_btn_query_network))
+                    || action.equalsIgnoreCase(getString(StringResources.main_btn_find_hotspot))) {
                 adapter.release();
                 return;
             }
             // Any label other than connect, reconnect or retry releases the adapter, reveals the
             // detail content, and stops there.
-            if ((!action.equalsIgnoreCase(getString(R.string.main_btn_connect)))
-                    && (!action.equalsIgnoreCase(getString(R.string.main_btn_reconnect)))
-                    && (!action.equalsIgnoreCase(getString(R.string.main_help_retry)))) {
+            if ((!action.equalsIgnoreCase(getString(StringResources.main_btn_connect)))
+                    && (!action.equalsIgnoreCase(getString(StringResources.main_btn_reconnect)))
+                    && (!action.equalsIgnoreCase(getString(StringResources.main_help_retry)))) {
                 adapter.release();
                 hideContainer();
                 return;
@@ -325,10 +326,10 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
 
     protected void showMessageDialog(int message) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setIcon(R.drawable.ic_dialog);
-        dialogBuilder.setTitle(R.string.main_app_name);
+        dialogBuilder.setIcon(DrawableIds.ic_dialog);
+        dialogBuilder.setTitle(StringResources.main_app_name);
         dialogBuilder.setMessage(message);
-        dialogBuilder.setPositiveButton(R.string.common_ok, new ServiceActionListener(this));
+        dialogBuilder.setPositiveButton(StringResources.common_ok, new ServiceActionListener(this));
         dialogBuilder.setCancelable(false);
         dialogBuilder.create().show();
     }
@@ -377,7 +378,7 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String url = settings.getAppUpgradeUrl();
         if(TextUtils.isEmpty(url)){
-            String marketUrl = "market://details?id=" + WifiApplication.getInstance().getPackageName();
+            String marketUrl = "market://details?id=" + WifiApplication.getApp().getPackageName();
             intent.setData(Uri.parse(marketUrl));    
         }else{
             intent.setData(Uri.parse(url));
@@ -416,7 +417,7 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         if (settings.hasLoginInfo() && !settings.isNewVersionAlertToday()) {
             settings.saveNewVersionAlertDate();
             if (connectionState != null) {
-                connectionState.setNewVersionPending(false);
+                connectionState.setNewDataFound(false);
             }
             showDialog(0);
         }
@@ -424,34 +425,34 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
 
     public Dialog createMarketUpdateDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setIcon(R.drawable.ic_dialog);
-        dialogBuilder.setTitle(R.string.main_app_name);
-        dialogBuilder.setMessage(R.string.settings_upgrade_new_version_at_market);
-        dialogBuilder.setPositiveButton(R.string.common_yes, new NegativeClickListener(this));
+        dialogBuilder.setIcon(DrawableIds.ic_dialog);
+        dialogBuilder.setTitle(StringResources.main_app_name);
+        dialogBuilder.setMessage(StringResources.settings_upgrade_new_version_at_market);
+        dialogBuilder.setPositiveButton(StringResources.common_yes, new NegativeClickListener(this));
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setNegativeButton(R.string.common_no, new NoOpClickListener(this));
+        dialogBuilder.setNegativeButton(StringResources.common_no, new NoOpClickListener(this));
         return dialogBuilder.create();
     }
 
     public Dialog createNewVersionFoundDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setIcon(R.drawable.ic_dialog);
-        dialogBuilder.setTitle(R.string.main_app_name);
-        dialogBuilder.setMessage(R.string.settings_upgrade_new_version_found);
-        dialogBuilder.setPositiveButton(R.string.common_yes, new ClearDataClickListener(this));
+        dialogBuilder.setIcon(DrawableIds.ic_dialog);
+        dialogBuilder.setTitle(StringResources.main_app_name);
+        dialogBuilder.setMessage(StringResources.settings_upgrade_new_version_found);
+        dialogBuilder.setPositiveButton(StringResources.common_yes, new ClearDataClickListener(this));
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setNegativeButton(R.string.common_no, new NoOpDialogListener(this));
+        dialogBuilder.setNegativeButton(StringResources.common_no, new NoOpDialogListener(this));
         return dialogBuilder.create();
     }
 
     public void showDisableAutoLoginDialogNow() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setIcon(R.drawable.ic_dialog);
-        dialogBuilder.setTitle(R.string.main_app_name);
-        dialogBuilder.setMessage(R.string.settings_disable_auto_login_alert);
-        dialogBuilder.setPositiveButton(R.string.common_ok, new WifiOffDialogListener(this));
+        dialogBuilder.setIcon(DrawableIds.ic_dialog);
+        dialogBuilder.setTitle(StringResources.main_app_name);
+        dialogBuilder.setMessage(StringResources.settings_disable_auto_login_alert);
+        dialogBuilder.setPositiveButton(StringResources.common_ok, new WifiOffDialogListener(this));
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setNegativeButton(R.string.common_cancel, new DismissDialogListener(this));
+        dialogBuilder.setNegativeButton(StringResources.common_cancel, new DismissDialogListener(this));
         dialogBuilder.create().show();
     }
 
@@ -464,6 +465,10 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         serviceBound = getApplicationContext().bindService(new Intent(this, ACNService.class), serviceConnection,
                 Context.BIND_AUTO_CREATE);
         Logger.debug(TAG, "doBindService:" + serviceBound);
+    }
+
+    boolean isServiceBound() {
+        return serviceBound;
     }
 
     void unbindAcnService() {
@@ -482,20 +487,20 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         
         ConfigDatabase config = ConfigDatabase.getInstance();
         if(config.isImsiCheckEnabled()){
-            String imsi = TelephonyInfo.getImsi();
+            String imsi = TelephonyInfo.getSubscriberId();
             if(TextUtils.isEmpty(imsi)){
-                showMessageDialog(R.string.main_imsi_unavailabe);
+                showMessageDialog(StringResources.main_imsi_unavailabe);
                 return;
             }else if(!config.matchesImsiFilter(imsi)){
-                showMessageDialog(R.string.main_imsi_invalid);
+                showMessageDialog(StringResources.main_imsi_invalid);
                 return;
             }
         }
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setIcon(R.drawable.ic_dialog);
-        dialogBuilder.setTitle(R.string.main_app_name);
-        dialogBuilder.setMessage(R.string.settings_account_information_invalid);
-        dialogBuilder.setPositiveButton(R.string.common_ok, new OpenSettingsListener(this));
+        dialogBuilder.setIcon(DrawableIds.ic_dialog);
+        dialogBuilder.setTitle(StringResources.main_app_name);
+        dialogBuilder.setMessage(StringResources.settings_account_information_invalid);
+        dialogBuilder.setPositiveButton(StringResources.common_ok, new OpenSettingsListener(this));
         dialogBuilder.setCancelable(false);
         dialogBuilder.create().show();
     }
@@ -505,7 +510,7 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
      * this activity unbinds.
      */
     protected void startForegroundService(){
-        ACNService.startWithAction(WifiApplication.getContext(), "com.ixtetor.android.apis.FOREGROUND");
+        ACNService.startWithAction(WifiApplication.getAppContext(), "com.ixtetor.android.apis.FOREGROUND");
         bindAcnService();
     }
 
@@ -518,7 +523,7 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         // Must precede setContentView; 1 is Window.FEATURE_NO_TITLE.
         requestWindowFeature(1);
         settings = new AppPreferences();
-        WifiApplication.getInstance().setOptionValue(false);
+        WifiApplication.getApp().setOptionValue(false);
         setContentView(LayoutIds.main);
         wifiManager = (WifiManager) getSystemService("wifi");
         // Has to follow setContentView, because the fragments and views are looked up in the
@@ -548,7 +553,7 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         if (registerTask != null) {
             registerTask.cancel(true);
         }
-        GCMRegistrar.d(getApplicationContext()); 
+        GCMRegistrar.onDestroy(getApplicationContext()); 
 
         unregisterReceiver(connectivityReceiver);
         unregisterReceiver(restartReceiver);
@@ -557,7 +562,7 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         resetDetailView();
         if (service != null) {
             service.onUiDetached();
-            service.getController().removeListener(adapter);
+            service.getController().removeObserver(adapter);
         }
         unbindAcnService();
         super.onDestroy();
@@ -584,27 +589,27 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         if (item.getItemId() == ViewIds.menu_settings) {
             Map<String, String> data = new HashMap<String, String>();
             data.put("location", "menu");
-            WifiApplication.getInstance().getTracker().logEvent("Click Settings", data);
-            Intent intent = new Intent(this, WifiApplication.getInstance().getSettingsActivityClass());
+            WifiApplication.getApp().getAnalytics().logEventWithParams("Click Settings", data);
+            Intent intent = new Intent(this, WifiApplication.getApp().getSettingsClass());
             startActivity(intent);
-            WifiApplication.getInstance().getTracker().endTimedEvent("Click Settings");
+            WifiApplication.getApp().getAnalytics().stopTimedEvent("Click Settings");
             return false;
         } else if (item.getItemId() == ViewIds.menu_exit) {
-            WifiApplication.getInstance().getTracker().logEvent("Click Menu Exit");
+            WifiApplication.getApp().getAnalytics().logEvent("Click Menu Exit");
             AlertDialog.Builder exitDialog = new AlertDialog.Builder(this);
             AlertDialog dialog = exitDialog.create();
-            dialog.setTitle(R.string.main_app_name);
-            dialog.setIcon(R.drawable.ic_dialog);
+            dialog.setTitle(StringResources.main_app_name);
+            dialog.setIcon(DrawableIds.ic_dialog);
             // The exit message depends on whether a connection is currently up.
             if (isConnectionReady())
-                dialog.setMessage(getString(R.string.f_main_exit_message, new Object[] { getString(R.string.main_app_name) }));
+                dialog.setMessage(getString(StringResources.f_main_exit_message, new Object[] { getString(StringResources.main_app_name) }));
             else
-                dialog.setMessage(getString(R.string.f_main_exit_3rd_message));
+                dialog.setMessage(getString(StringResources.f_main_exit_3rd_message));
             // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-            dialog.setButton(-1, getString(R.string.common_ok), new ReconnectClickListener(this));
-            dialog.setButton(-2, getString(R.string.common_cancel), new DismissCancelListener(this));
+            dialog.setButton(-1, getString(StringResources.common_ok), new ReconnectClickListener(this));
+            dialog.setButton(-2, getString(StringResources.common_cancel), new DismissCancelListener(this));
             dialog.show();
-            WifiApplication.getInstance().getTracker().endTimedEvent("Click Menu Exit");
+            WifiApplication.getApp().getAnalytics().stopTimedEvent("Click Menu Exit");
             return true;
         } else {
             return false;
@@ -638,15 +643,15 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
     protected void onStart() {
         super.onStart();
         Logger.debug(TAG, "onStart");
-        WifiApplication.getInstance().getTracker().startSession(this);
-        WifiApplication.getInstance().getTracker().logEvent("View Main Page", true);
+        WifiApplication.getApp().getAnalytics().startSession(this);
+        WifiApplication.getApp().getAnalytics().logEventWithFlag("View Main Page", true);
     }
 
     @Override
     protected void onStop() {
         Logger.debug(TAG, "onStop");
-        WifiApplication.getInstance().getTracker().endTimedEvent("View Main Page");
-        WifiApplication.getInstance().getTracker().endSession(this);
+        WifiApplication.getApp().getAnalytics().stopTimedEvent("View Main Page");
+        WifiApplication.getApp().getAnalytics().endSession(this);
         super.onStop();
     }
 
@@ -670,15 +675,15 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
 
     public void showChargeConfirmationDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setIcon(R.drawable.ic_dialog);
-        dialogBuilder.setTitle(R.string.main_app_name);
+        dialogBuilder.setIcon(DrawableIds.ic_dialog);
+        dialogBuilder.setTitle(StringResources.main_app_name);
         View rememberMeView = LayoutInflater.from(this).inflate(LayoutIds.charge_confirmation, null);
         CheckBox cbox = (CheckBox) rememberMeView.findViewById(ViewIds.checkbox);
         dialogBuilder.setView(rememberMeView);
         cbox.setOnCheckedChangeListener(new ToggleCheckListener(this, cbox));
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setPositiveButton(R.string.common_ok, new ConfirmClickListener(this));
-        dialogBuilder.setNegativeButton(R.string.common_cancel, new CancelDialogListener(this));
+        dialogBuilder.setPositiveButton(StringResources.common_ok, new ConfirmClickListener(this));
+        dialogBuilder.setNegativeButton(StringResources.common_cancel, new CancelDialogListener(this));
         dialogBuilder.create().show();
     }
 
@@ -691,22 +696,22 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
 
         // Saved Wi-Fi configurations are removed only in roaming or home SSID mode, and only when
         // the config value RemoveConfigWhenExit equals "true" (any case).
-        if (connectionState != null && (connectionState.getSsidMode() == SsidMode.SSID_MODE_ROAMING || connectionState.getSsidMode() == SsidMode.SSID_MODE_HOME)) {
+        if (connectionState != null && (connectionState.getCurrentSsidMode() == SsidMode.SSID_MODE_ROAMING || connectionState.getCurrentSsidMode() == SsidMode.SSID_MODE_HOME)) {
             String removeWPAConfig = ConfigDatabase.getInstance().getValue("RemoveConfigWhenExit");
             if (!TextUtils.isEmpty(removeWPAConfig) && removeWPAConfig.equalsIgnoreCase("true")) {
                 WifiHelper.getInstance().removeConfigurations();
             }
         }
-        if(WifiApplication.getInstance().shouldDisableWifiOnExit()){
+        if(WifiApplication.getApp().shouldDisableWifiOnExit()){
             WifiHelper.getInstance().setWifiEnabled(false);
         }
         this.finish();
         // The service is shut down, and the scan manager stopped, explicitly, because the process
         // ends right after.
         if (service != null) {
-            service.shutdown(WifiApplication.getContext());
+            service.shutdown(WifiApplication.getAppContext());
         }
-        AppServiceManager.getInstance().stop(WifiApplication.getContext());
+        AppServiceManager.getInstance().stop(WifiApplication.getAppContext());
         Logger.warn(TAG, "System exit.");
         System.exit(0);
     }
@@ -717,8 +722,8 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         // Either exception ends registration early. It is only logged, and no registration id is
         // stored.
         try {
-            GCMRegistrar.a(this.getApplicationContext());
-            GCMRegistrar.b(this.getApplicationContext());
+            GCMRegistrar.checkDevice(this.getApplicationContext());
+            GCMRegistrar.checkManifest(this.getApplicationContext());
         } catch (UnsupportedOperationException e) {
             Logger.warn(TAG, e);
             return;
@@ -737,7 +742,7 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
             GCMRegistrar.register(this.getApplicationContext(), new String[] { "YOUR_GCM_SENDER_ID" });
         } else {
             Logger.debug(TAG, "already has reg ID");
-            final boolean registered = GCMRegistrar.i(this.getApplicationContext());
+            final boolean registered = GCMRegistrar.isRegisteredOnServer(this.getApplicationContext());
             if (registered) {
                 Logger.debug(TAG, "device already registered to GCM");
             } else {
@@ -757,7 +762,7 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
     public long getConnectedTime() {
         long connectedTime=-1L;
         if (service != null) {
-            connectedTime = service.getController().getConnectedTime();
+            connectedTime = service.getController().getConnectionStartTime();
             if (connectedTime == 0L || connectedTime > SystemClock.elapsedRealtime()) {
                 Logger.debug(TAG, "use current time as connected time");
                 connectedTime = SystemClock.elapsedRealtime();

@@ -176,7 +176,7 @@ public class AccountActivity extends Activity {
 	@Override
 	protected void onStart() {
 		WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
-		WifiApplication.getAppWithLocale().getAnalytics().logEvent("View Account Page", true);
+		WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Account Page", true);
 		String username = accountSettings.getUsername();
 		String password = accountSettings.getPassword();
 		String domain = accountSettings.getDomain();		
@@ -210,7 +210,7 @@ public class AccountActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		// Closes the timed event started in onStart.
-		WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("View Account Page");
+		WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Account Page");
 		WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
 	}
 

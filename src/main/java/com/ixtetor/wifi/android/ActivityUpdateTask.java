@@ -29,7 +29,7 @@ class ActivityUpdateTask extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... params) {
         // pass the first parameter to the connection state
         if (activity.connectionState != null)
-            activity.connectionState.update(params[0]);
+            activity.connectionState.switchToSsid(params[0]);
         return null;
     }
 

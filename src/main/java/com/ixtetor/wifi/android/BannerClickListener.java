@@ -2,7 +2,7 @@ package com.ixtetor.wifi.android;
 
 import android.view.View;
 
-import com.ixtetor.wifi.android.banner.AccountInfo;
+import com.ixtetor.wifi.android.banner.BannerItem;
 
 /**
  * Listener for clicking on banner to launch either embedded browser or system
@@ -39,31 +39,31 @@ class BannerClickListener implements View.OnClickListener {
         String url;
         // position indexes bannerList. get throws IndexOutOfBoundsException if the list is now
         // shorter than position.
-        AccountInfo info = (AccountInfo) scroll.bannerList.get(position);
-        // The link type is read from the imsi field: file, url, system or none, ignoring case. Any
+        BannerItem info = (BannerItem) scroll.bannerList.get(position);
+        // The link type is the banner's cmd: file, url, system or none, ignoring case. Any
         // other value does nothing.
-        if ("file".equalsIgnoreCase(info.getImsi())) { // file type
-            // For file banners, the errorCode field is the key passed to getFilePath.
-            url = "file://" + scroll.bannerModel.getFilePath(info.getErrorCode());
+        if ("file".equalsIgnoreCase(info.getCmd())) { // file type
+            // For file banners, the content unpacked for this banner is opened.
+            url = "file://" + scroll.bannerModel.getBannerHtmlPath(info.getBId());
             scroll.openUrl(url);
-        } else if ("url".equalsIgnoreCase(info.getImsi())) { // url type
-            url = info.getSsid(); // store url in ssid field of account info
+        } else if ("url".equalsIgnoreCase(info.getCmd())) { // url type
+            url = info.getLinkUrl();
             // While roaming, the URL opens only through the dialog. Its type string must match the
             // one BrowserChoiceListener checks.
             if (scroll.isRoaming())
                 scroll.buildUse3gDialog(url, "buildin_browser").show();
             else
                 scroll.openUrl(url);
-        } else if ("system".equalsIgnoreCase(info.getImsi())) {
+        } else if ("system".equalsIgnoreCase(info.getCmd())) {
             // open in system browser
-            url = info.getSsid();
+            url = info.getLinkUrl();
             // System-browser links always show a dialog first. Only the message differs when
             // roaming.
             if (scroll.isRoaming())
-                scroll.buildUrlDialog(url, StringIds.main_open_system_browser_roaming).show();
+                scroll.buildUrlDialog(url, StringResources.main_open_system_browser_roaming).show();
             else
-                scroll.buildUrlDialog(url, StringIds.main_open_system_browser).show();
-        } else if ("none".equalsIgnoreCase(info.getImsi())) {
+                scroll.buildUrlDialog(url, StringResources.main_open_system_browser).show();
+        } else if ("none".equalsIgnoreCase(info.getCmd())) {
             // no action
         }
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Listener that will handle the banner flip cycle and also the spot views under
  * the banner.
  */
-class BannerPageChangeListener implements android.support.v4.view.ba {
+class BannerPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     /** The image scroll view fragment. */
     final FragmentImageScroll scroll;
@@ -24,20 +24,20 @@ class BannerPageChangeListener implements android.support.v4.view.ba {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
         // do nothing
     }
 
     /**
-     * Position 0 calls the pager's a with count - 2, and position count - 1 calls it with 1, both
+     * Position 0 calls the pager's setCurrentItem with count - 2, and position count - 1 calls it with 1, both
      * with false. For example, count 5 gives 3 and 1.
      */
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         if (arg0 == 0)
-            scroll.viewPager.a(scroll.bannerAdapter.getCount() - 2, false);
+            scroll.viewPager.setCurrentItem(scroll.bannerAdapter.getCount() - 2, false);
         else if (arg0 == scroll.bannerAdapter.getCount() - 1) {
-            scroll.viewPager.a(1, false);
+            scroll.viewPager.setCurrentItem(1, false);
         }
     }
 
@@ -46,7 +46,7 @@ class BannerPageChangeListener implements android.support.v4.view.ba {
      * spot 0.
      */
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         for (ImageView spot : (ArrayList<ImageView>) scroll.spotViews) {
             if (scroll.viewPager.getCurrentItem() == scroll.spotViews.indexOf(spot) + 1)
                 spot.setImageResource(DrawableIds.common_index_spot_current);

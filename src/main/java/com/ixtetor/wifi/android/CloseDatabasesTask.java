@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.ixtetor.wifi.config.ApManager;
 import com.ixtetor.wifi.config.DatabaseHelper;
-import com.ixtetor.wifi.config.DatabaseManager;
+import com.ixtetor.wifi.config.ConfigDatabase;
 import com.ixtetor.wifi.android.map.AssetDataCopier;
 
 /**
@@ -36,10 +36,10 @@ class CloseDatabasesTask extends AsyncTask<Object, Void, String> {
         // still closed.
         if (db != null)
             db.close();
-        db = DatabaseManager.getInstance().getDatabase();
+        db = ConfigDatabase.getInstance().getReadableDatabase();
         if (db != null)
             db.close();
-        db = ApManager.getInstance().getDatabase();
+        db = ApManager.getInstance().openDatabase();
         if (db != null)
             db.close();
         return null;

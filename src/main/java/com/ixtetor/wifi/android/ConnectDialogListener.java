@@ -31,6 +31,6 @@ class ConnectDialogListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((ACNMainActivity) detail.c()).runTokenUpdate(ssid);
+        ((ACNMainActivity) detail.getActivity()).runTokenUpdate(ssid);
     }
 }

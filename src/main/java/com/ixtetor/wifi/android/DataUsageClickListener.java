@@ -28,6 +28,6 @@ class DataUsageClickListener implements View.OnClickListener {
         // The intent is built from the fragment's appContext and always targets
         // ACNDataUsageActivity, whatever view was clicked.
         Intent intent = new Intent(fragment.appContext, ACNDataUsageActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -33,20 +33,20 @@ class DetailButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing runs or is logged until the main activity's adapter is set.
-        if (((ACNMainActivity) detail.c()).adapter == null) {
+        if (((ACNMainActivity) detail.getActivity()).adapter == null) {
             return;
         }
 
         // log analytics
         String label = ((Button) v).getText().toString();
-        String english = AnalyticsTracker.translateButtonLabel(detail.c(), label);
+        String english = AnalyticsTracker.translateButtonLabel(detail.getActivity(), label);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("text", english);
         params.put("location", "detail");
         // Uses the same event name as MainButtonClickListener, told apart only by location detail.
         WifiApplication.getAppWithLocale().getAnalytics().logEventWithParams("Click Main Button", params);
 
-        ((ACNMainActivity) detail.c()).handleNetworkAction(label);
+        ((ACNMainActivity) detail.getActivity()).handleNetworkAction(label);
         WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Main Button");
     }
 }

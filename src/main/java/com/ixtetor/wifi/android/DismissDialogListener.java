@@ -10,6 +10,9 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
     /** The Wi-Fi detail fragment. */
     final FragmentWifiDetail detail;
 
+    /** The main activity, for the disable-auto-login dialog's Cancel. */
+    final ACNMainActivity activity;
+
     /**
      * Instantiates a new dismiss dialog listener.
      *
@@ -18,6 +21,12 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
      */
     DismissDialogListener(FragmentWifiDetail f) {
         detail = f;
+        activity = null;
+    }
+
+    DismissDialogListener(ACNMainActivity activity) {
+        this.activity = activity;
+        detail = null;
     }
 
     @Override

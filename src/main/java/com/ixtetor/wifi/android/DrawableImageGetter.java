@@ -26,7 +26,7 @@ class DrawableImageGetter implements Html.ImageGetter {
     public Drawable getDrawable(String source) {
         // the source is ignored, the partner icon is always used
         int resId = DrawableIds.ic_wifi_partner;
-        Drawable d = detail.d().getDrawable(resId);
+        Drawable d = detail.getResources().getDrawable(resId);
         // The drawable is given square bounds of signalIconSize. Without bounds, Html shows the
         // image at zero size.
         d.setBounds(0, 0, detail.signalIconSize, detail.signalIconSize);

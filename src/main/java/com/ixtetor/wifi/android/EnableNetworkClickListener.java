@@ -34,11 +34,11 @@ class EnableNetworkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        WifiManager wm = (WifiManager) detail.c().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wm = (WifiManager) detail.getActivity().getSystemService(Context.WIFI_SERVICE);
         // Passing true disables the other configured networks so the device tries this one. A
         // false return only shows a toast.
         if (!wm.enableNetwork(configuration.networkId, true))
-            Toast.makeText(WifiApplication.getAppContext(), StringIds.wifi_connect_connection_failed, Toast.LENGTH_SHORT)
+            Toast.makeText(WifiApplication.getAppContext(), StringResources.wifi_connect_connection_failed, Toast.LENGTH_SHORT)
                     .show();
     }
 }

@@ -15,7 +15,7 @@ public class EulaActivity extends Activity {
 
     private void initNavBar() {
         this.navBar = (NavigationBar) this.findViewById(ViewIds.nav_bar);
-        this.navBar.setBarTitle(this.getString(StringIds.settings_about_terms_and_conditions));
+        this.navBar.setBarTitle(this.getString(StringResources.settings_about_terms_and_conditions));
     }
 
     /**

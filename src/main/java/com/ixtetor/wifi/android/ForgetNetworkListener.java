@@ -29,7 +29,7 @@ class ForgetNetworkListener implements DialogInterface.OnClickListener {
         // forgetNetwork takes no argument, so WifiHelper decides which network is forgotten. A
         // failure only shows a toast.
         if (!WifiHelper.getInstance().forgetNetwork())
-            Toast.makeText(WifiApplication.getAppContext(), StringIds.wifi_connect_forget_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(WifiApplication.getAppContext(), StringResources.wifi_connect_forget_failed, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -29,8 +29,8 @@ public class FragmentDataUsage extends Fragment {
     TextView monthWifiText ;
     TextView monthMobileText ;
 
-    WifiApplication app = WifiApplication.getInstance();
-    Context appContext = WifiApplication.getContext();
+    WifiApplication app = WifiApplication.getApp();
+    Context appContext = WifiApplication.getAppContext();
     AppPreferences settings ;
 
     View.OnClickListener clickListener = new DataUsageClickListener(this);
@@ -72,10 +72,10 @@ public class FragmentDataUsage extends Fragment {
     }
 
     @Override
-    public void f(){
+    public void onResume(){
         // Both totals are recomputed on every call, not cached, so they show usage as of that
         // moment.
-        super.f();
+        super.onResume();
         updateTodayUsage();
         updateMonthUsage();
     }

@@ -23,8 +23,8 @@ public class FragmentHotspotMap extends Fragment {
     private TextView labelView;
     private TextView summaryView;
 
-    WifiApplication app = WifiApplication.getInstance();
-    Context appContext = WifiApplication.getContext();
+    WifiApplication app = WifiApplication.getApp();
+    Context appContext = WifiApplication.getAppContext();
 
     View.OnClickListener mapClickListener = new MapClickListener(this);
 
@@ -48,8 +48,8 @@ public class FragmentHotspotMap extends Fragment {
         rootView.setOnClickListener(mapClickListener);
 
         arrowView.setOnClickListener(mapClickListener);
-        labelView.setText(R.string.main_menu_map);
-        summaryView.setText(R.string.main_hotspot_map_content);
+        labelView.setText(StringResources.main_menu_map);
+        summaryView.setText(StringResources.main_hotspot_map_content);
     }
 
     /**
@@ -60,8 +60,8 @@ public class FragmentHotspotMap extends Fragment {
         rootView.setOnClickListener(queryClickListener);
         arrowView.setOnClickListener(queryClickListener);
 
-        labelView.setText(R.string.main_btn_query_network);
-        summaryView.setText(R.string.settings_upgrade_query_hotspot_information);
+        labelView.setText(StringResources.main_btn_query_network);
+        summaryView.setText(StringResources.settings_upgrade_query_hotspot_information);
     }
 
     @Override

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.ixtetor.wifi.android.banner.ContentManager;
 import com.ixtetor.wifi.android.common.WifiApplication;
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class FragmentImageScroll extends Fragment {
 
 	private View mainView;
 
-	private Dialog buildUrlDialog(final String url, int message) {
+	Dialog buildUrlDialog(final String url, int message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setIcon(DrawableIds.ic_dialog);
 		builder.setTitle(StringResources.main_app_name);
@@ -71,7 +71,7 @@ public class FragmentImageScroll extends Fragment {
 		return builder.create();
 	}
 
-	private Dialog buildUse3gDialog(String url, String type) {
+	Dialog buildUse3gDialog(String url, String type) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setIcon(DrawableIds.ic_dialog);
 		builder.setTitle(StringResources.main_app_name);
@@ -91,7 +91,7 @@ public class FragmentImageScroll extends Fragment {
 
 	View.OnClickListener settingsClickListener = new SettingsClickListener(this);
 
-     private void showBanners(List<Bitmap> bitmaps) {
+     void showBanners(List<Bitmap> bitmaps) {
  		LayoutInflater inflater1 = LayoutInflater.from(context);
 
  		ArrayList<View> viewList = new ArrayList<View>();
@@ -166,7 +166,7 @@ public class FragmentImageScroll extends Fragment {
 
 			return result;
 		}
-	private void openUrl(String url) {
+	void openUrl(String url) {
 
 		if (TextUtils.isEmpty(url))
 			return;
@@ -181,7 +181,7 @@ public class FragmentImageScroll extends Fragment {
 		try {
 			Intent intent = new Intent(getActivity(), WifiApplication.getAppWithLocale().getWebviewClass());
 			intent.putExtra(Intent.EXTRA_TITLE,
-					c(StringResources.main_notification_center_news));
+					getString(StringResources.main_notification_center_news));
 			intent.putExtra("URL", url);
 			this.startActivity(intent);
 
@@ -191,7 +191,7 @@ public class FragmentImageScroll extends Fragment {
 		}
 	}
 
-	private void openUrlInBrowser(String url) {
+	void openUrlInBrowser(String url) {
 
 		if (TextUtils.isEmpty(url))
 			return;
@@ -270,16 +270,16 @@ public class FragmentImageScroll extends Fragment {
 		this.bannerList = new ArrayList();
 
 		initViews();
-		// Registered once per created view. i() unregisters it before calling super.
+		// Registered once per created view. onDestroyView() unregisters it before calling super.
 		this.registerConnectivityReceiver();
 
 		return rootView;
 	}
 
 	@Override
-	public void i() {
+	public void onDestroyView() {
 		this.unregisterConnectivityReceiver();
-		super.i();
+		super.onDestroyView();
 	}
 
 }

@@ -203,7 +203,7 @@ public class FragmentWifiConnect extends Fragment {
 
 		this.signalIcon.setImageResource(DrawableIds.ic_main_wifi_on);
 		OnlineType type = onlineState.getOnlineType();
-		String status = onlineState.getStatusMessage();
+		String status = onlineState.getDisplayText();
 
 		if (type == OnlineType.ONLINE_TYPE_IXTETOR) {
 

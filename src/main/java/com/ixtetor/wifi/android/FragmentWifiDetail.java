@@ -58,7 +58,7 @@ public class FragmentWifiDetail extends Fragment {
 	private ProgressBar progressBar;
 	private NavigationBar navBar;
 	private SharedPreferences hotspotPrefs;
-	HotspotAdapter hotspotAdapter;
+	WifiListAdapter hotspotAdapter;
 	private ConnectionManager mainController;
 	private LayoutInflater layoutInflater;
 	int signalIconSize;
@@ -66,12 +66,12 @@ public class FragmentWifiDetail extends Fragment {
 	protected View rootView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	        Bundle savedInstanceState) {
 	    layoutInflater = inflater;
 	    rootView = layoutInflater.inflate(LayoutIds.fragment_wifi_detail,
 	            container, false);
-	    signalIconSize = AppHelper.dipToPx(c(), 25.0F);
+	    signalIconSize = AppHelper.dipToPx(getActivity(), 25.0F);
 	    initViews();
 	
 	    return rootView;
@@ -81,7 +81,7 @@ public class FragmentWifiDetail extends Fragment {
 	 * Field initializers run when the fragment is constructed, so this getter exists before
 	 * initViews parses the note.
 	 */
-	Html.ImageGetter imageGetter = new NoteImageGetter(this);
+	Html.ImageGetter imageGetter = new DrawableImageGetter(this);
 
 	private void initViews() {
 		ssidText = (TextView) rootView.findViewById(ViewIds.tv_ssid);
@@ -108,18 +108,18 @@ public class FragmentWifiDetail extends Fragment {
 		initNavBar();
 
 		wifiListNote = (TextView) rootView.findViewById(ViewIds.wifi_list_note);
-		String str = String.valueOf(b(StringResources.wifi_list_note));
+		String str = String.valueOf(getText(StringResources.wifi_list_note));
 		// The note is HTML. Inline images in it are resolved through imageGetter.
 		wifiListNote.setText(Html.fromHtml(str, imageGetter, null));
 		initWifiSwitch();
 	}
 
 	private void initNavBar() {
-		navBar.setBarTitle(c(StringResources.settings_network_info));
+		navBar.setBarTitle(getString(StringResources.settings_network_info));
 		navBar.setButtonWidth(WifiApplication.getAppWithLocale().iconSize);
 		navBar.setButtonHeight(WifiApplication.getAppWithLocale().iconSize);
 		navBar.setLeftBarButton("");
-		final DetailNavigationListener viewStateListener = new DetailNavigationListener(this);
+		final ViewStateListener viewStateListener = new ViewStateListener(this);
 		navBar.setNavigationBarListener(viewStateListener);
 	}
 
@@ -172,7 +172,7 @@ public class FragmentWifiDetail extends Fragment {
 		}
 	}
 
-	Chronometer.OnChronometerTickListener timerTickListener = new DurationTickListener(this);
+	Chronometer.OnChronometerTickListener timerTickListener = new ElapsedTimeTickListener(this);
 
 	private void resetTimer() {
 		if (durationTimer != null) {
@@ -180,7 +180,7 @@ public class FragmentWifiDetail extends Fragment {
 		}
 	}
 
-	AdapterView.OnItemClickListener itemClickListener = new HotspotItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new WifiItemClickListener(this);
 
 	protected void initWifiSwitch() {
 
@@ -229,9 +229,9 @@ public class FragmentWifiDetail extends Fragment {
 		default:
 			// Looked up once and cached. If it is still null, the empty icon is shown.
 			if (mainController == null) {
-				mainController = ((ACNMainActivity) c()).connectionState;
+				mainController = ((ACNMainActivity) getActivity()).connectionState;
 			}
-			if (mainController != null && mainController.isConnected()) {
+			if (mainController != null && mainController.isOnline()) {
 				signalImage.setImageResource(DrawableIds.ic_wifi_large_signal_4);
 			} else {
 				signalImage.setImageResource(DrawableIds.ic_wifi_large_signal_0);
@@ -255,10 +255,10 @@ public class FragmentWifiDetail extends Fragment {
 		ssidText.setVisibility(View.VISIBLE);
 		if(ApManager.getInstance().isPartnerSsid(text)) {
 			partnerFlagImage.setVisibility(View.VISIBLE);
-			ssidText.setTextColor(d().getColor(ColorIds.header_background));
+			ssidText.setTextColor(getResources().getColor(ColorIds.header_background));
 		} else {
 			partnerFlagImage.setVisibility(View.GONE);
-			ssidText.setTextColor(d().getColor(ColorIds.black));
+			ssidText.setTextColor(getResources().getColor(ColorIds.black));
 		}		
 		ssidText.setText(text);
 	}
@@ -303,7 +303,7 @@ public class FragmentWifiDetail extends Fragment {
 		}
 	}
 
-	Button.OnClickListener mainButtonListener = new MainButtonClickListener(this);
+	Button.OnClickListener mainButtonListener = new DetailButtonClickListener(this);
 
 	public void setContentVisibility(int visibility) {
 		rootView.setVisibility(visibility);
@@ -321,8 +321,8 @@ public class FragmentWifiDetail extends Fragment {
 	 */
 	protected final Integer NO_DURATION = -1;
 
-	private WifiConfiguration findConfiguredNetwork(ScanResult result) {
-		WifiManager wm = (WifiManager) c().getSystemService(
+	WifiConfiguration findConfiguredNetwork(ScanResult result) {
+		WifiManager wm = (WifiManager) getActivity().getSystemService(
 				Context.WIFI_SERVICE);
 		List<WifiConfiguration> configList = wm.getConfiguredNetworks();
 		if (configList == null || configList.isEmpty()) {
@@ -339,8 +339,8 @@ public class FragmentWifiDetail extends Fragment {
 
 	// Fills the hotspot list from the latest scan results
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		List<ScanResult> scanResults = WifiHelper.getInstance().getScanResults();
 		refreshHotspotList(scanResults);
@@ -349,17 +349,17 @@ public class FragmentWifiDetail extends Fragment {
 				"hotspot", Context.MODE_PRIVATE);
 	}
 	    
-	private void showConnectDialog(final WifiConfiguration config) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(c());
+	void showConnectDialog(final WifiConfiguration config) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setIcon(DrawableIds.ic_dialog);
 		builder.setTitle(StringResources.main_app_name);
-		builder.setMessage(c().getString(
+		builder.setMessage(getActivity().getString(
 				StringResources.wifi_connect_ask_to_connect_hotspot,
 				WifiHelper.getInstance().removeQuotes(config.SSID)));
 		builder.setPositiveButton(StringResources.wifi_connect_connect,
-				new ConnectConfigurationListener(this, config));
+				new EnableNetworkClickListener(this, config));
 		builder.setCancelable(false);
-		builder.setNegativeButton(StringResources.common_cancel, new ConnectConfigurationCancelListener(this));
+		builder.setNegativeButton(StringResources.common_cancel, new DismissDialogListener(this));
 		builder.create().show();
 	}
 
@@ -397,7 +397,7 @@ public class FragmentWifiDetail extends Fragment {
 		}
 		List<ScanResult> validWifiList=null;
 		if (null != list && !list.isEmpty()) {
-			Collections.sort(list, new ScanResultComparator(this));
+			Collections.sort(list, new ScanLevelComparator(this));
 			// Partner hotspots are listed first
 			validWifiList = new ArrayList<ScanResult>();
 			List<ScanResult> invalidWifiList = new ArrayList<ScanResult>();
@@ -417,70 +417,70 @@ public class FragmentWifiDetail extends Fragment {
 		// The adapter is created once. Later calls swap its data and notify the list.
 		if (hotspotAdapter == null) {
 		    Logger.debug(TAG,"refreshHotspotList: init adapter");
-			hotspotAdapter = new HotspotAdapter((ACNMainActivity) c(),
+			hotspotAdapter = new WifiListAdapter((ACNMainActivity) getActivity(),
 					validWifiList);
 			hotspotListView.setAdapter(hotspotAdapter);
 		} else {
 		    Logger.debug(TAG,"refreshHotspotList: update adapter.");
-			hotspotAdapter.setScanResults(validWifiList);
+			hotspotAdapter.setResults(validWifiList);
 			hotspotAdapter.notifyDataSetChanged();
 		}
 	}
 
 	final void showConnectAndLoginDialog(final String ssid) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(c());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setIcon(DrawableIds.ic_dialog);
 		builder.setTitle(StringResources.main_app_name);
-		builder.setMessage(c().getString(
+		builder.setMessage(getActivity().getString(
 				StringResources.wifi_connect_ask_to_connect_and_login));
 		builder.setPositiveButton(StringResources.wifi_connect_connect,
-				new ConnectAndLoginListener(this, ssid));
+				new ConnectDialogListener(this, ssid));
 		builder.setCancelable(false);
 		builder.setNegativeButton(StringResources.common_cancel,
-				new ConnectAndLoginCancelListener(this));
+				new DismissErrorListener(this));
 		builder.create().show();
 	}
 
 	final void showConnectHotspotDialog(final String ssid) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(c());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setIcon(DrawableIds.ic_dialog);
 		builder.setTitle(StringResources.main_app_name);
-		builder.setMessage(c().getString(
+		builder.setMessage(getActivity().getString(
 				StringResources.wifi_connect_ask_to_connect_hotspot, ssid));
 		builder.setPositiveButton(StringResources.wifi_connect_connect,
-		        new ConnectHotspotListener(this, ssid));
+		        new WifiConnectListener(this, ssid));
 		builder.setCancelable(false);
 		builder.setNegativeButton(StringResources.common_cancel,
-				new ConnectHotspotCancelListener(this));
+				new DismissInfoListener(this));
 		builder.create().show();
 	}
 	
 	final void showSystemSettingsDialog(final String ssid) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(c());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setIcon(DrawableIds.ic_dialog);
 		builder.setTitle(StringResources.main_app_name);
-		builder.setMessage(c().getString(
+		builder.setMessage(getActivity().getString(
 		        StringResources.wifi_connect_ask_redirect_to_system_settings));
 		builder.setPositiveButton(StringResources.common_ok,
-		        new SystemSettingsListener(this));
+		        new OpenWifiSettingsListener(this));
 		builder.setCancelable(false);
 		builder.setNegativeButton(StringResources.common_cancel,
-		        new SystemSettingsCancelListener(this));
+		        new DismissPromptListener(this));
 		builder.create().show();
 	}
 	
 	final void showForgetPasswordDialog(final String ssid) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				c());
+				getActivity());
 		builder.setIcon(DrawableIds.ic_dialog);
 		builder.setTitle(StringResources.main_app_name);
-		builder.setMessage(c().getString(
+		builder.setMessage(getActivity().getString(
 				StringResources.wifi_connect_ask_to_forget_password, ssid));
 		builder.setPositiveButton(StringResources.wifi_connect_forget,
-				new ForgetPasswordListener(this));
+				new ForgetNetworkListener(this));
 		builder.setCancelable(false);
 		builder.setNegativeButton(StringResources.common_cancel,
-				new ForgetPasswordCancelListener(this));
+				new DismissWarningListener(this));
 		builder.create().show();
 	}
 
@@ -502,23 +502,23 @@ public class FragmentWifiDetail extends Fragment {
 	public void showWifiOff() {
 		setWifiSwitchState(0);
 		setSignalIcon(0);
-		setSsidText(c()
+		setSsidText(getActivity()
 				.getString(StringResources.main_status_no_wifi_access));
-		setStatusText(c().getString(
+		setStatusText(getActivity().getString(
 				StringResources.main_status_wifi_is_off));
-		setPromptText(c()
+		setPromptText(getActivity()
 				.getString(StringResources.main_prompt_wifi_off));
 		setTimerDisplay(NO_DURATION);
-		setMainButtonText(c().getString(
+		setMainButtonText(getActivity().getString(
 				StringResources.main_btn_open_wifi));
 		setProgressVisibility(View.INVISIBLE);
 	}
 
 	public void showWifiTurningOn() {
 		setWifiSwitchState(-1);
-		setSsidText(c()
+		setSsidText(getActivity()
 				.getString(StringResources.main_status_no_wifi_access));
-		setStatusText(c().getString(
+		setStatusText(getActivity().getString(
 				StringResources.main_status_turning_on_wifi));
 		setPromptText(null);
 		setTimerDisplay(NO_DURATION);
@@ -531,9 +531,9 @@ public class FragmentWifiDetail extends Fragment {
 		// Clears the hotspot list, so the empty view shows its Wi-Fi message.
 		refreshHotspotList(null);
 		setSignalIcon(0);
-		setSsidText(c()
+		setSsidText(getActivity()
 				.getString(StringResources.main_status_no_wifi_access));
-		setStatusText(c().getString(
+		setStatusText(getActivity().getString(
 				StringResources.main_status_wifi_turning_off));
 		setPromptText(null);
 		setTimerDisplay(NO_DURATION);
@@ -551,7 +551,7 @@ public class FragmentWifiDetail extends Fragment {
 	public void showConnecting(String ssid) {
 		showConnectingAnimation();
 		setSsidText(ssid);
-		setStatusText(c().getString(
+		setStatusText(getActivity().getString(
 				StringResources.main_status_connecting));
 		setPromptText(null);
 		setMainButtonText(null);
@@ -560,11 +560,11 @@ public class FragmentWifiDetail extends Fragment {
 
 	public void showAssociating() {
 		showConnectingAnimation();
-		setSsidText(c()
+		setSsidText(getActivity()
 				.getString(StringResources.main_status_no_wifi_access));
-		setStatusText(c().getString(
+		setStatusText(getActivity().getString(
 				StringResources.main_status_associating));
-		setPromptText(c().getString(
+		setPromptText(getActivity().getString(
 				StringResources.main_prompt_associating));
 		setMainButtonText(null);
 		setProgressVisibility(View.VISIBLE);
@@ -574,40 +574,40 @@ public class FragmentWifiDetail extends Fragment {
 	 * Only the status line changes.
 	 */
 	public void showLoginSuccess() {
-		setStatusText(c().getString(
+		setStatusText(getActivity().getString(
 				StringResources.main_status_login_success));
 	}
 
 	public void showLoginFailed(String errorMessage) {
 		errorMessage += " ";
-		errorMessage += c().getString(StringResources.main_prompt_you_can_click_to_retry);
-		setStatusText(c().getString(
+		errorMessage += getActivity().getString(StringResources.main_prompt_you_can_click_to_retry);
+		setStatusText(getActivity().getString(
 				StringResources.main_status_login_failed));
 		setPromptText(errorMessage);
-		setMainButtonText(c().getString(StringResources.main_help_retry));
+		setMainButtonText(getActivity().getString(StringResources.main_help_retry));
 	}
 
 	public void showLogoffSuccess() {
-		setStatusText(c().getString(
+		setStatusText(getActivity().getString(
 				StringResources.main_status_logoff_success));
-		setMainButtonText(c().getString(StringResources.main_btn_reconnect));
+		setMainButtonText(getActivity().getString(StringResources.main_btn_reconnect));
 	}
 
 	public void showLogoffFailed(String errorMessage) {
 
 		errorMessage += " ";
-		errorMessage += c().getString(StringResources.main_prompt_you_can_click_to_retry);
-		setStatusText(c().getString(
+		errorMessage += getActivity().getString(StringResources.main_prompt_you_can_click_to_retry);
+		setStatusText(getActivity().getString(
 				StringResources.main_status_logoff_failed));
 		setPromptText(errorMessage);
 		durationTimer.setVisibility(View.INVISIBLE);
-		setMainButtonText(c().getString(StringResources.main_help_retry));
+		setMainButtonText(getActivity().getString(StringResources.main_help_retry));
 	}
 
 	public void showCheckingInternet(String ssid) {
 		showConnectingAnimation();
 		setSsidText(ssid);
-		setStatusText(c().getString(
+		setStatusText(getActivity().getString(
 				StringResources.main_status_checking_internet));
 		setPromptText(null);
 		setMainButtonText(null);
@@ -617,7 +617,7 @@ public class FragmentWifiDetail extends Fragment {
 	public void showDisconnecting(String ssid) {
 		setSignalIcon(-1);
 		setSsidText(ssid);
-		setStatusText(c().getString(
+		setStatusText(getActivity().getString(
 				StringResources.main_status_disconnecting));
 		setPromptText(null);
 		setMainButtonText(null);
@@ -629,42 +629,42 @@ public class FragmentWifiDetail extends Fragment {
 	 */
 	public void showNoWifiAccess(boolean isIxtetorAp) {
 		setSignalIcon(0);
-		setSsidText(c()
+		setSsidText(getActivity()
 				.getString(StringResources.main_status_no_wifi_access));
-		setStatusText(c().getString(
+		setStatusText(getActivity().getString(
 				StringResources.main_status_wifi_is_not_ready));
 		setTimerDisplay(NO_DURATION);
 		setProgressVisibility(View.GONE);
 		if (isIxtetorAp) {
-			setPromptText(c().getString(
+			setPromptText(getActivity().getString(
 					StringResources.main_prompt_find_partner_pls_click_to_connect));
-			setMainButtonText(c().getString(
+			setMainButtonText(getActivity().getString(
 					StringResources.main_btn_connect));
 		} else {
-			setPromptText(c().getString(
+			setPromptText(getActivity().getString(
 					StringResources.main_prompt_click_to_query));
-			setMainButtonText(c().getString(
+			setMainButtonText(getActivity().getString(
 					StringResources.main_btn_query_network));
 		}
 	}
 
 	public void showScanningOrNotReady(boolean isNotReady) {
 		setSignalIcon(-1);
-		setSsidText(c()
+		setSsidText(getActivity()
 				.getString(StringResources.main_status_no_wifi_access));
 		setTimerDisplay(NO_DURATION);
 		if (isNotReady) {
-			setStatusText(c().getString(
+			setStatusText(getActivity().getString(
 					StringResources.main_status_wifi_is_not_ready));
-			setPromptText(c().getString(
+			setPromptText(getActivity().getString(
 					StringResources.main_prompt_find_partner_pls_click_to_connect));
-			setMainButtonText(c().getString(
+			setMainButtonText(getActivity().getString(
 					StringResources.main_btn_connect));
 			setProgressVisibility(View.INVISIBLE);
 		} else {
-			setStatusText(c().getString(
+			setStatusText(getActivity().getString(
 					StringResources.main_status_scanning));
-			setPromptText(c().getString(
+			setPromptText(getActivity().getString(
 					StringResources.main_prompt_scanning));
 			setMainButtonText(null);
 			setProgressVisibility(View.VISIBLE);
@@ -679,31 +679,31 @@ public class FragmentWifiDetail extends Fragment {
 			SsidMode ssidMode) {
 		setSignalIcon(-1);
 		setSsidText(ssid);
-		setStatusText(c().getString(
+		setStatusText(getActivity().getString(
 				StringResources.main_status_no_inet_access));
 		setProgressVisibility(View.INVISIBLE);
 		setTimerDisplay(NO_DURATION);
 		if (isInIxtetor) {
 			if (ssidMode != SsidMode.SSID_MODE_HOME && ssidMode != SsidMode.SSID_MODE_ROAMING) {
-				setMainButtonText(c().getString(
+				setMainButtonText(getActivity().getString(
 						StringResources.main_btn_connect));
 			} else {
-				setStatusText(c().getString(
+				setStatusText(getActivity().getString(
 						StringResources.main_status_press_connect_login));
-				setMainButtonText(c().getString(
+				setMainButtonText(getActivity().getString(
 						StringResources.main_btn_connect));
 			}
 			if (ApManager.getInstance().isPartnerSsid(ssid)) {
-				setPromptText(c().getString(
+				setPromptText(getActivity().getString(
 						StringResources.main_prompt_pls_click_to_login));
 			} else {
-				setPromptText(c().getString(
+				setPromptText(getActivity().getString(
 						StringResources.main_prompt_find_partner_pls_click_to_connect));
 			}
 		} else {
-			setPromptText(c().getString(
+			setPromptText(getActivity().getString(
 					StringResources.main_prompt_not_partner_hotspot_pls_query));
-			setMainButtonText(c().getString(
+			setMainButtonText(getActivity().getString(
 					StringResources.main_btn_query_network));
 		}
 	}
@@ -716,31 +716,31 @@ public class FragmentWifiDetail extends Fragment {
 			SsidMode ssidMode) {
 		setSignalIcon(-1);
 		setSsidText(ssid);
-		setStatusText(c().getString(
+		setStatusText(getActivity().getString(
 				StringResources.main_status_associate_success));
 		setProgressVisibility(View.INVISIBLE);
 		setTimerDisplay(NO_DURATION);
 		if (ssidMode == SsidMode.SSID_MODE_HOME) {
-			setStatusText(c().getString(
+			setStatusText(getActivity().getString(
 					StringResources.main_status_press_connect_login));
-			setPromptText(c().getString(
+			setPromptText(getActivity().getString(
 					StringResources.main_prompt_pls_click_to_login));
-			setMainButtonText(c().getString(
+			setMainButtonText(getActivity().getString(
 					StringResources.main_btn_connect));
 		} else if(ssidMode == SsidMode.SSID_MODE_ROAMING) {
-			setPromptText(c().getString(
+			setPromptText(getActivity().getString(
 					StringResources.main_prompt_pls_click_to_login));
-			setMainButtonText(c().getString(
+			setMainButtonText(getActivity().getString(
 					StringResources.main_btn_connect));
 		} else if (isInIxtetor) {
-			setPromptText(c().getString(
+			setPromptText(getActivity().getString(
 					StringResources.main_prompt_find_partner_pls_click_to_connect));
-			setMainButtonText(c().getString(
+			setMainButtonText(getActivity().getString(
 					StringResources.main_btn_connect));
 		} else {
-			setPromptText(c().getString(
+			setPromptText(getActivity().getString(
 					StringResources.main_prompt_not_partner_hotspot_pls_query));
-			setMainButtonText(c().getString(
+			setMainButtonText(getActivity().getString(
 					StringResources.main_btn_query_network));
 		}
 	}
@@ -754,31 +754,31 @@ public class FragmentWifiDetail extends Fragment {
 			SsidMode ssidMode, OnlineState onlineStatus) {
 		setSignalIcon(4);
 		setSsidText(ssid);
-		setStatusText(onlineStatus.getLabel());
+		setStatusText(onlineStatus.getDisplayText());
 		setProgressVisibility(View.INVISIBLE);
 		OnlineType ot = onlineStatus.getOnlineType();
 		if (ot == OnlineType.ONLINE_TYPE_IXTETOR) {
 			setPromptText(null);
-			setTimerDisplay(((ACNMainActivity) c())
+			setTimerDisplay(((ACNMainActivity) getActivity())
 					.getConnectedTime());
-			setMainButtonText(c().getString(
+			setMainButtonText(getActivity().getString(
 					StringResources.main_btn_disconnect));
 		} else if (ot == OnlineType.ONLINE_TYPE_OTHERS) {
 			if(ssidMode == SsidMode.SSID_MODE_HOME || ssidMode == SsidMode.SSID_MODE_ROAMING) {
-				setPromptText(c().getString(
+				setPromptText(getActivity().getString(
 						StringResources.main_prompt_login_with_other_tool));
-				setMainButtonText(c().getString(
+				setMainButtonText(getActivity().getString(
 						StringResources.main_btn_turn_off_wifi));
 			} else {
 				if (isInIxtetor) {
-					setPromptText(c().getString(
+					setPromptText(getActivity().getString(
 							StringResources.main_prompt_find_partner_pls_click_to_connect));
-					setMainButtonText(c().getString(
+					setMainButtonText(getActivity().getString(
 							StringResources.main_btn_connect));
 				} else {
-					setPromptText(c().getString(
+					setPromptText(getActivity().getString(
 							StringResources.main_prompt_not_partner_pls_find));
-					setMainButtonText(c().getString(
+					setMainButtonText(getActivity().getString(
 							StringResources.main_btn_find_hotspot));
 				}
 			}

@@ -26,8 +26,8 @@ class HotspotMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The target class is whatever getSupportNetworksListClass returns.
         Intent intent = new Intent(fragment.appContext, fragment.app.getSupportNetworksListClass());
-        fragment.a(intent);
+        fragment.startActivity(intent);
         // This must stay immediately after the intent hand-off, or the animation is not applied.
-        fragment.c().overridePendingTransition(AnimationIds.in_from_right, AnimationIds.do_not_move);
+        fragment.getActivity().overridePendingTransition(AnimationIds.in_from_right, AnimationIds.do_not_move);
     }
 }

@@ -4,12 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.ixtetor.wifi.android.banner.AccountInfo;
+import com.ixtetor.wifi.android.banner.BannerItem;
 import com.ixtetor.wifi.util.Logger;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -39,16 +40,20 @@ class LoadBannersTask extends AsyncTask<Void, Void, List> {
     @Override
     protected List doInBackground(Void... params) {
         ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
-        scroll.bannerList = (ArrayList<AccountInfo>) scroll.bannerModel.getBanners();
+        scroll.bannerList = (ArrayList<BannerItem>) scroll.bannerModel.getBanners();
         // A null or empty banner list falls straight back to the default bitmaps.
         if (scroll.bannerList != null && scroll.bannerList.size() != 0) {
-            for (AccountInfo banner : (ArrayList<AccountInfo>) scroll.bannerList) {
-                String url = scroll.bannerModel.getImagePath(banner.getErrorCode());
+            for (Iterator iterator = scroll.bannerList.iterator(); iterator.hasNext();) {
+                BannerItem banner = (BannerItem) iterator.next();
+                String url = scroll.bannerModel.getBannerImagePath(banner.getBId());
                 Logger.log(FragmentImageScroll.TAG, "add banner from local: " + url);
                 Bitmap bitmap = decodeBanner(url);
-                // Banners whose image is missing or fails to decode are skipped.
+                // Banners whose image is missing or fails to decode are dropped from the list, so
+                // bitmaps and bannerList keep the same positions.
                 if (bitmap != null)
                     bitmaps.add(bitmap);
+                else
+                    iterator.remove();
             }
             // If every image failed, the defaults are used instead. The result is empty only if
             // getDefaultBitmaps returns an empty array.

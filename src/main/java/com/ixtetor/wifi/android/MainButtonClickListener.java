@@ -33,7 +33,7 @@ class MainButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing, and logs nothing, until the main activity's adapter is set.
-        if (((ACNMainActivity) connect.c()).adapter == null) {
+        if (((ACNMainActivity) connect.getActivity()).adapter == null) {
             return;
         }
 
@@ -41,13 +41,13 @@ class MainButtonClickListener implements View.OnClickListener {
         String label = ((Button) v).getText().toString();
         // Only the analytics copy is translated to English. handleNetworkAction receives the label
         // as displayed.
-        String english = AnalyticsTracker.translateButtonLabel(connect.c(), label);
+        String english = AnalyticsTracker.translateButtonLabel(connect.getActivity(), label);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("text", english);
         params.put("location", "main");
         WifiApplication.getAppWithLocale().getAnalytics().logEventWithParams("Click Main Button", params);
 
-        ((ACNMainActivity) connect.c()).handleNetworkAction(label);
+        ((ACNMainActivity) connect.getActivity()).handleNetworkAction(label);
         WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Main Button");
     }
 }

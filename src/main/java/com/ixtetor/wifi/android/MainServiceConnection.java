@@ -22,10 +22,10 @@ class MainServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         this.activity.service = ((ServiceBinder) binder).getService();
         if(this.activity.service != null) {
-            this.activity.connectionState = this.activity.service.getConnectionState();
+            this.activity.connectionState = this.activity.service.getController();
             this.activity.adapter = this.activity.createAdapter(this.activity.connectionState);
-            this.activity.connectionState.setAdapter(this.activity.adapter);
-            this.activity.service.connect();
+            this.activity.connectionState.addObserver(this.activity.adapter);
+            this.activity.service.onUiAttached();
         } else {
             this.activity.showErrorDialog();
         }
@@ -38,6 +38,6 @@ class MainServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         this.activity.service = null;
-        this.activity.serviceConnection = null;
+        this.activity.connectionState = null;
     }
 }

@@ -27,9 +27,9 @@ class MapClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.appContext, ACNMapTransitionActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
         // overridePendingTransition acts on the latest pending transition, so it must stay right
         // after the intent is handed to the fragment.
-        fragment.c().overridePendingTransition(AnimationIds.in_from_right, AnimationIds.do_not_move);
+        fragment.getActivity().overridePendingTransition(AnimationIds.in_from_right, AnimationIds.do_not_move);
     }
 }

@@ -25,6 +25,6 @@ class OpenWifiSettingsListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Opens the system Wi-Fi settings screen. No result comes back to this app.
         Intent intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
-        detail.c().startActivity(intent);
+        detail.getActivity().startActivity(intent);
     }
 }

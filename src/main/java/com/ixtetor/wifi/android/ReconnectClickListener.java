@@ -15,8 +15,8 @@ class ReconnectClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if(this.activity.shouldReconnect()) {
-            this.activity.service.getConnectionState().disconnect();
+        if(this.activity.isConnectionReady()) {
+            this.activity.service.getController().disconnect();
         }
 
         this.activity.waitUntilConnected(5000L);

@@ -34,8 +34,8 @@ class SettingsClickListener implements View.OnClickListener {
         // The event is logged before the intent hand-off, and its timed event is stopped after it.
         WifiApplication.getAppWithLocale().getAnalytics().logEventWithParams("Click Settings", params);
 
-        Intent intent = new Intent(scroll.appContext, scroll.appConfig.getSettingsClass());
-        scroll.a(intent);
+        Intent intent = new Intent(scroll.context, scroll.appConfig.getSettingsClass());
+        scroll.startActivity(intent);
 
         // This uses the same event name as the logEventWithParams call above, so renaming one
         // requires renaming both.

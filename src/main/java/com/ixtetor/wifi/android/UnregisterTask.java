@@ -24,7 +24,7 @@ class UnregisterTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // Fall back to GCM when the token could not be registered
         if(!TokenRegistrar.register(this.context, this.token)) {
-            com.google.android.gcm.GCMRegistrar.c(this.context);
+            com.google.android.gcm.GCMRegistrar.unregister(this.context);
         }
 
         return null;

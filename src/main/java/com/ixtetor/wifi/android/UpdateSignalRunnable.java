@@ -1,6 +1,6 @@
 package com.ixtetor.wifi.android;
 
-import com.ixtetor.wifi.status.StatusMonitor;
+import com.ixtetor.wifi.update.StatusMonitor;
 
 /**
  * Reads the status on whichever thread runs this. The dialog is then shown on the UI thread, the

@@ -23,12 +23,12 @@ class ViewStateListener implements DialogResultListener {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onResult(int state) {
         // Only state 0 is handled: the detail content is hidden and the container shown. Other
         // states change nothing.
         if (state == 0) {
-            ((ACNMainActivity) detail.c()).wifiDetailFragment.setContentVisibility(View.GONE);
-            ((ACNMainActivity) detail.c()).containerView.setVisibility(View.VISIBLE);
+            ((ACNMainActivity) detail.getActivity()).wifiDetailFragment.setContentVisibility(View.GONE);
+            ((ACNMainActivity) detail.getActivity()).containerView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.ixtetor.wifi.android.common.WifiApplication;
-import com.ixtetor.wifi.core.WifiHelper;
+import com.ixtetor.wifi.network.WifiHelper;
 
 class WifiConnectListener implements DialogInterface.OnClickListener {
 
@@ -25,7 +25,7 @@ class WifiConnectListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
         if (WifiHelper.getInstance().connect(ssid, ""))
             return;
-        Toast.makeText(WifiApplication.getContext(), StringResources.wifi_connect_connection_failed,
+        Toast.makeText(WifiApplication.getAppContext(), StringResources.wifi_connect_connection_failed,
                 Toast.LENGTH_SHORT).show();
     }
 }

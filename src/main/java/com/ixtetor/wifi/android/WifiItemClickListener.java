@@ -38,9 +38,9 @@ class WifiItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> av, View view, int position, long id) {
         // get the scan result and its security type
         ScanResult result = (ScanResult) detail.hotspotAdapter.getItem(position);
-        String security = WifiHelper.getInstance().getSecurityType(result);
+        String security = WifiHelper.getInstance().getSecurity(result);
 
-        WifiManager wifiManager = (WifiManager) detail.c().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) detail.getActivity().getSystemService(Context.WIFI_SERVICE);
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
         // The active network is matched by BSSID ignoring case. It counts only once the supplicant
         // state is COMPLETED.
@@ -48,17 +48,17 @@ class WifiItemClickListener implements AdapterView.OnItemClickListener {
                 && connectionInfo.getBSSID().equalsIgnoreCase(result.BSSID)
                 && connectionInfo.getSupplicantState().equals(SupplicantState.COMPLETED)) {
             // this is the current active network
-            detail.onConnectedNetworkSelected(result.SSID);
-        } else if (ApManager.getInstance().containsSsid(result.SSID)) {
+            detail.showForgetPasswordDialog(result.SSID);
+        } else if (ApManager.getInstance().isPartnerSsid(result.SSID)) {
             // Managed SSIDs are handled here before the security type is considered.
-            detail.onManagedNetworkSelected(result.SSID);
+            detail.showConnectAndLoginDialog(result.SSID);
         } else if (security == "Open") {
-            detail.onOpenNetworkSelected(result.SSID);
+            detail.showConnectHotspotDialog(result.SSID);
         } else if (detail.findConfiguredNetwork(result) != null) {
             WifiConfiguration configuration = detail.findConfiguredNetwork(result);
             detail.showConnectDialog(configuration);
         } else if (security != "Open") {
-            detail.onSecuredNetworkSelected(result.SSID);
+            detail.showSystemSettingsDialog(result.SSID);
         }
     }
 

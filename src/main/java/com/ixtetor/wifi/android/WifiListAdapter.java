@@ -77,7 +77,7 @@ public class WifiListAdapter extends BaseAdapter {
 		ScanResult result = (ScanResult) results.get(position);
 		// Both branches set visibility, so a recycled row never keeps another network's partner
 		// badge.
-		if (ApManager.getInstance().isPartnerNetwork(result.SSID)) {
+		if (ApManager.getInstance().isPartnerSsid(result.SSID)) {
 			partnerImg.setVisibility(View.VISIBLE);
 		} else {
 			partnerImg.setVisibility(View.INVISIBLE);
@@ -87,7 +87,7 @@ public class WifiListAdapter extends BaseAdapter {
 		// Buckets in dBm: up to -100 gives 0, -99 to -90 gives 1, -89 to -80 gives 2, -79 to -65
 		// gives 3, above -65 gives 4. For example, -72 shows icon 3. Every level falls in one
 		// bucket.
-		if (WifiHelper.getInstance().getSecurityType(result) == "Open") {
+		if (WifiHelper.getInstance().getSecurity(result) == "Open") {
 			if (result.level <= -100) {
 				signalLevel.setImageResource(DrawableIds.ic_wifi_signal_0);
 			} else if (result.level > -100 && result.level <= -90) {

@@ -16,7 +16,7 @@ class WifiOffDialogListener implements DialogInterface.OnClickListener {
         // is bound.
         activity.settings.setAutoLogin(false);
         if (activity.isServiceBound()) {
-            activity.service.getService().stopAutoLogin();
+            activity.service.stopAutoLogin();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.ixtetor.wifi.roaming.RoamingService;
+import com.ixtetor.wifi.facade.RoamingClient;
 import com.ixtetor.wifi.roaming.endpoint.RoamingEndpoint;
 import com.ixtetor.wifi.thirdparty.codec.binary.base64.Base64Codec;
 import com.ixtetor.wifi.util.Logger;
@@ -37,7 +37,7 @@ public class ConfigDatabase extends AssetSQLiteHelper {
    */
   public static ConfigDatabase getInstance() {
     if (instance == null) {
-      instance = new ConfigDatabase(RoamingService.getInstance().getContext(), "roamingcfg.dat",
+      instance = new ConfigDatabase(RoamingClient.getInstance().getContext(), "roamingcfg.dat",
           null);
     }
     return instance;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.ixtetor.wifi.roaming.RoamingService;
+import com.ixtetor.wifi.facade.RoamingClient;
 import com.ixtetor.wifi.util.Logger;
 import com.ixtetor.wifi.util.StringUtils;
 
@@ -42,7 +42,7 @@ public class CookieManager2
             synchronized(CookieManager2.class){
                 if(instance == null)
                 {
-                    instance = new CookieManager2(RoamingService.getInstance().getContext());
+                    instance = new CookieManager2(RoamingClient.getInstance().getContext());
                 }
             }
         }

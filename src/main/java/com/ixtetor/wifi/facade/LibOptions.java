@@ -98,7 +98,7 @@ class LibOptions {
     }
 
     private void resolveFromDb() {
-        ConfigDatabase db = ConfigDatabase.copyDatabaseFromAssets();
+        ConfigDatabase db = ConfigDatabase.getInstance();
 
         // Set log level
         if (null == logLevel) {

@@ -15,7 +15,7 @@ import com.ixtetor.wifi.config.Account;
 import com.ixtetor.wifi.config.ApManager;
 import com.ixtetor.wifi.config.ConfigDatabase;
 import com.ixtetor.wifi.monitor.RoamingApi;
-import com.ixtetor.wifi.monitor.StatusMonitor;
+import com.ixtetor.wifi.update.StatusMonitor;
 import com.ixtetor.wifi.util.ConsoleAppender;
 import com.ixtetor.wifi.util.LogSink;
 import com.ixtetor.wifi.util.Logger;
@@ -26,6 +26,7 @@ import com.ixtetor.wifi.roaming.CertificateInfo;
 import com.ixtetor.wifi.roaming.HotspotInfo;
 import com.ixtetor.wifi.roaming.IntentBroadcaster;
 import com.ixtetor.wifi.roaming.LogLevel;
+import com.ixtetor.wifi.roaming.RoamingCandidate;
 import com.ixtetor.wifi.roaming.RoamingConfig;
 import com.ixtetor.wifi.roaming.RoamingException;
 import com.ixtetor.wifi.roaming.SdkInfo;
@@ -41,6 +42,7 @@ import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -256,7 +258,7 @@ public class RoamingClient implements RoamingApi, RoamingConfig {
             }
 
             // Start the status monitor with the upgrade URL from the config db.
-            String upgradeURL = ConfigDatabase.copyDatabaseFromAssets().getValue("UpgradeURL");
+            String upgradeURL = ConfigDatabase.getInstance().getValue("UpgradeURL");
             if (upgradeURL == null) {
                 // An empty UpgradeURL key leaves the lib uninitialized and fails the call with an
                 // exception rather than a code.
@@ -307,6 +309,7 @@ public class RoamingClient implements RoamingApi, RoamingConfig {
         // only this attempt.
         loginSession = new RoamingController();
         state.reset();
+        state.setAccount(ApManager.getInstance().findAccount("SSID", ssid));
 
         // loginTimeout is in seconds. For example, 30 becomes 30000 ms.
         int nRet = loginSession.login(ssid, userName,
@@ -348,6 +351,31 @@ public class RoamingClient implements RoamingApi, RoamingConfig {
 
         // null when the list is empty or no SSID has an account.
         return bestHotspot;
+    }
+
+    /**
+     * Picks the best partner among scanned networks the way selectHotspotInfo does.
+     * 
+     * @return The chosen candidate, or null when none has an account.
+     */
+    public RoamingCandidate selectBestCandidate(List<RoamingCandidate> candidates) {
+        if (null == candidates) {
+            return null;
+        }
+        List<HotspotInfo> hotspots = new ArrayList<HotspotInfo>();
+        for (RoamingCandidate candidate : candidates) {
+            hotspots.add(new HotspotInfo(candidate.getSsid()));
+        }
+        HotspotInfo best = selectHotspotInfo(hotspots);
+        return null == best ? null : candidates.get(hotspots.indexOf(best));
+    }
+
+    /**
+     * Whether the checking page is reached through the SSID's network within the time.
+     */
+    public boolean checkInternet(String ssid, int timeout) {
+        CheckResult result = ConnectionChecker.checkConnection(ssid, false, timeout);
+        return result != null && result.getStatus() == CheckResult.CONNECTED;
     }
 
     @Override
@@ -502,7 +530,7 @@ public class RoamingClient implements RoamingApi, RoamingConfig {
             }
 
             // Write other useful information.
-            ConfigDatabase db = ConfigDatabase.copyDatabaseFromAssets();
+            ConfigDatabase db = ConfigDatabase.getInstance();
             ModulePreferences mpPrefs = ModulePreferences.getInstance();
             String customerName =
                     db.getValue("CustomerName");

@@ -15,13 +15,13 @@ import com.ixtetor.wifi.config.Account;
 import com.ixtetor.wifi.config.ApManager;
 import com.ixtetor.wifi.config.ConfigDatabase;
 import com.ixtetor.wifi.cookie.Cookie;
-import com.ixtetor.wifi.cookie.CookieStorage;
+import com.ixtetor.wifi.cookie.CookieManager2;
 import com.ixtetor.wifi.eap.EapChecker;
 import com.ixtetor.wifi.http.PortalClient;
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 import com.ixtetor.wifi.roaming.CertificateInfo;
-import com.ixtetor.wifi.roaming.RoamingService;
-import com.ixtetor.wifi.wlan.WifiHelper;
+import com.ixtetor.wifi.facade.RoamingClient;
+import com.ixtetor.wifi.network.WifiHelper;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -66,7 +66,7 @@ public class RoamingController {
             long throttleTimeEnd = curTime + maxTime;
             boolean ReadyFlag = false;//whether the wifi network is connected
             Logger.verbose(logTag, "switch AP maxTime:" + maxTime);
-            ConnectivityManager connManager = (ConnectivityManager) RoamingService.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connManager = (ConnectivityManager) RoamingClient.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // Try to connect to WLAN
             while (curTime < throttleTimeEnd && !ReadyFlag) {
@@ -88,7 +88,7 @@ public class RoamingController {
                 curTime = SystemClock.elapsedRealtime();
             }
             if (ReadyFlag) {
-                String curSSID = WifiHelper.getInstance().getCurrentSsid();
+                String curSSID = WifiHelper.getInstance().getSsid();
                 // ssid is non-empty here, so a null current SSID simply gives false.
                 result = ssid.equals(curSSID);
             } else {
@@ -129,12 +129,12 @@ public class RoamingController {
             // This is set before the scan and SSID checks. Each early exit below clears it itself,
             // and the finally block clears it once the attempt has started.
             loggingIn = true;
-            Context context = RoamingService.getInstance().getContext();
+            Context context = RoamingClient.getInstance().getContext();
             ScanResult scanResult = WifiHelper.getInstance().findScanResult(ssid);
             if (scanResult == null) {
                 result = 1006;
                 loggingIn = false;
-            } else if (!ApManager.getInstance().isSupportedSsid(ssid)) {
+            } else if (!ApManager.getInstance().isPartnerSsid(ssid)) {
                 result = 1029;//invalid wifi network
                 loggingIn = false;
             } else {
@@ -142,13 +142,13 @@ public class RoamingController {
                 Cookie cookie = new Cookie();
                 cookie.setSsid(ssid);
                 cookie.setUserName(userName);
-                cookie.setCreateTime(System.currentTimeMillis());
+                cookie.setAttemptTime(System.currentTimeMillis());
 
                 UpdateItem statsUpdateMsg;
                 long statsConnectStart;
                 // When stats are off, the message is null and the start time is 0. Later uses of
-                // both are guarded by isStatsEnabled again.
-                if (ConfigDatabase.getInstance().isStatsEnabled()) {
+                // both are guarded by isQosEnabled again.
+                if (ConfigDatabase.getInstance().isQosEnabled()) {
                     statsUpdateMsg = new UpdateItem();
                     ConnectStatsReporter.reportLoginStart(context, ssid, cookie, userName, security, statsUpdateMsg);
                     statsConnectStart = SystemClock.elapsedRealtime();
@@ -179,7 +179,7 @@ public class RoamingController {
                             result = 1021;
                             Logger.debug(logTag, "Password is null, can not do login");
                         } else {
-                            String curSSID = WifiHelper.getInstance().getCurrentSsid();
+                            String curSSID = WifiHelper.getInstance().getSsid();
                             // The switch happens only when the device is not already on the
                             // requested SSID. A failed switch gives 105, and no portal login is
                             // tried.
@@ -187,13 +187,13 @@ public class RoamingController {
                                     && !switchToAp(ssid)) {
                                 result = 105;
                             } else {
-                                if (ConfigDatabase.getInstance().isStatsEnabled()) {
+                                if (ConfigDatabase.getInstance().isQosEnabled()) {
                                     // ReconnectMonitor start and finish bracket only the portal
                                     // login. finish receives true when the result is non-zero.
-                                    ReconnectMonitor.getInstance().start(cookie.getCreateTime());
+                                    ReconnectMonitor.getInstance().start(cookie.getAttemptTime());
                                 }
                                 result = portalClient.login(ssid, userName, password, remainTime, certificateInfo);
-                                if (ConfigDatabase.getInstance().isStatsEnabled()) {
+                                if (ConfigDatabase.getInstance().isQosEnabled()) {
                                     ReconnectMonitor.getInstance().finish(result != 0);
                                 }
                             }
@@ -232,7 +232,7 @@ public class RoamingController {
 
                     Logger.info(logTag, "login result:" + result);
 
-                    if (ConfigDatabase.getInstance().isStatsEnabled()) {
+                    if (ConfigDatabase.getInstance().isQosEnabled()) {
                         // The cost is in whole seconds, rounded down: 4500 ms gives 4.
                         int statsConnectCost = (int) (SystemClock.elapsedRealtime() - statsConnectStart) / 1000;
                         ConnectStatsReporter.reportLoginResult(context, statsConnectCost, result, msg, sslErrorMsg, statsUpdateMsg);
@@ -242,9 +242,9 @@ public class RoamingController {
                     if (result == 0) {
                         // The cookie is saved only on success. Its create time was set before the
                         // attempt, and its login time is set after it.
-                        cookie.setLoginTime(System.currentTimeMillis());
-                        cookie.setLoginTick(SystemClock.elapsedRealtime());
-                        CookieStorage.getInstance().saveCookie(cookie);
+                        cookie.setConnectedTime(System.currentTimeMillis());
+                        cookie.setConnectedTimeSinceBoot(SystemClock.elapsedRealtime());
+                        CookieManager2.getInstance().saveCookie(cookie);
                     }
                 }
             }
@@ -265,19 +265,19 @@ public class RoamingController {
             result = 1041;
             Logger.debug(logTag, "logoff already, ignored this logoff");
         } else {
-            String ssid = WifiHelper.getInstance().getCurrentSsid();
+            String ssid = WifiHelper.getInstance().getSsid();
             // No current SSID is treated as already logged off, so 0 is returned without any
             // request.
             if (TextUtils.isEmpty(ssid)) {
                 result = 0;
             } else {
-                Context context = RoamingService.getInstance().getContext();
+                Context context = RoamingClient.getInstance().getContext();
                 ScanResult scanResult = WifiHelper.getInstance().findScanResult(ssid);
                 if (scanResult == null) {
                     result = 1006;
                 } else {
                     String security = WifiHelper.getInstance().getSecurity(scanResult);
-                    Cookie cookie = CookieStorage.getInstance().getCookie();
+                    Cookie cookie = CookieManager2.getInstance().getCookie();
                     // Logoff needs the cookie saved by a successful login. Without it the result
                     // is 1024 and the flag is never set.
                     if (cookie == null) {
@@ -288,9 +288,9 @@ public class RoamingController {
                         loggingOff = true;
                         LogoffItem statsUpdateMsg;
                         long statsConnectStart;
-                        if (ConfigDatabase.getInstance().isStatsEnabled()) {
+                        if (ConfigDatabase.getInstance().isQosEnabled()) {
                             statsUpdateMsg = new LogoffItem();
-                            ConnectStatsReporter.reportLogoffStart(RoamingService.getInstance().getContext(), cookie, cookie.getUserName(), statsUpdateMsg);
+                            ConnectStatsReporter.reportLogoffStart(RoamingClient.getInstance().getContext(), cookie, cookie.getUserName(), statsUpdateMsg);
                             statsConnectStart = SystemClock.elapsedRealtime();
                         } else {
                             statsUpdateMsg = null;
@@ -310,14 +310,14 @@ public class RoamingController {
                                     result = 1005;//eap error
                                 }
                             } else {
-                                if (ConfigDatabase.getInstance().isStatsEnabled()) {
-                                    ReconnectMonitor.getInstance().start(cookie.getCreateTime());
+                                if (ConfigDatabase.getInstance().isQosEnabled()) {
+                                    ReconnectMonitor.getInstance().start(cookie.getAttemptTime());
                                 }
 
                                 // The portal logoff is bracketed by ReconnectMonitor in the same
                                 // way as the portal login.
                                 result = portalClient.logoff(remainTime);
-                                if (ConfigDatabase.getInstance().isStatsEnabled()) {
+                                if (ConfigDatabase.getInstance().isQosEnabled()) {
                                     ReconnectMonitor.getInstance().finish(result != 0);
                                 }
                             }
@@ -340,7 +340,7 @@ public class RoamingController {
                             Logger.debug(logTag, e);
                         } finally {
                             loggingOff = false;
-                            if (ConfigDatabase.getInstance().isStatsEnabled()) {
+                            if (ConfigDatabase.getInstance().isQosEnabled()) {
                                 int statsConnectCost = (int) (SystemClock.elapsedRealtime() - statsConnectStart) / 1000;
                                 ConnectStatsReporter.reportLogoffResult(statsConnectCost, result, msg, statsUpdateMsg);
                             }

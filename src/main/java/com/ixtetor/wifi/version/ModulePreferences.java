@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.ixtetor.wifi.config.ApManager;
 import com.ixtetor.wifi.config.RoamingStatus;
-import com.ixtetor.wifi.roaming.RoamingService;
+import com.ixtetor.wifi.facade.RoamingClient;
 import com.ixtetor.wifi.util.Logger;
 
 /**
@@ -49,7 +49,7 @@ public class ModulePreferences extends PreferenceStore
             synchronized(ModulePreferences.class){
                 if(instance == null)
                 {
-                    instance = new ModulePreferences(RoamingService.getInstance().getContext());
+                    instance = new ModulePreferences(RoamingClient.getInstance().getContext());
                 }
             }
         }
@@ -83,7 +83,7 @@ public class ModulePreferences extends PreferenceStore
         String mValue = "";
         try 
         {
-            Context c = RoamingService.getInstance().getContext();
+            Context c = RoamingClient.getInstance().getContext();
             final PackageManager packageManager = c.getPackageManager();
             final ApplicationInfo applicationInfo = packageManager.getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA);
             final Bundle metaData = applicationInfo.metaData;

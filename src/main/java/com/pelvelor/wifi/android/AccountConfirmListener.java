@@ -17,7 +17,7 @@ class AccountConfirmListener implements View.OnClickListener {
         if(this.activity.testNumber.equals(phone)) {
             this.activity.account.setUsername(this.activity.testNumber);
             this.activity.account.setPassword("test");
-            this.activity.account.setImsi(TelephonyInfo.getImsi());
+            this.activity.account.setImsi(TelephonyInfo.getSubscriberId());
             this.activity.openMainScreen();
             this.activity.finish();
         }

@@ -2,7 +2,7 @@ package com.pelvelor.wifi.android;
 
 import com.ixtetor.wifi.network.WifiHelper;
 import com.ixtetor.wifi.cookie.Cookie;
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 import com.pelvelor.wifi.android.account.AccountVerifier;
 
 /**

@@ -21,7 +21,7 @@ import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.ixtetor.wifi.config.ConfigDatabase;
 import com.ixtetor.wifi.network.WifiHelper;
-import com.ixtetor.wifi.roaming.InternetChecker;
+import com.ixtetor.wifi.facade.RoamingClient;
 import com.ixtetor.wifi.sim.auth.TelephonyInfo;
 
 public class ThreeAccountActivity extends Activity {
@@ -52,12 +52,13 @@ public class ThreeAccountActivity extends Activity {
     View.OnClickListener confirmListener = new AccountConfirmListener(this);
     
     // Maps the verification result code to the message shown to the user
-    private void handleVerifyResult(int status) {
+    void handleVerifyResult(int status) {
         String username = phoneEdit.getText().toString();
         dismissProgress();
         switch (status) {
             case 0:
                 account.setPhoneNo(username);
+                setResult(200);
                 showMessageOnUiThread(R.string.settings_account_notice_success);
                 break;
             case 11:
@@ -142,7 +143,7 @@ public class ThreeAccountActivity extends Activity {
             phoneEdit.setText(phone);
         }
         else {
-            String phone = TelephonyInfo.getPhoneNumber();
+            String phone = TelephonyInfo.getLine1Number();
             if(!TextUtils.isEmpty(phone)) {
                 phone = normalizePhone(phone);
                 phoneEdit.setText(phone);
@@ -185,7 +186,7 @@ public class ThreeAccountActivity extends Activity {
         t.start();
     }
     
-    private void showMessageOnUiThread(int id) {
+    void showMessageOnUiThread(int id) {
         String  text = getString(id);
         this.runOnUiThread(new ShowMessageTask(this, text));
     }
@@ -203,9 +204,9 @@ public class ThreeAccountActivity extends Activity {
                 reachable = activeNetwork.isConnected();
             } else {
                 String ssid = WifiHelper.getInstance().getSsid();
-                String timeout = ConfigDatabase.copyDatabaseFromAssets().getValue("CheckInternetTimeout");
+                String timeout = ConfigDatabase.getInstance().getValue("CheckInternetTimeout");
                 int connectTimeout = Integer.parseInt(timeout) * 1000;
-                reachable = InternetChecker.getInstance().isInternetAvailable(ssid, connectTimeout);
+                reachable = RoamingClient.getInstance().checkInternet(ssid, connectTimeout);
             }
         }
         return reachable;
@@ -288,13 +289,13 @@ public class ThreeAccountActivity extends Activity {
     protected void onStart() {
         super.onStart();
         WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
-        WifiApplication.getAppWithLocale().getAnalytics().logEvent("View Account Page", true);
+        WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Account Page", true);
     }
     
     @Override
     protected void onStop() {
         super.onStop();
-        WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("View Account Page");
+        WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Account Page");
         WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }    
 }

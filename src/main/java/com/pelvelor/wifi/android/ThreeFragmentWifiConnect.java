@@ -11,17 +11,17 @@ public class ThreeFragmentWifiConnect extends FragmentWifiConnect {
         super.showNotConnected(ssid, isConnectable, ssidMode);
         if(isConnectable) {
             if(ssidMode == SsidMode.SSID_MODE_HOME || ssidMode == SsidMode.SSID_MODE_ROAMING) {
-                updateStatus(ssid,c().getString(R.string.main_status_press_connect_login),
-                        8, c().getString(R.string.main_btn_connect));
+                updateStatus(ssid,getActivity().getString(R.string.main_status_press_connect_login),
+                        8, getActivity().getString(R.string.main_btn_connect));
             }
             else {
-                updateStatus(ssid, c().getString(R.string.main_status_3rd_offline),
-                        8, c().getString(R.string.main_btn_connect));
+                updateStatus(ssid, getActivity().getString(R.string.main_status_3rd_offline),
+                        8, getActivity().getString(R.string.main_btn_connect));
             }
         }
         else {
-            updateStatus(ssid, c().getString(R.string.main_status_3rd_offline),
-                    8, c().getString(R.string.main_btn_query_network));
+            updateStatus(ssid, getActivity().getString(R.string.main_status_3rd_offline),
+                    8, getActivity().getString(R.string.main_btn_query_network));
         }
     }
 
@@ -32,22 +32,22 @@ public class ThreeFragmentWifiConnect extends FragmentWifiConnect {
         signalIcon.setImageResource(R.drawable.ic_main_wifi_on);
         OnlineType onlineType = onlineState.getOnlineType();
         if(onlineType == OnlineType.ONLINE_TYPE_IXTETOR) {
-            updateStatus(ssid, c().getString(R.string.common_prompt_online), 
-                    8, c().getString(R.string.main_btn_disconnect));
+            updateStatus(ssid, getActivity().getString(R.string.common_prompt_online), 
+                    8, getActivity().getString(R.string.main_btn_disconnect));
         }
         else if(onlineType == OnlineType.ONLINE_TYPE_OTHERS) {
             if(ssidMode == SsidMode.SSID_MODE_HOME || ssidMode == SsidMode.SSID_MODE_ROAMING) {
-                updateStatus(ssid, c().getString(R.string.common_prompt_online), 
-                        8, c().getString(R.string.main_btn_turn_off_wifi));
+                updateStatus(ssid, getActivity().getString(R.string.common_prompt_online), 
+                        8, getActivity().getString(R.string.main_btn_turn_off_wifi));
             }
             else {
                 if(isConnectable) {
-                    updateStatus(ssid, c().getString(R.string.main_status_3rd_online), 
-                            8, c().getString(R.string.main_btn_connect));
+                    updateStatus(ssid, getActivity().getString(R.string.main_status_3rd_online), 
+                            8, getActivity().getString(R.string.main_btn_connect));
                 }
                 else {
-                    updateStatus(ssid, c().getString(R.string.main_status_3rd_online), 
-                            8, c().getString(R.string.main_btn_find_hotspot));
+                    updateStatus(ssid, getActivity().getString(R.string.main_status_3rd_online), 
+                            8, getActivity().getString(R.string.main_btn_find_hotspot));
                 }
             }
         }
@@ -57,21 +57,21 @@ public class ThreeFragmentWifiConnect extends FragmentWifiConnect {
     public void showConnectFailed(String ssid, boolean isConnectable, SsidMode ssidMode) {
         super.showConnectFailed(ssid, isConnectable, ssidMode);
         if(ssidMode == SsidMode.SSID_MODE_HOME) {
-            updateStatus(ssid,c().getString(R.string.main_status_press_connect_login),
-                    8, c().getString(R.string.main_btn_connect));
+            updateStatus(ssid,getActivity().getString(R.string.main_status_press_connect_login),
+                    8, getActivity().getString(R.string.main_btn_connect));
         }
         else if(ssidMode == SsidMode.SSID_MODE_ROAMING) {
-            updateStatus(ssid,c().getString(R.string.main_status_press_connect_login),
-                    8, c().getString(R.string.main_btn_connect));
+            updateStatus(ssid,getActivity().getString(R.string.main_status_press_connect_login),
+                    8, getActivity().getString(R.string.main_btn_connect));
         }
         else {
             if(isConnectable) {
-                updateStatus(ssid,  c().getString(R.string.main_status_3rd_offline),
-                    8, c().getString(R.string.main_btn_connect));
+                updateStatus(ssid,  getActivity().getString(R.string.main_status_3rd_offline),
+                    8, getActivity().getString(R.string.main_btn_connect));
             }
             else {
-                updateStatus(ssid, c().getString(R.string.main_status_3rd_offline),
-                    8, c().getString(R.string.main_btn_query_network));
+                updateStatus(ssid, getActivity().getString(R.string.main_status_3rd_offline),
+                    8, getActivity().getString(R.string.main_btn_query_network));
             }
         }
     }
@@ -80,14 +80,14 @@ public class ThreeFragmentWifiConnect extends FragmentWifiConnect {
     public void showNoWifiAccess(boolean isConnectable) {
         signalIcon.setImageResource(R.drawable.ic_main_wifi_off);
         if(isConnectable) {
-            updateStatus(c().getString(R.string.main_status_no_wifi_access), 
-                    c().getString(R.string.main_status_wifi_is_not_ready), 
-                    8, c().getString(R.string.main_btn_connect));
+            updateStatus(getActivity().getString(R.string.main_status_no_wifi_access), 
+                    getActivity().getString(R.string.main_status_wifi_is_not_ready), 
+                    8, getActivity().getString(R.string.main_btn_connect));
         }
         else {
-            updateStatus(c().getString(R.string.main_status_no_wifi_access), 
-                    c().getString(R.string.main_status_wifi_is_not_ready), 
-                    8, c().getString(R.string.main_btn_query_network));
+            updateStatus(getActivity().getString(R.string.main_status_no_wifi_access), 
+                    getActivity().getString(R.string.main_status_wifi_is_not_ready), 
+                    8, getActivity().getString(R.string.main_btn_query_network));
         }
     }
 }

@@ -25,54 +25,54 @@ public class ThreeFragmentWifiDetail extends FragmentWifiDetail {
         if(onlineType == OnlineType.ONLINE_TYPE_IXTETOR) {
 
         	setPromptText(null);
-			setTimerDisplay(((ACNMainActivity)c()).getConnectedTime());
-			setStatusText(c().getString(R.string.main_status_online));
-			setMainButtonText(c().getString(R.string.main_btn_disconnect));
+			setTimerDisplay(((ACNMainActivity)getActivity()).getConnectedTime());
+			setStatusText(getActivity().getString(R.string.main_status_online));
+			setMainButtonText(getActivity().getString(R.string.main_btn_disconnect));
         }
         else if(onlineType == OnlineType.ONLINE_TYPE_OTHERS) {
             if(ssidMode == SsidMode.SSID_MODE_HOME || ssidMode == SsidMode.SSID_MODE_ROAMING) {
             	
-            	setStatusText(c().getString(R.string.main_status_online));
-            	setPromptText(c().getString(R.string.main_prompt_login_with_other_tool));
-				setMainButtonText(c().getString(R.string.main_btn_turn_off_wifi));
+            	setStatusText(getActivity().getString(R.string.main_status_online));
+            	setPromptText(getActivity().getString(R.string.main_prompt_login_with_other_tool));
+				setMainButtonText(getActivity().getString(R.string.main_btn_turn_off_wifi));
             }
             else {
                 if(isConnectable) {
-                	setStatusText(c().getString(R.string.main_status_3rd_online));
-                	setPromptText(c().getString(R.string.main_prompt_find_partner_pls_click_to_connect));
-                	setMainButtonText(c().getString(R.string.main_btn_connect));
+                	setStatusText(getActivity().getString(R.string.main_status_3rd_online));
+                	setPromptText(getActivity().getString(R.string.main_prompt_find_partner_pls_click_to_connect));
+                	setMainButtonText(getActivity().getString(R.string.main_btn_connect));
                 }
                 else {
-                	setStatusText(c().getString(R.string.main_status_3rd_online));
-                	setPromptText(c().getString(R.string.main_prompt_not_partner_hotspot_pls_query));
-                	setMainButtonText(c().getString(R.string.main_btn_find_hotspot));
+                	setStatusText(getActivity().getString(R.string.main_status_3rd_online));
+                	setPromptText(getActivity().getString(R.string.main_prompt_not_partner_hotspot_pls_query));
+                	setMainButtonText(getActivity().getString(R.string.main_btn_find_hotspot));
                 }
             }
         }
     }
     
 	@Override
-    public void showNotConnected(String ssid, boolean isConnectable, SsidMode ssidMode) {
+    public void showNoInternetAccess(String ssid, boolean isConnectable, SsidMode ssidMode) {
         setSignalIcon(-1);
         setSsidText(ssid);
         setProgressVisibility(View.INVISIBLE);
         setTimerDisplay(NO_DURATION);
         if(isConnectable) {
             if(ssidMode == SsidMode.SSID_MODE_HOME || ssidMode == SsidMode.SSID_MODE_ROAMING) {
-            	setStatusText(c().getString(R.string.main_status_press_connect_login));
-            	setPromptText(c().getString(R.string.main_prompt_pls_click_to_login));
-            	setMainButtonText(c().getString(R.string.main_btn_connect));
+            	setStatusText(getActivity().getString(R.string.main_status_press_connect_login));
+            	setPromptText(getActivity().getString(R.string.main_prompt_pls_click_to_login));
+            	setMainButtonText(getActivity().getString(R.string.main_btn_connect));
             }
             else {
-            	setStatusText(c().getString(R.string.main_status_3rd_offline));
-            	setPromptText(c().getString(R.string.main_prompt_find_partner_pls_click_to_connect));
-            	setMainButtonText(c().getString(R.string.main_btn_connect));
+            	setStatusText(getActivity().getString(R.string.main_status_3rd_offline));
+            	setPromptText(getActivity().getString(R.string.main_prompt_find_partner_pls_click_to_connect));
+            	setMainButtonText(getActivity().getString(R.string.main_btn_connect));
             }
         }
         else {
-        	setStatusText(c().getString(R.string.main_status_3rd_offline));
-        	setPromptText(c().getString(R.string.main_prompt_click_to_query));
-        	setMainButtonText(c().getString(R.string.main_btn_query_network));
+        	setStatusText(getActivity().getString(R.string.main_status_3rd_offline));
+        	setPromptText(getActivity().getString(R.string.main_prompt_click_to_query));
+        	setMainButtonText(getActivity().getString(R.string.main_btn_query_network));
         }
 	}
 
@@ -80,28 +80,28 @@ public class ThreeFragmentWifiDetail extends FragmentWifiDetail {
 	public void showAssociateSuccess(String ssid, boolean isConnectable, SsidMode ssidMode) {
 		setSignalIcon(-1);
 		setSsidText(ssid);
-		setStatusText(c().getString(R.string.main_status_associate_success));
+		setStatusText(getActivity().getString(R.string.main_status_associate_success));
 		setProgressVisibility(View.INVISIBLE);
 		setTimerDisplay(NO_DURATION);
         if(ssidMode == SsidMode.SSID_MODE_HOME) {
-        	setStatusText(c().getString(R.string.main_status_press_connect_login));
-        	setPromptText(c().getString(R.string.main_prompt_pls_click_to_login));
-        	setMainButtonText(c().getString(R.string.main_btn_connect));
+        	setStatusText(getActivity().getString(R.string.main_status_press_connect_login));
+        	setPromptText(getActivity().getString(R.string.main_prompt_pls_click_to_login));
+        	setMainButtonText(getActivity().getString(R.string.main_btn_connect));
         }
         else if(ssidMode == SsidMode.SSID_MODE_ROAMING) {
-        	setPromptText(c().getString(R.string.main_prompt_pls_click_to_login));
-        	setMainButtonText(c().getString(R.string.main_btn_connect));
+        	setPromptText(getActivity().getString(R.string.main_prompt_pls_click_to_login));
+        	setMainButtonText(getActivity().getString(R.string.main_btn_connect));
         }
         else {
             if(isConnectable) {
-            	setStatusText(c().getString(R.string.main_status_3rd_offline));
-            	setPromptText(c().getString(R.string.main_prompt_find_partner_pls_click_to_connect));
-            	setMainButtonText(c().getString(R.string.main_btn_connect));
+            	setStatusText(getActivity().getString(R.string.main_status_3rd_offline));
+            	setPromptText(getActivity().getString(R.string.main_prompt_find_partner_pls_click_to_connect));
+            	setMainButtonText(getActivity().getString(R.string.main_btn_connect));
             }
             else {
-            	setStatusText(c().getString(R.string.main_status_3rd_offline));
-            	setPromptText(c().getString(R.string.main_prompt_not_partner_hotspot_pls_query));
-            	setMainButtonText(c().getString(R.string.main_btn_query_network));
+            	setStatusText(getActivity().getString(R.string.main_status_3rd_offline));
+            	setPromptText(getActivity().getString(R.string.main_prompt_not_partner_hotspot_pls_query));
+            	setMainButtonText(getActivity().getString(R.string.main_btn_query_network));
             }
         }
 	}

@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ixtetor.wifi.android.common.WifiApplication;
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

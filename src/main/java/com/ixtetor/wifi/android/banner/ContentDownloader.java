@@ -9,7 +9,6 @@ import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.ixtetor.wifi.download.DownloadManager;
 import com.ixtetor.wifi.download.DownloadTask;
-import com.ixtetor.wifi.util.FileHelper;
 import com.ixtetor.wifi.util.Logger;
 import com.ixtetor.wifi.util.StringUtils;
 
@@ -113,7 +112,7 @@ public class ContentDownloader implements Observer {
 	 */
 	private void extractDownload(String zipFile, String unzipFolder) {
 		File destFolder = new File(unzipFolder);
-		FileHelper.deleteRecursive(destFolder);
+		FileUtils.deleteRecursive(destFolder);
 		if (destFolder.mkdirs()) {
 			FileUtils.unzip(new File(zipFile), destFolder.toString());
 			FileUtils.deleteRecursive(new File(zipFile));
@@ -141,7 +140,7 @@ public class ContentDownloader implements Observer {
 		downloader = DownloadManager.getInstance().findDownload(urlDL);
 		if (downloader == null) {
 			Logger.error(TAG, "mDownloader is null, create new one");
-			downloader = DownloadManager.getInstance().createDownload(urlDL, downloadDir + File.separator);
+			downloader = DownloadManager.getInstance().addDownload(urlDL, downloadDir + File.separator);
 		} else {
 			Logger.error(TAG, "mDownloader is not null");
 		}
@@ -152,7 +151,7 @@ public class ContentDownloader implements Observer {
 	@Override
 	public void update(Observable observable, Object data) {
 		DownloadTask download = (DownloadTask) observable;
-		switch (downloader.getStatus()) {
+		switch (downloader.getState()) {
 		case 2:
 			// completed
 			DownloadManager.getInstance().removeDownload(download);

@@ -9,7 +9,7 @@ import com.ixtetor.wifi.android.common.StorageLocator;
 import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.locale.LocaleManager;
 import com.ixtetor.wifi.android.settings.AppPreferences;
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ContentManager {
      * Reverses cursorToBannerMap, so the keys must match its column names. The three int keys must
      * be present, because unboxing a missing value throws NullPointerException.
      */
-    private AccountInfo bannerFromMap(HashMap values) {
+    private BannerItem bannerFromMap(HashMap values) {
         int batchId = (Integer) values.get("batchId");
         int bId = (Integer) values.get("bId");
         int position = (Integer) values.get("position");
@@ -59,7 +59,7 @@ public class ContentManager {
         String imgDownloadFlag = (String) values.get("img_download_flag");
         String fileDownloadFlag = (String) values.get("file_download_flag");
 
-        AccountInfo banner = new AccountInfo();
+        BannerItem banner = new BannerItem();
         banner.setBatchId(batchId);
         banner.setBId(bId);
         banner.setPosition(position);
@@ -102,8 +102,8 @@ public class ContentManager {
         newsItem.setLinkUrl(linkUrl);
         newsItem.setFileCheckSum(fileCheckSum);
         newsItem.setServerTime(serverTime);
-        newsItem.setTitle(title);
-        newsItem.setSubTitle(subTitle);
+        newsItem.setTitleMap(title);
+        newsItem.setSubTitleMap(subTitle);
         newsItem.setFileDownloadFlag(fileDownloadFlag);
 
         return newsItem;
@@ -128,14 +128,14 @@ public class ContentManager {
         }
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            AccountInfo banner = (AccountInfo) iterator.next();
+            BannerItem banner = (BannerItem) iterator.next();
             // The flag is set to "downloading" and stored before the download starts, so
             // isImageNotDownloading reports the batch as busy while it runs.
             if ("download_error".equals(banner.getImgDownloadFlag())) {
                 banner.setImgDownloadFlag("downloading");
                 updateDownloadFlags(banner);
                 ContentDownloader downloader = new ContentDownloader(banner);
-                downloader.start("banner", banner.getFileUrl());
+                downloader.download("banner", banner.getImgUrl());
             }
         }
     }
@@ -150,13 +150,13 @@ public class ContentManager {
         }
         Iterator iterator = bannerlist.iterator();
         while (iterator.hasNext()) {
-            AccountInfo banner = (AccountInfo) iterator.next();
+            BannerItem banner = (BannerItem) iterator.next();
             // Same order as for images: persist "downloading" first, then start the download.
             if ("download_error".equals(banner.getFileDownloadFlag())) {
                 banner.setFileDownloadFlag("downloading");
                 updateDownloadFlags(banner);
                 ContentDownloader downloader = new ContentDownloader(banner);
-                downloader.start("banner", banner.getFileUrl());
+                downloader.download("content", banner.getFileUrl());
             }
         }
     }
@@ -172,14 +172,14 @@ public class ContentManager {
         if (list == null || list.isEmpty()) {
             return -1;
         }
-        AccountInfo banner = (AccountInfo) list.get(0);
+        BannerItem banner = (BannerItem) list.get(0);
         return banner.getBatchId();
     }
 
     /**
      * Keys here must match the column names that cursorToBannerMap reads back.
      */
-    public ContentValues bannerToValues(AccountInfo banner) {
+    public ContentValues bannerToValues(BannerItem banner) {
         ContentValues values = new ContentValues();
         // store values in the format of key/value pairs
         values.put("batchId", banner.getBatchId());
@@ -209,8 +209,8 @@ public class ContentManager {
         values.put("file_url", newsItem.getFileUrl());
         values.put("file_check_sum", newsItem.getFileCheckSum());
         values.put("server_time", newsItem.getServerTime());
-        values.put("title", newsItem.getTitle());
-        values.put("sub_title", newsItem.getSubTitle());
+        values.put("title", newsItem.getTitleMap());
+        values.put("sub_title", newsItem.getSubTitleMap());
         values.put("file_download_flag", newsItem.getFileDownloadFlag());
         return values;
     }
@@ -223,8 +223,8 @@ public class ContentManager {
         if (item instanceof NewsItem) {
             ContentValues news = newsToValues((NewsItem) item);
             database.insertRow("news", news);
-        } else if (item instanceof AccountInfo) {
-            ContentValues banner = bannerToValues((AccountInfo) item);
+        } else if (item instanceof BannerItem) {
+            ContentValues banner = bannerToValues((BannerItem) item);
             database.insertRow("banner", banner);
         }
     }
@@ -250,12 +250,12 @@ public class ContentManager {
             return false;
         }
         Iterator iterator = arraylist.iterator();
-        AccountInfo banner;
+        BannerItem banner;
         do {
             if (!iterator.hasNext()) {
                 return false;
             }
-            banner = (AccountInfo) iterator.next();
+            banner = (BannerItem) iterator.next();
         } while ((batchId != banner.getBatchId())
                 || !"download_success"
                 .equalsIgnoreCase(banner.getImgDownloadFlag())
@@ -279,7 +279,7 @@ public class ContentManager {
         }
         for (int i = 0; i < arraylist.size(); i++) {
             HashMap values = (HashMap) arraylist.get(i);
-            AccountInfo banner = bannerFromMap(values);
+            BannerItem banner = bannerFromMap(values);
             banners.add(banner);
         }
 
@@ -301,11 +301,11 @@ public class ContentManager {
             selectionArgs = new String[]{
                     String.valueOf(((NewsItem) item).getNewsId())
             };
-        } else if (item instanceof AccountInfo) {
+        } else if (item instanceof BannerItem) {
             tablename = "banner";
             selection = "bId=?";
             selectionArgs = new String[]{
-                    String.valueOf(((AccountInfo) item).getBId())
+                    String.valueOf(((BannerItem) item).getBId())
             };
         }
         if (!TextUtils.isEmpty(tablename)) {
@@ -339,7 +339,7 @@ public class ContentManager {
         do {
             if (!iterator.hasNext())
                 break;
-            AccountInfo banner = (AccountInfo) iterator.next();
+            BannerItem banner = (BannerItem) iterator.next();
             if ((currBatchId == banner.getBatchId())
                     && "download_success"
                     .equalsIgnoreCase(banner.getImgDownloadFlag()) &&
@@ -372,12 +372,12 @@ public class ContentManager {
         }
 
         Iterator iterator = list.iterator();
-        AccountInfo banner;
+        BannerItem banner;
         do {
             if (!iterator.hasNext()) {
                 return true;
             }
-            banner = (AccountInfo) iterator.next();
+            banner = (BannerItem) iterator.next();
         } while ((batchId != banner.getBatchId())
                 || !"downloading"
                 .equalsIgnoreCase(banner.getImgDownloadFlag()));
@@ -394,9 +394,9 @@ public class ContentManager {
         }
 
         List imagelist = new ArrayList();
-        AccountInfo banner;
+        BannerItem banner;
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-            banner = (AccountInfo) iterator.next();
+            banner = (BannerItem) iterator.next();
             if ("download_error"
                     .equalsIgnoreCase(banner.getImgDownloadFlag())) {
                 imagelist.add(banner);
@@ -423,16 +423,16 @@ public class ContentManager {
                     String.valueOf(((NewsItem) item).getNewsId())
             };
 
-        } else if (item instanceof AccountInfo) {
+        } else if (item instanceof BannerItem) {
             // Both banner flags are written together, so callers set both fields on the object
             // before calling.
             tablename = "banner";
             values.put("img_download_flag",
-                    ((AccountInfo) item).getImgDownloadFlag());
+                    ((BannerItem) item).getImgDownloadFlag());
             values.put("file_download_flag",
-                    ((AccountInfo) item).getFileDownloadFlag());
+                    ((BannerItem) item).getFileDownloadFlag());
             selection = "bId=?";
-            String bId = String.valueOf(((AccountInfo) item).getBId());
+            String bId = String.valueOf(((BannerItem) item).getBId());
             selectionArgs = new String[]{bId};
         }
 
@@ -449,26 +449,26 @@ public class ContentManager {
             return false;
         }
         Iterator iterator = list.iterator();
-        AccountInfo banner;
+        BannerItem banner;
         do {
             if (!iterator.hasNext()) {
                 return true;
             }
-            banner = (AccountInfo) iterator.next();
+            banner = (BannerItem) iterator.next();
         } while ((batchId != banner.getBatchId())
                 || !"downloading"
                 .equalsIgnoreCase(banner.getFileDownloadFlag()));
         return false;
     }
 
-    public String getBannerImagePath(int batchId) {
+    public String getBannerImagePath(int cid) {
         StringBuilder sb = new StringBuilder();
-        // batchId is appended directly after bannerImagesFolder with no separator. For batch 7 and
-        // locale tag T, the result is <root>/<bannerImagesFolder>7/T/banner_p.png.
+        // cid is appended directly after BANNER_FOLDER with no separator, as ContentDownloader
+        // unpacks it. For cid 7 and locale tag T, the result is <root>/banner7/T/banner_p.png.
         sb.append(storageRoot)
                 .append(File.separator)
-                .append(ContentDownloader.bannerImagesFolder)
-                .append(batchId)
+                .append(ContentDownloader.BANNER_FOLDER)
+                .append(cid)
                 .append(File.separator);
         String imgpath = sb.toString();
         String localImgPath = imgpath + LocaleManager.getLocaleTagOrDefault() + File.separator +
@@ -492,9 +492,9 @@ public class ContentManager {
             return null;
         }
         List filelist = new ArrayList();
-        AccountInfo banner;
+        BannerItem banner;
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-            banner = (AccountInfo) iterator.next();
+            banner = (BannerItem) iterator.next();
             if ("download_error"
                     .equalsIgnoreCase(banner.getFileDownloadFlag())) {
                 filelist.add(banner);
@@ -504,11 +504,11 @@ public class ContentManager {
         return filelist;
     }
 
-    public String getBannerHtmlPath(int batchId) {
+    public String getBannerHtmlPath(int cid) {
         StringBuilder sb = new StringBuilder();
         // Same layout as the image path, with main.html as the file name.
-        sb.append(storageRoot).append(File.separator).append(ContentDownloader.bannerHtmlFolder)
-                .append(batchId).append(File.separator);
+        sb.append(storageRoot).append(File.separator).append(ContentDownloader.CONTENT_FOLDER)
+                .append(cid).append(File.separator);
         String htmlpath = sb.toString();
         String local = LocaleManager.getLocaleTagOrDefault();
         String localHtmlPath = htmlpath + local + File.separator + "main.html";
@@ -543,9 +543,9 @@ public class ContentManager {
 
     public String getNewsHtmlPath(int newsId) {
         StringBuilder sb = new StringBuilder();
-        // newsId is appended directly after newsHtmlFolder. deleteOldNews removes this same
+        // newsId is appended directly after NEWS_FOLDER. deleteOldNews removes this same
         // folder.
-        sb.append(storageRoot).append(File.separator).append(ContentDownloader.newsHtmlFolder)
+        sb.append(storageRoot).append(File.separator).append(ContentDownloader.NEWS_FOLDER)
                 .append(newsId).append(File.separator);
         String htmlpath = sb.toString();
         String local = LocaleManager.getLocaleTagOrDefault();
@@ -594,7 +594,7 @@ public class ContentManager {
         final StringBuilder sb = new StringBuilder();
         sb.append(StorageLocator.getInstance().getBannersDir().toString())
                 .append(File.separator)
-                .append(ContentDownloader.newsHtmlFolder);
+                .append(ContentDownloader.NEWS_FOLDER);
         final String folder = sb.toString();
 
         // The list is newest first, so the items from index maxAmount onward are the oldest. With
@@ -606,7 +606,7 @@ public class ContentManager {
             // delete files
             for (Iterator iterator = cutList.iterator(); iterator.hasNext(); ) {
                 NewsItem newsItem = (NewsItem) iterator.next();
-                // Folder names are the news id appended to newsHtmlFolder, matching
+                // Folder names are the news id appended to NEWS_FOLDER, matching
                 // getNewsHtmlPath.
                 FileUtils.deleteRecursive(folder + newsItem.getNewsId());
             }
@@ -680,7 +680,7 @@ public class ContentManager {
             newsItem.setFileDownloadFlag("downloading");
             updateDownloadFlags(newsItem);
             ContentDownloader downloader = new ContentDownloader(newsItem);
-            downloader.start("news_file", newsItem.getFileUrl());
+            downloader.download("news_file", newsItem.getFileUrl());
         }
         return true;
     }
@@ -713,7 +713,7 @@ public class ContentManager {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                AccountInfo banner = (AccountInfo) iterator.next();
+                BannerItem banner = (BannerItem) iterator.next();
                 // One update per banner, even when both flags change.
                 boolean changed = false;
                 if ("downloading".equals(banner.getImgDownloadFlag())) {

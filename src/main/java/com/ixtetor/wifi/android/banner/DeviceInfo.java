@@ -3,7 +3,10 @@ package com.ixtetor.wifi.android.banner;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.ixtetor.wifi.android.common.WifiApplication;
+import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.ixtetor.wifi.config.ConfigDatabase;
+import com.ixtetor.wifi.util.StringUtils;
 
 /**
  * Process-wide static holder filled through setters. Until they are called, sizes read 0, density
@@ -125,6 +128,25 @@ public class DeviceInfo {
 	
 	public static void setUserAgent(String ua){
 		DeviceInfo.userAgent = ua;
+	}
+
+	/**
+	 * The package name of this app.
+	 */
+	public static String getApplicationId() {
+		return WifiApplication.getAppContext().getPackageName();
+	}
+
+	public static String getAppVersion() {
+		return StringUtils.getVersionName(WifiApplication.getAppContext());
+	}
+
+	/**
+	 * The phone number the account check stored, "" when there is none.
+	 */
+	public static String getMsisdn() {
+		String phone = new AppPreferences().getPhoneNo();
+		return TextUtils.isEmpty(phone) ? "" : phone;
 	}
 
 }

@@ -11,7 +11,7 @@ import java.util.Random;
 
 import javax.net.ssl.HostnameVerifier;
 
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 
 /**
  * The connection is a static field, so post and readResponse share one connection across all

@@ -2,7 +2,7 @@ package com.ixtetor.wifi.android.banner;
 
 import android.text.TextUtils;
 
-import com.ixtetor.wifi.lib.codec.binary.base64.Base64Codec;
+import com.ixtetor.wifi.thirdparty.codec.binary.base64.Base64Codec;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -25,6 +25,8 @@ public class NewsItem extends BaseInfo {
     private String fileDownloadFlag;
     private String titleMap;
     private String subTitleMap;
+    /** "Added", "Removed" or "Updated", as the news list gives it. */
+    private String status;
     
     /*
      * Parses "locale:base64value" entries separated by "|" into a map of decoded values.
@@ -147,6 +149,14 @@ public class NewsItem extends BaseInfo {
         return fileDownloadFlag;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
     public void setTitleMap(String titleMap) {
         this.titleMap = titleMap;
     }
@@ -205,8 +215,8 @@ public class NewsItem extends BaseInfo {
             if ( locale.equals(Locale.ENGLISH) ) {
                 localSubTitle = (String) subtitleMap.get("en");
             } else if (locale.equals(Locale.CHINESE) || locale.equals(Locale.CHINA) ) {
-                localSubTitle = (String) subtitleMap.get("zh-Hant");
-            } else  if ( locale.equals(Locale.CHINESE) || locale.equals(Locale.CHINA) ) {
+                localSubTitle = (String) subtitleMap.get("zh-Hans");
+            } else  if ( locale.equals(Locale.TAIWAN) ) {
                 localSubTitle = (String) subtitleMap.get("zh-Hant");
             }
             

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.ixtetor.wifi.config.ConfigDatabase;
-import com.ixtetor.wifi.log.Logger;
-import com.ixtetor.wifi.util.codec.binary.encoding.Base64Codec;
+import com.ixtetor.wifi.util.Logger;
+import com.ixtetor.wifi.thirdparty.codec.binary.base64.Base64Codec;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -129,15 +129,12 @@ public class UpdateChecker {
     private void parseBanners(NodeList item, int bannerId) {
         banners = new ArrayList();
         for (int i = 0; i < item.getLength(); i++) {
-            AccountInfo ad = null;
+            BannerItem ad = null;
             // Whitespace text between items has no child nodes, so only element items become
-            // AccountInfo objects.
+            // BannerItem objects.
             if (item.item(i).getChildNodes().getLength() > 0) {
-                ad = new AccountInfo();
-                // Response fields go into AccountInfo setters by position: the batch id via
-                // setStatus, cmd via setImsi, path via setPassword, file via setBssid, and so on.
-                // downloadBanners reads them back through the matching getters.
-                ad.setStatus(bannerId);
+                ad = new BannerItem();
+                ad.setBatchId(bannerId);
                 for (int j = 0; j < item.item(i).getChildNodes().getLength(); j++) {
                     Node temp = item.item(i).getChildNodes().item(j);
                     String tmpNodeName = temp.getNodeName();
@@ -149,21 +146,23 @@ public class UpdateChecker {
                     // An id element without text leaves the value null. Integer.valueOf then
                     // throws NumberFormatException, which ends parseResponse.
                     if ("id".equalsIgnoreCase(tmpNodeName)) {
-                        ad.setQuotaLeft(Integer.valueOf(tmpNodeValue));
+                        ad.setBId(Integer.valueOf(tmpNodeValue));
+                        // The zips of each banner unpack into folders named by its id.
+                        ad.setCid(tmpNodeValue);
                     } else if ("cmd".equalsIgnoreCase(tmpNodeName)) {
-                        ad.setImsi(tmpNodeValue);
+                        ad.setCmd(tmpNodeValue);
                     } else if ("path".equalsIgnoreCase(tmpNodeName)) {
-                        ad.setPassword(tmpNodeValue);
+                        ad.setImgUrl(tmpNodeValue);
                     } else if ("url".equalsIgnoreCase(tmpNodeName)) {
-                        ad.setSsid(tmpNodeValue);
+                        ad.setLinkUrl(tmpNodeValue);
                     } else if ("file".equalsIgnoreCase(tmpNodeName)) {
-                        ad.setBssid(tmpNodeValue);
+                        ad.setFileUrl(tmpNodeValue);
                     } else if ("checksum".equalsIgnoreCase(tmpNodeName)) {
-                        ad.setIpAddress(tmpNodeValue);
+                        ad.setImgCheckSum(tmpNodeValue);
                     } else if ("fileChecksum".equalsIgnoreCase(tmpNodeName)) {
-                        ad.setGateway(tmpNodeValue);
+                        ad.setFileCheckSum(tmpNodeValue);
                     } else if ("date".equalsIgnoreCase(tmpNodeName)) {
-                        ad.setDnsServer(tmpNodeValue);
+                        ad.setServerTime(tmpNodeValue);
                     }
                 }
             }
@@ -171,12 +170,12 @@ public class UpdateChecker {
             if (ad != null) {
                 // Only cmd "file" items get a file download in downloadBanners, so only they start
                 // as "downloading". All others are marked finished at once.
-                if ("file".equalsIgnoreCase(ad.getImsi())) {
-                    ad.setMask("downloading");
+                if ("file".equalsIgnoreCase(ad.getCmd())) {
+                    ad.setFileDownloadFlag("downloading");
                 } else {
-                    ad.setMask("download_success");
+                    ad.setFileDownloadFlag("download_success");
                 }
-                ad.setMac("downloading");
+                ad.setImgDownloadFlag("downloading");
                 banners.add(ad);
             }
 
@@ -189,7 +188,7 @@ public class UpdateChecker {
             NewsItem newsItem = null;
             if (item.item(i).getChildNodes().getLength() > 0) {
                 newsItem = new NewsItem();
-                newsItem.setBatchId(batchId);
+                newsItem.setLastChangeTime(batchId);
 
                 for (int j = 0; j < item.item(i).getChildNodes().getLength(); j++) {
                     Node temp = item.item(i).getChildNodes().item(j);
@@ -204,19 +203,19 @@ public class UpdateChecker {
                     tmpNodeValue = temp.getFirstChild().getNodeValue();
 
                     if ("id".equalsIgnoreCase(tmpNodeName)) {
-                        newsItem.setId(Integer.valueOf(tmpNodeValue));
+                        newsItem.setNewsId(Integer.valueOf(tmpNodeValue));
                     } else if ("status".equalsIgnoreCase(tmpNodeName)) {
                         newsItem.setStatus(tmpNodeValue);
                     } else if ("cmd".equalsIgnoreCase(tmpNodeName)) {
                         newsItem.setCmd(tmpNodeValue);
                     } else if ("url".equalsIgnoreCase(tmpNodeName)) {
-                        newsItem.setUrl(tmpNodeValue);
+                        newsItem.setLinkUrl(tmpNodeValue);
                     } else if ("file".equalsIgnoreCase(tmpNodeName)) {
-                        newsItem.setFile(tmpNodeValue);
+                        newsItem.setFileUrl(tmpNodeValue);
                     } else if ("filechecksum".equalsIgnoreCase(tmpNodeName)) {
-                        newsItem.setFileChecksum(tmpNodeValue);
+                        newsItem.setFileCheckSum(tmpNodeValue);
                     } else if ("date".equalsIgnoreCase(tmpNodeName)) {
-                        newsItem.setDate(tmpNodeValue);
+                        newsItem.setServerTime(tmpNodeValue);
                     } else if ("msgs".equalsIgnoreCase(tmpNodeName)) {
                         // <msgs><msg><language></language><title></title><sub></sub></msg></msgs>
                         NodeList msgs = temp.getChildNodes();
@@ -266,17 +265,17 @@ public class UpdateChecker {
                                 titleBuilder.length() - 1).toString();
                         String subTitles = subBuilder.deleteCharAt(
                                 subBuilder.length() - 1).toString();
-                        newsItem.setTitles(titles);
-                        newsItem.setSubtitles(subTitles);
+                        newsItem.setTitleMap(titles);
+                        newsItem.setSubTitleMap(subTitles);
                     }
                 }
             }
-            // Items whose type is "file" wait for a download; all others are marked done.
+            // Items whose cmd is "file" wait for a download; all others are marked done.
             if (newsItem != null) {
-                if ("file".equalsIgnoreCase(newsItem.getType())) {
-                    newsItem.setDownloadState("downloading");
+                if ("file".equalsIgnoreCase(newsItem.getCmd())) {
+                    newsItem.setFileDownloadFlag("downloading");
                 } else {
-                    newsItem.setDownloadState("download_success");
+                    newsItem.setFileDownloadFlag("download_success");
                 }
                 news.add(newsItem);
             }
@@ -305,9 +304,9 @@ public class UpdateChecker {
         String deviceId = DeviceInfo.getIpAddress();
         String customerId = DeviceInfo.getCustomerId();
         String paymentType = DeviceInfo.getPaymentType();
-        String height = DeviceInfo.getScreenHeight();
-        String weight = DeviceInfo.getScreenWidth();
-        String density = DeviceInfo.getScreenDensity();
+        String height = String.valueOf(DeviceInfo.getScreenHeight());
+        String weight = String.valueOf(DeviceInfo.getScreenWidth());
+        String density = String.valueOf(DeviceInfo.getScreenDensity());
         String registrationId = DeviceInfo.getSerial();
         String platfoem = DeviceInfo.getPlatform();
         String osVersion = DeviceInfo.getOsVersion();
@@ -326,9 +325,9 @@ public class UpdateChecker {
                 + paymentType
                 + "</mode>"
                 + "<size><w>"
-                + height
-                + "</w><h>"
                 + weight
+                + "</w><h>"
+                + height
                 + "</h><d>"
                 + density
                 + "</d></size>"
@@ -361,26 +360,25 @@ public class UpdateChecker {
             for (int i = 0; i < banners.size(); i++) {
                 Logger.info(tag, "has " + banners.size()
                         + " new banners, begin to download.");
-                AccountInfo item = (AccountInfo) banners.get(i);
-                // The error code field carries the item's position in this batch.
-                item.setErrorCode(i);
+                BannerItem item = (BannerItem) banners.get(i);
+                item.setPosition(i);
                 // The item is stored before its downloads start.
                 batchStore.replaceItem(item);
                 // The file download needs cmd "file" and a non-empty file name. The banner image
                 // is fetched whenever a path is present, whatever the cmd.
-                if (("file".equalsIgnoreCase(item.getImsi()))
-                        && (!TextUtils.isEmpty(item.getBssid()))) {
+                if (("file".equalsIgnoreCase(item.getCmd()))
+                        && (!TextUtils.isEmpty(item.getFileUrl()))) {
                     Logger.info("BANNER_UPDATE",
-                            "start download file --- " + item.getBssid());
+                            "start download file --- " + item.getFileUrl());
                     new ContentDownloader(item).download(
-                            "content", item.getBssid());
+                            "content", item.getFileUrl());
                 }
 
-                if (!TextUtils.isEmpty(item.getPassword())) {
+                if (!TextUtils.isEmpty(item.getImgUrl())) {
                     Logger.info("BANNER_UPDATE",
-                            "start download banner --- " + item.getPassword());
+                            "start download banner --- " + item.getImgUrl());
                     new ContentDownloader(item).download(
-                            "banner", item.getPassword());
+                            "banner", item.getImgUrl());
                 }
             }
             Logger.info("BANNER_UPDATE", "finished query banner");
@@ -401,22 +399,22 @@ public class UpdateChecker {
                         "has " + news.size() + " news, begin to download.");
                 NewsItem item = (NewsItem) news.get(i);
 
-                // Removed items are deleted and never downloaded. Items with any other cmd, or
+                // Removed items are deleted and never downloaded. Items with any other status, or
                 // none, are not stored, but their file is still downloaded.
-                if ("Added".equalsIgnoreCase(item.getCmd())) {
+                if ("Added".equalsIgnoreCase(item.getStatus())) {
                     batchStore.replaceItem(item);
-                } else if ("Removed".equalsIgnoreCase(item.getCmd())) {
+                } else if ("Removed".equalsIgnoreCase(item.getStatus())) {
                     batchStore.deleteItem(item);
                     continue;
-                } else if ("Updated".equalsIgnoreCase(item.getCmd())) {
+                } else if ("Updated".equalsIgnoreCase(item.getStatus())) {
                     batchStore.replaceItem(item);
                 }
 
-                if (!TextUtils.isEmpty(item.getFile())) {
+                if (!TextUtils.isEmpty(item.getFileUrl())) {
                     Logger.info("BANNER_UPDATE",
-                            "start download file --- " + item.getFile());
+                            "start download file --- " + item.getFileUrl());
                     new ContentDownloader(item).download(
-                            "news_file", item.getFile());
+                            "news_file", item.getFileUrl());
                     failed = true;
                 }
             }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 
 /**
  * Re-evaluates storage on every mount, unmount or removal. The folder changes only if the saved

@@ -23,7 +23,7 @@ import com.ixtetor.wifi.android.map.ACNMapActivity;
 import com.ixtetor.wifi.android.map.download.ACNMapManagerActivity;
 import com.ixtetor.wifi.android.map.download.HotspotLocalDao;
 import com.ixtetor.wifi.android.map.download.MapDownloadManager;
-import com.ixtetor.wifi.android.map.download.UnregisterTask;
+import com.ixtetor.wifi.android.map.download.RemoteMapCatalog;
 import com.ixtetor.wifi.android.map.favorite.ACNFavoriteListActivity;
 import com.ixtetor.wifi.android.map.search.ACNCityIndexableActivity;
 import com.ixtetor.wifi.android.map.search.ACNCountryIndexableActivity;
@@ -33,9 +33,10 @@ import com.ixtetor.wifi.android.settings.ACNQuerySupportNetworksDetailActivity;
 import com.ixtetor.wifi.android.settings.ACNQuerySupportNetworksListActivity;
 import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.ixtetor.wifi.android.settings.SettingsActivity;
-import com.ixtetor.wifi.roaming.RoamingOption;
-import com.ixtetor.wifi.roaming.RoamingService;
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.config.ConfigDatabase;
+import com.ixtetor.wifi.roaming.IxtetorOption;
+import com.ixtetor.wifi.facade.RoamingClient;
+import com.ixtetor.wifi.util.Logger;
 
 public class WifiApplication extends Application {
 	static final String TAG = WifiApplication.class.getSimpleName();  
@@ -65,10 +66,10 @@ public class WifiApplication extends Application {
 	 */
 	final void initSdks() {
 		if( isDebuggable() ) {
-			RoamingService.getInstance().setOption(RoamingOption.IXTETOR_OPTION_ENABLE_CONSOLE_LOG, true);
+			RoamingClient.getInstance().setOption(IxtetorOption.IXTETOR_OPTION_ENABLE_CONSOLE_LOG, true);
 		}
 		
-		int ret = RoamingService.getInstance().initialize(this);
+		int ret = RoamingClient.getInstance().initialize(this);
 		Thread.setDefaultUncaughtExceptionHandler(new AppUncaughtExceptionHandler(this));
 		
 		if( ret != 0 ) {
@@ -102,8 +103,8 @@ public class WifiApplication extends Application {
 		return instance;
 	}
 
-	public UnregisterTask getMapDownloadService() {
-		return UnregisterTask.getInstance();
+	public RemoteMapCatalog getMapDownloadService() {
+		return RemoteMapCatalog.getInstance();
 	}
 
 	public CountryDatabase getLocalizer() {
@@ -156,6 +157,13 @@ public class WifiApplication extends Application {
 		new AppPreferences().setUse3g(b);
 	}
 
+
+	/**
+	 * Wi-Fi is turned off on exit under the same config flag that turns it off after a logoff.
+	 */
+	public boolean shouldDisableWifiOnExit() {
+		return "true".equalsIgnoreCase(ConfigDatabase.getInstance().getValue("DiableWifiWhenDisconnected"));
+	}
 
 	public boolean isInitialized() {
 		return initialized;

@@ -2,7 +2,7 @@ package com.ixtetor.wifi.android.connection;
 
 import android.os.AsyncTask;
 
-import com.ixtetor.wifi.android.banner.AccountInfo;
+import com.ixtetor.wifi.android.banner.BannerItem;
 import com.ixtetor.wifi.android.banner.ContentManager;
 import com.ixtetor.wifi.android.banner.NewsItem;
 import com.ixtetor.wifi.android.banner.UpdateChecker;
@@ -25,15 +25,15 @@ class BannerUpdateTask extends AsyncTask<Void, Void, Void>
 	}
 
 	/**
-	 * Takes the first banner's status as the latest version, or "0" when no banners are stored.
+	 * Takes the first banner's batch id as the latest version, or "0" when no banners are stored.
 	 */
 	private String getLatestBannerVersion()
 	{
 		ContentManager contentManager = new ContentManager();
-		List<AccountInfo> banners = contentManager.getCurrentBatchSuccessBanners();
+		List<BannerItem> banners = contentManager.getCurrentBatchSuccessBanners();
 		if(banners != null && !banners.isEmpty())
 		{
-			int latestBannerVersion = banners.get(0).getStatus();
+			int latestBannerVersion = banners.get(0).getBatchId();
 			return String.valueOf(latestBannerVersion);
 		}
 		return "0";
@@ -49,7 +49,7 @@ class BannerUpdateTask extends AsyncTask<Void, Void, Void>
 		List<NewsItem> news = contentManager.getDownloadedNews();
 		if(news != null && !news.isEmpty())
 		{
-			String latestNewsTime = news.get(0).getPublishTime();
+			String latestNewsTime = news.get(0).getLastChangeTime();
 			return latestNewsTime;
 		}
 		return "1970-01-01 00:00:00 +0800";

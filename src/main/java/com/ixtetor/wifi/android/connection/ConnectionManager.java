@@ -11,7 +11,7 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -41,9 +41,9 @@ import com.ixtetor.wifi.config.ApManager;
 import com.ixtetor.wifi.config.ConfigDatabase;
 import com.ixtetor.wifi.cookie.Cookie;
 import com.ixtetor.wifi.cookie.CookieManager2;
-import com.ixtetor.wifi.net.WifiHelper;
+import com.ixtetor.wifi.network.WifiHelper;
 import com.ixtetor.wifi.roaming.RoamingCandidate;
-import com.ixtetor.wifi.roaming.RoamingService;
+import com.ixtetor.wifi.facade.RoamingClient;
 import com.ixtetor.wifi.update.StatusMonitor;
 import com.ixtetor.wifi.update.UpdatePackage;
 import com.ixtetor.wifi.util.Logger;
@@ -72,7 +72,7 @@ public abstract class ConnectionManager implements EventSource
 	 * change unless Wi-Fi is disabled or disabling; that case clears the lock.
 	 */
 	private volatile boolean locked;
-	private ConnectionState previousState;
+	protected ConnectionState previousState;
 	private SsidMode ssidMode;
 	private RoamingCandidate bestPartner;
 	/**
@@ -86,6 +86,7 @@ public abstract class ConnectionManager implements EventSource
 	private AlarmScheduler connectionAlarm;
 	private AlarmScheduler endOfDayAlarm;
 	private AlarmScheduler endOfDayAlertAlarm;
+	private List authList;
 
 	/**
 	 * initialize() runs here, so observers, wifiHelper, state and ssidMode are set before any
@@ -132,9 +133,9 @@ public abstract class ConnectionManager implements EventSource
     		
     		ConfigDatabase config = ConfigDatabase.getInstance();
     		if (account != null){
-    			checkingPage = account.getCheckingPage();
-    			checkingPageContent = account.getCheckingPageContent();
-    			checkingUrl = account.getCheckingUrl();
+    			checkingPage = account.getCheckingPageUrl();
+    			checkingPageContent = account.getCheckingPageTitle();
+    			checkingUrl = account.getCheckingPageUrl();
     		}
     		
     		if (TextUtils.isEmpty(checkingPage)){
@@ -147,7 +148,7 @@ public abstract class ConnectionManager implements EventSource
     		// CheckInternetTimeout is in seconds; for example "10" gives a 10000 ms probe timeout.
     		// A missing or non-numeric value throws here, and the check counts as failed.
     		int timeout = Integer.parseInt(config.getValue("CheckInternetTimeout"));
-    		ping_success = RoamingService.getInstance().checkInternet(getCurrentSsid(), timeout*1000);
+    		ping_success = RoamingClient.getInstance().checkInternet(getCurrentSsid(), timeout*1000);
     	}
     	catch (Exception ex)
     	{
@@ -207,7 +208,7 @@ public abstract class ConnectionManager implements EventSource
 				// notify UI the need of new version app download.
 				if ("REDIRECT".equalsIgnoreCase(current.getType()))
 				{
-					new AppPreferences().setRedirectUrl(current.getUrl());
+					new AppPreferences().setAppUpgradeUrl(current.getUrl());
 				}
 				if (this.observers.size() > 0)
 					this.notifyObservers(EventType.EVENT_NEW_APP_FOUND);
@@ -257,17 +258,17 @@ public abstract class ConnectionManager implements EventSource
 	 */
 	private void showOngoingNotification(String tickerText)
 	{
-		y notificationBuilder = new y(getContext());
-		notificationBuilder.a(DrawableIds.ic_notification_ongoing)
-			.a(getString2(StringResources.APP_NAME))
-			.b(tickerText);
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getContext());
+		notificationBuilder.setSmallIcon(DrawableIds.ic_notification_ongoing)
+			.setContentTitle(getString2(StringResources.APP_NAME))
+			.setContentText(tickerText);
 		
 		Intent intent = new Intent(getContext(),WifiApplication.getAppWithLocale().getMainActivityClass());
 		PendingIntent contentIntent = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notificationBuilder.a(contentIntent);
+		notificationBuilder.setContentIntent(contentIntent);
 		
 		NotificationManager manager = (NotificationManager) this.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.notify(NotificationHelper.appNameResId, notificationBuilder.a());
+		manager.notify(NotificationHelper.appNameResId, notificationBuilder.getNotification());
 	}
 
 	/**
@@ -295,8 +296,124 @@ public abstract class ConnectionManager implements EventSource
 
 	public void onStart()
 	{
-		
+		scheduleEndOfDayAlarm();
 	}
+
+	/**
+	 * Stops the connection-duration alert.
+	 */
+	public void stop()
+	{
+		cancelConnectionAlarm();
+	}
+
+	/**
+	 * Cancels the daily alarms and drops the observers; the service calls it when it ends.
+	 */
+	public void release()
+	{
+		cancelEndOfDayAlarms();
+		observers.clear();
+	}
+
+	/**
+	 * A session is active while the connection is online through a login (a service connection).
+	 */
+	public boolean isActive()
+	{
+		return isLoggedIn();
+	}
+
+	public boolean isLoggedIn()
+	{
+		return isServiceConnection();
+	}
+
+	public boolean isWifiEnabled()
+	{
+		return wifiHelper.isWifiEnabled();
+	}
+
+	/**
+	 * Connected to a partner network, so a login can start.
+	 */
+	public boolean canConnect()
+	{
+		return wifiHelper.isConnected() && isPartner(getCurrentSsid());
+	}
+
+	/**
+	 * Logs in on a background thread when auto login is on.
+	 */
+	public void autoLogin()
+	{
+		if (isSimAuthAvailable())
+			new Thread(new LoginTask(this, true)).start();
+	}
+
+	/**
+	 * Logs off on a background thread.
+	 */
+	public void disconnect()
+	{
+		new Thread(new LoginTask(this, false)).start();
+	}
+
+	/**
+	 * Applies a login or logoff result as the result of an internet check would be applied:
+	 * online (of the service type when customer is set) or no internet access.
+	 */
+	protected void setLoginState(boolean loggedIn, boolean customer)
+	{
+		applyConnectionResult(loggedIn, customer);
+	}
+
+	/**
+	 * Opens the history row of a login attempt; its result is filled when the login ends.
+	 */
+	protected void saveLoginInfo(String ssid, String userName)
+	{
+		saveHistory(ssid, userName);
+	}
+
+	protected void onLoggedIn()
+	{
+		scheduleConnectionAlarm();
+	}
+
+	protected void onLoggedOff()
+	{
+		cancelConnectionAlarm();
+	}
+
+	public void onEndOfDayAlert()
+	{
+		showConnectionDuration();
+	}
+
+	/**
+	 * The found data update has been installed.
+	 */
+	public void onUpgraded()
+	{
+		this.newDataFound = false;
+	}
+
+	public void setAuthList(List authList)
+	{
+		this.authList = authList;
+	}
+
+	public void setMarketUpdatePending(boolean pending)
+	{
+		this.newAppFound = pending;
+	}
+
+	protected abstract void startWisprLogin();
+
+	protected abstract void startRoaming();
+
+	public abstract boolean isSimAuthAvailable();
 
 	/**
 	 * Keeps only networks at signal level 2 or higher on the 0 to 4 scale given by
@@ -313,7 +430,7 @@ public abstract class ConnectionManager implements EventSource
 		for (ScanResult result : (List<ScanResult>)scanresults)
 		{
 			RoamingCandidate candidate = new RoamingCandidate();
-			String sId = wifiHelper.normalizeSsid(result.SSID);
+			String sId = wifiHelper.removeQuotes(result.SSID);
 			
 			candidate.setSsid(sId);
 			candidate.setLevel(result.level);
@@ -325,7 +442,7 @@ public abstract class ConnectionManager implements EventSource
 			}
 		}
 		
-		RoamingCandidate bestCandidate = RoamingService.getInstance().selectBestCandidate(candidates);
+		RoamingCandidate bestCandidate = RoamingClient.getInstance().selectBestCandidate(candidates);
 		if (bestCandidate != null)
 		{
 			Logger.debug(TAG,"Selected best ssid:" + bestCandidate.getSsid());
@@ -382,7 +499,7 @@ public abstract class ConnectionManager implements EventSource
 			this.notifyObservers(this.state);
 	
 	    	//Ongoing Notification
-			showOngoingNotification(this.state.getDescription());
+			showOngoingNotification(this.state.getDisplayText());
 		}
 	}
 
@@ -439,9 +556,9 @@ public abstract class ConnectionManager implements EventSource
 	{
 		SessionInfo session = new SessionInfo();
 		session.setSsid(previousSsid);
-		session.setUserId(previousCurrentUserID);
+		session.setUsername(previousCurrentUserID);
 		session.setEndTime(StringUtils.getCurrentTime());
-		session.setResult(-1);
+		session.setStatus(-1);
 		HistoryStore.getInstance().saveRecord(session);
 	}
 
@@ -772,7 +889,7 @@ public abstract class ConnectionManager implements EventSource
 		long start_time = 0;
 		if (cookie != null){
 			//start time base on cookie
-			start_time = cookie.getStartTime();
+			start_time = cookie.getConnectedTimeSinceBoot();
 		}
 		
 		if (start_time == 0 || start_time > SystemClock.elapsedRealtime()) start_time = 0; 
@@ -857,7 +974,7 @@ public abstract class ConnectionManager implements EventSource
 		if (isServiceConnection())
 		{
 			Cookie cookie = CookieManager2.getInstance().getCookie();
-			long connectedTime = (cookie != null)? cookie.getStartTime() : SystemClock.elapsedRealtime();
+			long connectedTime = (cookie != null)? cookie.getConnectedTimeSinceBoot() : SystemClock.elapsedRealtime();
 			
 			long elapsed_time = (SystemClock.elapsedRealtime() - connectedTime) / 1000 / 60;
 			String msg = context.getString(StringResources.f_main_status_connection_duration,elapsed_time);

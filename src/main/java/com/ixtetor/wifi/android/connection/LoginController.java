@@ -20,14 +20,13 @@ import com.ixtetor.wifi.android.state.UnassociatedState;
 import com.ixtetor.wifi.android.history.HistoryStore;
 import com.ixtetor.wifi.android.session.SessionInfo;
 import com.ixtetor.wifi.android.settings.AppPreferences;
-import com.ixtetor.wifi.net.WifiHelper;
+import com.ixtetor.wifi.network.WifiHelper;
 import com.ixtetor.wifi.config.Account;
 import com.ixtetor.wifi.config.ConfigDatabase;
 import com.ixtetor.wifi.cookie.CookieManager2;
 import com.ixtetor.wifi.facade.RoamingClient;
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 import com.ixtetor.wifi.roaming.CertificateInfo;
-import com.ixtetor.wifi.roaming.RoamingService;
 import com.ixtetor.wifi.sim.auth.TelephonyInfo;
 
 /**
@@ -60,7 +59,7 @@ public class LoginController extends ConnectionManager {
         String accountName = null;
         Account account = getCurrentAccount();
         if (account != null) {
-            accountName = account.getDisplayName();
+            accountName = account.getNickname();
             if(TextUtils.isEmpty(accountName)) {
                 accountName = account.getUserName();
             }
@@ -71,8 +70,8 @@ public class LoginController extends ConnectionManager {
     @Override
     protected synchronized void startRoaming() {
         if (isLoggedIn()) {
-            setState(new DisconnectingState(this));
-            onLogoffResult(RoamingService.getInstance().logoff());
+            transitionTo(new DisconnectingState(this));
+            onLogoffResult(RoamingClient.getInstance().logoff());
         }
     }
 
@@ -82,17 +81,17 @@ public class LoginController extends ConnectionManager {
             NetworkInfo.DetailedState ds = networkInfo.getDetailedState();
             Logger.debug(LOG_TAG, "EXTRA_NETWORK_INFO.DetailState: " + ds);
             if (ds == NetworkInfo.DetailedState.OBTAINING_IPADDR) {
-                setState(new ObtainingIpState(this));
+                transitionTo(new ObtainingIpState(this));
             } else if (ds == NetworkInfo.DetailedState.CONNECTED) {
-                updateSsid(wifiState.getSsid());
+                onSsidChanged(wifiHelper.getSsid());
                 // Skips a new check while one is running or when already online, so repeated
                 // CONNECTED events start at most one check.
-                if (!isOnline() && !isCheckingConnectivity()) {
-                    setState(new NoInetAccessState(this));
-                    checkConnectivity();
+                if (!isOnline() && !internetChecking) {
+                    transitionTo(new NoInetAccessState(this));
+                    checkInternetState();
                 }
             } else if (ds == NetworkInfo.DetailedState.FAILED) {
-                setState(new NoInetAccessState(this));
+                transitionTo(new NoInetAccessState(this));
             }
         }
     }
@@ -103,21 +102,21 @@ public class LoginController extends ConnectionManager {
         if (supplicantState == SupplicantState.SCANNING) {
             // SCANNING is shown only while no SSID is known, so a scan while associated does not
             // replace the associated state.
-            if (TextUtils.isEmpty(wifiState.getSsid())) {
-                setState(new ScanningState(this));
+            if (TextUtils.isEmpty(wifiHelper.getSsid())) {
+                transitionTo(new ScanningState(this));
             }
         } else if (supplicantState == SupplicantState.ASSOCIATING) {
-            setState(new AssociatingState(this));
+            transitionTo(new AssociatingState(this));
         } else if (supplicantState == SupplicantState.ASSOCIATED) {
-            updateSsid(wifiState.getSsid());
-            setState(new AssociatedState(this));
+            onSsidChanged(wifiHelper.getSsid());
+            transitionTo(new AssociatedState(this));
         } else if (supplicantState == SupplicantState.DISCONNECTED) {
-            setState(new UnassociatedState(this));
+            transitionTo(new UnassociatedState(this));
         } else if (supplicantState == SupplicantState.INACTIVE) {
-            setState(new UnassociatedState(this));
+            transitionTo(new UnassociatedState(this));
         } else if (supplicantState == SupplicantState.COMPLETED) {
-            updateSsid(wifiState.getSsid());
-            setState(new AssociatedState(this));
+            onSsidChanged(wifiHelper.getSsid());
+            transitionTo(new AssociatedState(this));
         }
     }
 
@@ -126,17 +125,17 @@ public class LoginController extends ConnectionManager {
         Logger.debug(LOG_TAG, "wispr login");
 
         // check the SIM's IMSI
-        String imsi = TelephonyInfo.getImsi();
+        String imsi = TelephonyInfo.getSubscriberId();
         ConfigDatabase configDB = ConfigDatabase.getInstance();
         if (!configDB.matchesImsiFilter(imsi)) {
             Logger.info(LOG_TAG, "login abort for invalid imsi");
             return;
         }
 
-        if (this.wifiState.isConnected() && !isLoggedIn()) {
-            String ssid = this.wifiState.getSsid();
+        if (this.wifiHelper.isConnected() && !isLoggedIn()) {
+            String ssid = this.wifiHelper.getSsid();
 
-            if (!isPartnerSsid(ssid)) {
+            if (!isPartner(ssid)) {
                 Logger.info(LOG_TAG, "login abort for not partner");
                return;
             }
@@ -144,13 +143,13 @@ public class LoginController extends ConnectionManager {
             int loginMethod = settings.getLoginMethod();
             // 1: SIM login, 0: user name and password
             if (loginMethod == 1) {
-                setState(new ConnectingState(this));
+                transitionTo(new ConnectingState(this));
                 Logger.info(LOG_TAG, "login with SIM:not supported");
                 onLoginResult(1000);
             } else if (loginMethod == 0) {
                 // Without stored credentials nothing happens and the state stays as it was.
                 if (settings.hasLoginInfo()) {
-                    setState(new ConnectingState(this));
+                    transitionTo(new ConnectingState(this));
 
                     String username = settings.getFullUsername();
                     String password = settings.getPassword();
@@ -159,7 +158,7 @@ public class LoginController extends ConnectionManager {
 
                     // Blocks until the service returns a result code, and that code is handled at
                     // once.
-                    int result = RoamingService.getInstance().login(ssid, username, password);
+                    int result = RoamingClient.getInstance().login(ssid, username, password);
                     onLoginResult(result);
                 }
             } else {
@@ -173,6 +172,27 @@ public class LoginController extends ConnectionManager {
     @Override
     public boolean isSimAuthAvailable() {
         return settings.isAutoLogin() ? true: false;
+    }
+
+    /**
+     * Auto login also drives auto connect to a partner network.
+     */
+    @Override
+    public boolean shouldAutoConnect() {
+        return settings.isAutoLogin();
+    }
+
+    @Override
+    protected void onConnectivityChanged() {
+        checkInternetState();
+    }
+
+    /**
+     * Now on a partner network: log in there.
+     */
+    @Override
+    protected void onSsidSwitched() {
+        startWisprLogin();
     }
 
     @Override
@@ -195,7 +215,7 @@ public class LoginController extends ConnectionManager {
             sessionInfo.setStartTime(android.os.SystemClock.elapsedRealtime());
             sessionInfo.setEndTime(android.os.SystemClock.elapsedRealtime());
             setLoginState(true,true);
-            postEvent(EventType.EVENT_LOGIN_SUCCESS);
+            notifyObservers(EventType.EVENT_LOGIN_SUCCESS);
             onLoggedIn();
         } else {
         	if (loginResult == 1040) {
@@ -206,7 +226,7 @@ public class LoginController extends ConnectionManager {
         		// The code is stored on the shared EventType constant, so it is set just before
         		// posting.
         		evt.setCurrentValue(loginResult);
-        		postEvent(evt);
+        		notifyObservers(evt);
         	}
         }
 
@@ -227,17 +247,17 @@ public class LoginController extends ConnectionManager {
             CookieManager2.getInstance().clearCookie();
             
             setLoginState(false,false);
-            postEvent(EventType.EVENT_LOGOFF_SUCCESS);
+            notifyObservers(EventType.EVENT_LOGOFF_SUCCESS);
             onLoggedOff();
         } else {
         	if (this.previousState != null) {
-				setState(this.previousState);
+				transitionTo(this.previousState);
 			}else{
-				setState(new OnlineState(this,OnlineType.ONLINE_TYPE_IXTETOR));
+				transitionTo(new OnlineState(this,OnlineType.ONLINE_TYPE_IXTETOR));
 			}
             EventType evt = EventType.EVENT_LOGOFF_FAILED;
             evt.setCurrentValue(logoffError);
-            postEvent(evt);
+            notifyObservers(evt);
         }
         
         // Runs after both success and failure. The key is matched exactly as stored in the
@@ -255,6 +275,6 @@ public class LoginController extends ConnectionManager {
     public void initialize() {
         super.initialize();
         settings = new AppPreferences();
-        setState(new NoInetAccessState(this));
+        transitionTo(new NoInetAccessState(this));
     }
 }

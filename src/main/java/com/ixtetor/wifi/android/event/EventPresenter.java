@@ -1,7 +1,7 @@
 package com.ixtetor.wifi.android.event;
 
 import com.ixtetor.wifi.android.ACNMainActivity;
-import com.ixtetor.wifi.android.common.MessageCatalog;
+import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.connection.ConnectionManager;
 import com.ixtetor.wifi.android.connection.EventSource;
 import com.ixtetor.wifi.android.connection.SsidMode;
@@ -93,8 +93,8 @@ public class EventPresenter implements Releasable
 	 * state not listed ends in forwardConnectStatus.
 	 */
 	private void notifyActivity(ConnectionState state,boolean isOrb) {
-		String ssid = controller.getSsid();
-		SsidMode mode = controller.getSsidMode();
+		String ssid = controller.getCurrentSsid();
+		SsidMode mode = controller.getCurrentSsidMode();
 		if (state instanceof DisconnectingState) {
 			activity.forwardSsid(ssid);
 		} else if (state instanceof NoInetAccessState) {
@@ -151,7 +151,7 @@ public class EventPresenter implements Releasable
 	@Override
 	public void release() {
 		if (controller !=null)
-		controller.getWorker().stop();
+		controller.getState().performAction();
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class EventPresenter implements Releasable
 	 * and ignores other sources and payload types.
 	 */
 	@Override
-	public void update(EventSource src, Object state) {
+	public void onEvent(EventSource src, Object state) {
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
@@ -205,7 +205,7 @@ public class EventPresenter implements Releasable
 	 */
 	protected void handleLoginEvent(EventType event) {
 		settings.setChargeConfirmedOneTime(false);
-		String message = MessageCatalog.getInstance().getMessage(controller.getOperator(), event.getCurrentValue());
+		String message = WifiApplication.getApp().getErrorMessage(controller.getContext(), event.getCurrentValue());
 		switch (event) {
 			case EVENT_LOGOFF_FAILED:
 				activity.updateDetailMessage(message);

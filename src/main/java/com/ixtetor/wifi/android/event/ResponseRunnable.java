@@ -18,7 +18,7 @@ class ResponseRunnable implements Runnable
 
 	@Override
 	public void run() {
-		presenter.handleResponse(response, presenter.controller.isOrb());
+		presenter.handleResponse(response, presenter.controller.hasPartnerAvailable());
 	}
 
 }

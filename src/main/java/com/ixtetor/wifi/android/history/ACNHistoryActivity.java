@@ -109,10 +109,10 @@ public class ACNHistoryActivity extends Activity
     protected void onStart()
     {
         super.onStart();
-        WifiApplication.getAppWithLocale().getAnalytics().register(this);
+        WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
         // The screen name must match the one passed to endScreen in onStop, or the screen is never
         // closed.
-        WifiApplication.getAppWithLocale().getAnalytics().startScreen("View History Page", true);
+        WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View History Page", true);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ACNHistoryActivity extends Activity
     {
         super.onStop();
         // Ends the screen before unregistering, the reverse of the order in onStart.
-        WifiApplication.getAppWithLocale().getAnalytics().endScreen("View History Page");
-        WifiApplication.getAppWithLocale().getAnalytics().unregister(this);
+        WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View History Page");
+        WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }
 
 }

@@ -246,7 +246,7 @@ public class HistoryAdapter extends BaseAdapter
      */
     private int getSessionTimeout(String ssid)
     {
-        ConfigDatabase ssidDb = ConfigDatabase.copyDatabaseFromAssets();
+        ConfigDatabase ssidDb = ConfigDatabase.getInstance();
         String homeSsidList = ssidDb.getValue("HomeSsidList");
         int sessionTimeout = 0;
 

@@ -32,7 +32,7 @@ public class HistoryStore
 
     private HistoryStore()
     {
-        ConfigDatabase ssidDb = ConfigDatabase.copyDatabaseFromAssets();
+        ConfigDatabase ssidDb = ConfigDatabase.getInstance();
         String value = ssidDb.getValue("MaxHistoryRecords");
         // A non-numeric MaxHistoryRecords makes parseInt throw, and the store is then never
         // created.

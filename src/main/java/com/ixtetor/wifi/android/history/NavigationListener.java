@@ -15,7 +15,7 @@ class NavigationListener implements DialogResultListener
     }
 
     @Override
-    public void onButtonClicked(int index)
+    public void onResult(int index)
     {
         switch (index)
         {

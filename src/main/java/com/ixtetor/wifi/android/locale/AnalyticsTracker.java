@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.ixtetor.wifi.android.StringResources;
-import com.ixtetor.wifi.android.common.AppGlobals;
+import com.ixtetor.wifi.android.common.WifiApplication;
 import com.flurry.android.FlurryAgent;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ public class AnalyticsTracker {
 	static AnalyticsTracker instance;
 
 	public AnalyticsTracker() {
-		connectivityManager = (ConnectivityManager) AppGlobals.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		connectivityManager = (ConnectivityManager) WifiApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	public static AnalyticsTracker getInstance() {

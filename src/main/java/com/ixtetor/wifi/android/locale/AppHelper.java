@@ -3,7 +3,7 @@ package com.ixtetor.wifi.android.locale;
 import android.content.Context;
 import android.util.Log;
 
-import com.ixtetor.wifi.android.common.AppGlobals;
+import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.util.StringUtils;
 import com.ixtetor.wifi.util.Logger;
 
@@ -209,7 +209,7 @@ public class AppHelper {
         String baseUrl = "file:///android_asset/";
         String targetUrl = baseUrl + defaultUrlDir + helpUrlDir + startUrlPage;
         helpUrlDir = defaultUrlDir + helpUrlDir + startUrlPage;
-        if (!assetExists(AppGlobals.getAppContext(), helpUrlDir)) {
+        if (!assetExists(WifiApplication.getAppContext(), helpUrlDir)) {
             // File not found, go to the default help directory
             targetUrl = baseUrl + defaultUrlDir + "/" + startUrlPage;
         }
@@ -230,7 +230,7 @@ public class AppHelper {
         String targetUrl = baseUrl + defaultUrlDir + pagesUrlDir + eulaPage;
         // Falls back to "pages/EULA.html" when no localized copy is bundled.
         pagesUrlDir = defaultUrlDir + pagesUrlDir + eulaPage;
-        if (!assetExists(AppGlobals.getAppContext(), pagesUrlDir)) {
+        if (!assetExists(WifiApplication.getAppContext(), pagesUrlDir)) {
             targetUrl = baseUrl + defaultUrlDir + "/" + eulaPage; // File not found, go
                                                                   // to base
         }

@@ -3,7 +3,7 @@ package com.ixtetor.wifi.android.locale;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ixtetor.wifi.android.common.AppGlobals;
+import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.map.model.HotspotNameComparator;
 import com.ixtetor.wifi.android.map.model.MapItem;
 import com.ixtetor.wifi.config.ApManager;
@@ -96,7 +96,7 @@ public class CountryDatabase {
     }
 
     private void fillLocalizedNames() {
-        String languageTag = AppGlobals.getAppWithLocale().getLocalizer().getLanguageTag();
+        String languageTag = WifiApplication.getAppWithLocale().getLocalizer().getLanguageTag();
         for (Iterator it = countryItems.iterator(); it.hasNext();) {
             MapItem countryItem = (MapItem) it.next();
             countryItem.setCity(getCountryNameByCode(countryItem.getRegionCode(), languageTag));

@@ -3,19 +3,19 @@ package com.ixtetor.wifi.android.locale;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import com.ixtetor.wifi.android.common.AppGlobals;
+import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.ixtetor.wifi.util.Logger;
 
 import java.util.Locale;
 
 /**
- * The settings field is read from AppGlobals when this class loads, so the app object must exist
+ * The settings field is read from WifiApplication when this class loads, so the app object must exist
  * before LocaleManager or AppHelper's directory methods are first touched.
  */
 public class LocaleManager {
     private static final String TAG = LocaleManager.class.getSimpleName();
-	public static AppPreferences settings = AppGlobals.getApp().getSettings();
+	public static AppPreferences settings = WifiApplication.getApp().getSettings();
 
 	/**
 	 * Unknown or null ids are normalised to "0" and the system default locale. The normalised mode

@@ -33,9 +33,9 @@ import com.google.android.maps.MapActivity;
 import com.google.android.maps.MapController;
 import com.google.android.maps.MapView;
 
-import maps.overlay.items.HotspotItem;
-import maps.overlay.items.ItemOverlay;
-import maps.overlay.items.MarkerOverlay;
+import map.overlay.manager.HotspotItem;
+import map.overlay.manager.ItemOverlay;
+import map.overlay.manager.MarkerOverlay;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class ACNHotspotDetailActivity extends MapActivity implements LocationLis
 		return false;
 	}
 
-	private Dialog createMessageDialog(int messageId) {
+	Dialog createMessageDialog(int messageId) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(DrawableIds.ic_dialog);
 		builder.setTitle(StringResources.main_app_name);
@@ -255,14 +255,14 @@ public class ACNHotspotDetailActivity extends MapActivity implements LocationLis
 		// The event name must match the one ended in onStop, or the timed event is never closed.
 		WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
 		WifiApplication.getAppWithLocale().getAnalytics()
-				.logEvent("View Hotspot Detail Page",true);
+				.logEventWithFlag("View Hotspot Detail Page", true);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		WifiApplication.getAppWithLocale().getAnalytics()
-				.endTimedEvent("View Hotspot Detail Page");
+				.stopTimedEvent("View Hotspot Detail Page");
 		WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
 	}
 

@@ -106,7 +106,7 @@ public class ACNHotspotListActivity extends SearchActivityBase {
 	 * Further results are loaded only while external storage is mounted. Otherwise a message is
 	 * posted and null is returned, which callers must handle.
 	 */
-	final List showGpsDialog() {
+	final List loadMoreResults() {
 		List results = null;
 		if( Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED ) ) {
@@ -130,14 +130,14 @@ public class ACNHotspotListActivity extends SearchActivityBase {
 		listView.addFooterView( footerView );
 	}
 
-	final void openCountryPicker() {
+	final void updateMoreState() {
 		runOnUiThread( new HotspotListSearchStateRunnable(ACNHotspotListActivity.this) );
 	}
 	/**
 	 * Extra keys and value kinds must match what the detail activity reads back. Country and
 	 * district must stay numeric text because the detail screen parses them.
 	 */
-	private void openHotspotDetail( Hotspot hotspot ) {		
+	void openHotspotDetail( Hotspot hotspot ) {		
 		Intent intent;
 		
 		intent = new Intent( this,
@@ -300,7 +300,7 @@ public class ACNHotspotListActivity extends SearchActivityBase {
 	public void onResume() {
 		super.onResume();
 		// With no country chosen in MapSearch, the saved country and city are cleared as well.
-		if( TextUtils.isEmpty( MapSearch.getInstance().getCountry()) ) {
+		if( TextUtils.isEmpty( MapSearch.getInstance().getQuery()) ) {
 			savedCountry = "";
 			savedCity = "";				
 		}
@@ -311,14 +311,14 @@ public class ACNHotspotListActivity extends SearchActivityBase {
 		super.onStart();
 		// The event name must match the one ended in onStop.
 		WifiApplication.getAppWithLocale().getAnalytics().startSession( this );
-		WifiApplication.getAppWithLocale().getAnalytics().logEvent("View List Page",true);
+		WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View List Page", true);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		WifiApplication.getAppWithLocale().getAnalytics()
-				.endTimedEvent("View List Page");
+				.stopTimedEvent("View List Page");
 		WifiApplication.getAppWithLocale().getAnalytics().endSession( this );
 	}
 }

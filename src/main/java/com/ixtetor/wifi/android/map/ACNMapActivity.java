@@ -63,7 +63,7 @@ public class ACNMapActivity extends SearchActivityBase {
 	 * must exist before the popup is attached, and initViews needs myLocationButton from
 	 * bindTopbarViews.
 	 */
-	private void showGpsDialog() {
+	private void setupLayout() {
 		if (((WifiApplication) getApplication()).isDebuggable()) {
 			Logger.log("ACNMapActivity", "Debug build");
 			setContentView(LayoutIds.map_view_debug);
@@ -74,14 +74,14 @@ public class ACNMapActivity extends SearchActivityBase {
 		bindTopbarViews();
 		searchHotspots();
 		bindViews();
-		openCountryPicker();
-		openCityPicker();
+		setupMap();
+		setupPopup();
 		initViews();
 	}
 	private void searchHotspots() {
 		mapLayout = (FrameLayout) findViewById(ViewIds.mapViewLayout);
 	}
-	private void openCountryPicker() {
+	private void setupMap() {
 		
 		mapView = (MapView) findViewById(ViewIds.mymap);
 		mapView.preLoad();
@@ -89,7 +89,7 @@ public class ACNMapActivity extends SearchActivityBase {
 		MapController mapController = mapView.getController();
 		// The default zoom applies only until a location has been requested once; after that the
 		// map keeps the view it had.
-		if (!((WifiApplication) getApplication()).getAppListener().isLocationRequested()) {
+		if (!((WifiApplication) getApplication()).getAppListener().isRequested()) {
 			// The span is in microdegrees: 0.5 * 1E6 = 500000.
 			int zoomlatitude = (int) (latitudeSpan * 1E6);
 			int zoomlongitude = (int) (longitudeSpan * 1E6);
@@ -108,12 +108,12 @@ public class ACNMapActivity extends SearchActivityBase {
 		locationOverlay.enableCompass();
 
 		searchOverlay = new MarkerOverlay(this, mapView);
-		// hotspotOverlay must be set here because openCityPicker attaches the focus listener to
+		// hotspotOverlay must be set here because setupPopup attaches the focus listener to
 		// it.
 		hotspotOverlay = searchOverlay.createOverlay(getResources().getDrawable(DrawableIds.ic_map_search_item));
 		searchOverlay.populate();
 	}
-	private void openCityPicker() {
+	private void setupPopup() {
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// No parent is given at inflation; the layout params come with addView below, and the
 		// anchor point stays null until showPopup sets it.
@@ -136,7 +136,7 @@ public class ACNMapActivity extends SearchActivityBase {
 	 * Needs selectedItem, which only showPopup sets, so a marker must have been shown first. The
 	 * hotspot's type must be non-null.
 	 */
-	final void openMainActivity() {
+	protected final void openMainActivity() {
 		Hotspot hotspot = selectedItem.getHotspotInfo();
 		Intent intent = new Intent(this, WifiApplication.getAppWithLocale().getHotspotDetailClass());
 		// put hotspot info into intent
@@ -155,7 +155,7 @@ public class ACNMapActivity extends SearchActivityBase {
 
 		startActivity(intent);
 	}
-	private void checkNetworkAndStart() {
+	private void bindLocateClick() {
 		myLocationButton.setOnClickListener(new LocateClickListener(this));
 	}
 	private void setupMoreDetailButton() {
@@ -253,7 +253,7 @@ public class ACNMapActivity extends SearchActivityBase {
 	public void initViews() {
 		super.initViews();
 		bindListClick();
-		checkNetworkAndStart();
+		bindLocateClick();
 		setupMoreDetailButton();
 	}
 	@Override
@@ -282,7 +282,7 @@ public class ACNMapActivity extends SearchActivityBase {
 	}
 	protected void showNoLocationDialog() {
 		MapSearch.getInstance().clearQuery();
-		((WifiApplication) getApplication()).getAppListener().markLocationRequested();
+		((WifiApplication) getApplication()).getAppListener().setRequested(true);
 		Location lastLocation = locationOverlay.getLastFix();
 		// A fix younger than 30 seconds is reused after a one-second progress dialog; otherwise a
 		// fresh location is requested.
@@ -325,7 +325,7 @@ public class ACNMapActivity extends SearchActivityBase {
 		// no title bar
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		showGpsDialog();
+		setupLayout();
 		locateUser();
 	}
 	@Override
@@ -364,13 +364,13 @@ public class ACNMapActivity extends SearchActivityBase {
 	protected void onStart() {
 		super.onStart();
 		// Starts a timed event that onStop ends.
-		WifiApplication.getAppWithLocale().getAnalytics().onStartSession(this);
-		WifiApplication.getAppWithLocale().getAnalytics().logEvent("View Map Page", true);
+		WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
+		WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Map Page", true);
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
-		WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("View Map Page");
-		WifiApplication.getAppWithLocale().getAnalytics().onEndSession(this);
+		WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Map Page");
+		WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
 	}
 }

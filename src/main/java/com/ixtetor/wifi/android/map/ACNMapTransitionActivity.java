@@ -46,7 +46,7 @@ public class ACNMapTransitionActivity extends SearchActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(StringResources.title_hotspot_map);
-		String defaultMapView = ConfigDatabase.copyDatabaseFromAssets().getValue("DefaultMapView");
+		String defaultMapView = ConfigDatabase.getInstance().getValue("DefaultMapView");
 		// Compares without regard to case; any value other than "list" goes to checkNetworkType.
 		if (defaultMapView.equalsIgnoreCase("list")) {
 			showNoLocationDialog();

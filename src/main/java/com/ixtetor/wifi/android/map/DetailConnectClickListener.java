@@ -24,7 +24,7 @@ class DetailConnectClickListener implements android.view.View.OnClickListener {
 				if (WifiApplication.getAppWithLocale().isOptionEnabled()) {// enable 3G warning
 					// The charge notice shows only while mobile use is not yet confirmed in
 					// settings.
-					if (!activity.settings.isMobileConfirmed()) {// not confirmed yet
+					if (!activity.settings.isUse3g()) {// not confirmed yet
 						Dialog messageDialog = activity.createChargeDialog(StringResources.map_use_3g_notice);
 						messageDialog.show();
 					} else {// already confirmed, connect directly

@@ -1,5 +1,6 @@
 package com.ixtetor.wifi.android.map;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -67,7 +68,13 @@ class DetailOpenMapsThread extends Thread {
 					// Pins the intent to this maps activity instead of letting the system choose a
 					// handler.
 					mapInDetail.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-					activity.startActivity(mapInDetail);
+					try {
+						activity.startActivity(mapInDetail);
+					} catch (ActivityNotFoundException e) {
+						// Without that maps app, any app that views the URL opens it.
+						mapInDetail.setComponent(null);
+						activity.startActivity(mapInDetail);
+					}
 				}
 			}
 		}

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import com.ixtetor.wifi.android.StringResources;
 import com.ixtetor.wifi.android.common.WifiApplication;
+import com.ixtetor.wifi.android.map.model.Hotspot;
 
 class HotspotListItemClickListener implements AdapterView.OnItemClickListener {
 	final ACNHotspotListActivity activity;
@@ -22,7 +23,7 @@ class HotspotListItemClickListener implements AdapterView.OnItemClickListener {
 		// Positions at or beyond the hotspot count are ignored.
 		if (position < length) {
 			// Stored first because the dialog listeners later open activity.selectedHotspot.
-			activity.selectedHotspot = activity.hotspots.get(position);
+			activity.selectedHotspot = (Hotspot) activity.hotspots.get(position);
 			ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 			if (null != networkInfo) {
@@ -31,7 +32,7 @@ class HotspotListItemClickListener implements AdapterView.OnItemClickListener {
 
 						// Unconfirmed mobile use shows the charge notice; the detail opens later
 						// from its buttons.
-						if (!activity.settings2.isMobileConfirmed()) {// not confirmed yet
+						if (!activity.settings2.isUse3g()) {// not confirmed yet
 							Dialog messageDialog = activity.createChargeDialog2(StringResources.map_use_3g_notice);
 							messageDialog.show();
 						} else {// already confirmed, connect directly

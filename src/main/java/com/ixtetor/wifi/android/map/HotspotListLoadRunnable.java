@@ -18,9 +18,9 @@ class HotspotListLoadRunnable implements Runnable {
 	public void run() {
 		// Prepares a Looper so code on this worker thread can create Handlers.
 		Looper.prepare();
-		List<Hotspot> list = clickListener.activity.showGpsDialog();
-		// The list update runs on the UI thread; openCountryPicker still runs on this worker.
+		List<Hotspot> list = clickListener.activity.loadMoreResults();
+		// The list update runs on the UI thread; updateMoreState still runs on this worker.
 		clickListener.activity.runOnUiThread(new HotspotListUpdateRunnable(this, list));
-		clickListener.activity.openCountryPicker();
+		clickListener.activity.updateMoreState();
 	}
 }

@@ -19,8 +19,8 @@ class HotspotListUpdateRunnable implements Runnable {
 	public void run() {
 		// Shows MapSearch's full list; the constructor's list only gives the new-item count, e.g.
 		// 30 total and 10 new select 20.
-		List<Hotspot> list = MapSearch.getInstance().getHotspots();
-		loadRunnable.clickListener.activity.refreshList(list, false);
+		List<Hotspot> list = MapSearch.getInstance().getSearchResults();
+		loadRunnable.clickListener.activity.showResults(list, false);
 		// keep the list scrolled to where the newly loaded items begin
 		loadRunnable.clickListener.activity.listView.setSelection(list.size() - hotspots.size());
 	}

@@ -17,6 +17,6 @@ class LocateClickListener implements View.OnClickListener {
 		
 		WifiApplication.getAppWithLocale().getAnalytics().logEvent("Click Get Location");
 		activity.scheduleLocationTimeout();
-		WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("Click Get Location");
+		WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Get Location");
 	}
 };

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixtetor.wifi.config.ConfigDatabase;
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class TokenRegistrar {
 	 * Read once when the class loads. register falls back to a built-in endpoint when the config
 	 * has no value.
 	 */
-	private static String registerUrl = ConfigDatabase.copyDatabaseFromAssets().getValue("URLRegisterDeviceToken");
+	private static String registerUrl = ConfigDatabase.getInstance().getValue("URLRegisterDeviceToken");
 	
 	/*
 	 * Read HTTP response

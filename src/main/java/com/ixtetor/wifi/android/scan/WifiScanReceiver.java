@@ -63,7 +63,7 @@ class WifiScanReceiver extends BroadcastReceiver {
 		if (AppServiceManager.getInstance().getSampleCount() > 1000) {
 			// trim the stored samples when there are more than 1000
 			long lastSampleTime = AppServiceManager.getInstance().getOldestTime();
-			AppServiceManager.getInstance().trim(lastSampleTime - 1000);
+			AppServiceManager.getInstance().trim(lastSampleTime + 1000);
 		}
 
 	}

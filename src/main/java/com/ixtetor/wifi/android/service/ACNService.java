@@ -27,10 +27,10 @@ import com.ixtetor.wifi.android.datausage.store.TrafficSnapshot;
 import com.ixtetor.wifi.android.event.EventType;
 import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.ixtetor.wifi.android.state.WifiToggleState;
-import com.ixtetor.wifi.device.LocationProvider;
-import com.ixtetor.wifi.device.WifiHelper;
+import com.ixtetor.wifi.location.LocationProvider;
+import com.ixtetor.wifi.network.WifiHelper;
 import com.ixtetor.wifi.download.DownloadManager;
-import com.ixtetor.wifi.roaming.RoamingClient;
+import com.ixtetor.wifi.roaming.IntentBroadcaster;
 import com.ixtetor.wifi.util.Logger;
 import com.ixtetor.wifi.util.StringUtils;
 
@@ -126,7 +126,7 @@ public class ACNService extends ForegroundServiceCompat implements
         if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
             int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
                     WifiManager.WIFI_STATE_UNKNOWN);
-            controller.onWifiStateChanged(state);
+            controller.changeStateByCode(state);
         } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
             // Scan results are only posted as a message, so they are processed later on the
             // handler rather than inside the receiver.
@@ -158,7 +158,7 @@ public class ACNService extends ForegroundServiceCompat implements
             // With the UI attached the update appears as an in-app event. Otherwise a notification
             // is shown.
             if (uiAttached) {
-                getController().handleEvent(EventType.EVENT_NEW_DATA_FOUND);
+                getController().notifyObservers(EventType.EVENT_NEW_DATA_FOUND);
             } else {
                 NotificationHelper.getInstance().showNotificationByResId(
                         StringResources.main_app_name,
@@ -255,7 +255,7 @@ public class ACNService extends ForegroundServiceCompat implements
         if (wifiHelper != null)
             wifiHelper.refresh();
         if (controller != null)
-            controller.checkConnection();
+            controller.checkInternetState();
 
         // check every minute while the UI is attached,
         // every ten minutes otherwise
@@ -273,10 +273,11 @@ public class ACNService extends ForegroundServiceCompat implements
         // The controller is started before the receivers are registered, so wifi events always
         // find a running controller.
         controller = WifiApplication.getAppWithLocale().getNetworkHelper();
-        controller.start();
+        controller.onStart();
 
         wifiHelper = WifiHelper.getInstance();
         registerWifiReceiver();
+        IntentBroadcaster.getInstance(this).addListener(roamingReceiver);
         PreferenceManager.getDefaultSharedPreferences(this)
                 .registerOnSharedPreferenceChangeListener(this);
 
@@ -290,11 +291,12 @@ public class ACNService extends ForegroundServiceCompat implements
             controller.setAuthList(wifiHelper.getAuthList());
         } else {
             // Wifi is off at start, so the controller begins in the toggle state.
-            controller.setToggleState(new WifiToggleState(controller, 1));
+            controller.transitionTo(new WifiToggleState(controller, 1));
         }
 
         // Checks run at the ten-minute interval until a UI attaches.
         onUiDetached();
+        handler.sendEmptyMessage(MSG_CONNECTION_CHECK_ROUTINE);
         // get current data usage
         TrafficSnapshot current = TrafficSnapshot.load();
         // a snapshot from an earlier day is moved into the history
@@ -381,7 +383,7 @@ public class ACNService extends ForegroundServiceCompat implements
             }
         } else if ("com.ixtetor.android.apis.action.CONNECTION_ALARM".equals(action)) {
             if (controller.isActive()) {
-                controller.onConnectionAlarm();
+                controller.showConnectionDuration();
             }
         } else if( "com.ixtetor.android.apis.action.END_OF_DAY_ALERT".equals(action)) {
             if (controller.isActive()) {
@@ -390,7 +392,7 @@ public class ACNService extends ForegroundServiceCompat implements
         } else if ("com.ixtetor.android.apis.action.END_OF_DAY".equals(action)) {            
             // End of day is handled even while the controller is inactive, and today's traffic is
             // archived.
-            controller.handleEvent(EventType.EVENT_END_OF_DAY);
+            controller.notifyObservers(EventType.EVENT_END_OF_DAY);
             DataUsageManager.getInstance().archiveTodayTraffic();
         }
     }
@@ -415,13 +417,15 @@ public class ACNService extends ForegroundServiceCompat implements
      * Unregisters to wifi events
      */
     public void unregisterWifiReceiver() {
-        if (wifiStateReceiver != null)
+        if (wifiStateReceiver != null) {
             this.unregisterReceiver(wifiStateReceiver);
+            wifiStateReceiver = null;
+        }
     }
 
     public void unregisterRoamingReceiver() {
         if (roamingReceiver != null)
-            RoamingClient.getInstance(this).removeListener(roamingReceiver);
+            IntentBroadcaster.getInstance(this).removeListener(roamingReceiver);
     }
 
     /**
@@ -431,14 +435,21 @@ public class ACNService extends ForegroundServiceCompat implements
         Logger.i(logTag, "UI attached");
         uiAttached = true;
         // Events found while no UI was attached are replayed now.
-        if (getController().hasNewDataFound()) {
-            getController().handleEvent(EventType.EVENT_NEW_DATA_FOUND);
+        if (getController().isNewDataFound()) {
+            getController().notifyObservers(EventType.EVENT_NEW_DATA_FOUND);
         }
-        if (getController().hasNewAppFound()) {
-            getController().handleEvent(EventType.EVENT_NEW_APP_FOUND);
+        if (getController().isNewAppFound()) {
+            getController().notifyObservers(EventType.EVENT_NEW_APP_FOUND);
         }
         //trigger scheduleConnectionCheck immediately
         handler.sendEmptyMessage(MSG_CONNECTION_CHECK_ROUTINE);
+    }
+
+    /**
+     * Auto login was turned off while logged in: the session ends.
+     */
+    public void stopAutoLogin() {
+        controller.disconnect();
     }
 
     /**
@@ -494,7 +505,7 @@ public class ACNService extends ForegroundServiceCompat implements
             Logger.d(logTag, "PreferenceChanged:duration alert");
             if (controller != null && controller.isActive()) {
                 controller.stop();
-                controller.restartAlert();
+                controller.scheduleConnectionAlarm();
             }
         } else if (key.equals("username")) {
             Logger.d(logTag, "PreferenceChanged:user name");

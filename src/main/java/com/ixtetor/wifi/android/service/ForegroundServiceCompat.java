@@ -12,7 +12,7 @@ import android.util.Log;
 import com.ixtetor.wifi.android.DrawableIds;
 import com.ixtetor.wifi.android.StringResources;
 import com.ixtetor.wifi.android.common.WifiApplication;
-import com.ixtetor.wifi.device.WifiHelper;
+import com.ixtetor.wifi.network.WifiHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -56,18 +56,18 @@ public abstract class ForegroundServiceCompat extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(DrawableIds.ic_notification_ongoing).a(
+        builder.setSmallIcon(DrawableIds.ic_notification_ongoing).setContentTitle(
                 getString(StringResources.APP_NAME))
-                .b(statusText);
+                .setContentText(statusText);
 
         // prepare the launcher
         PendingIntent launchActivity = PendingIntent.getActivity(context, 0,
                 new Intent(context, WifiApplication.getAppWithLocale()
                         .getMainActivityClass()),
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(launchActivity);
+        builder.setContentIntent(launchActivity);
 
-        Notification notification = builder.a();
+        Notification notification = builder.getNotification();
         return notification;
     }
   

@@ -21,7 +21,7 @@ class ServiceHandler extends Handler
         if (msg.what == 1)
         {
             service.handler.removeMessages(1);
-            service.controller.updateState(service.wifiHelper.getState());
+            service.controller.refreshState();
         }
         else if(msg.what == 2)
         {

@@ -15,7 +15,7 @@ public class StringTable
 	private static Map entries = new LinkedHashMap();
 
 	static {
-		entries.putAll(ConfigDatabase.copyDatabaseFromAssets()
+		entries.putAll(ConfigDatabase.getInstance()
 				.getRealmMap());
 	}
 

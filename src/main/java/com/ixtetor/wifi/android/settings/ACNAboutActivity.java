@@ -10,9 +10,9 @@ import com.ixtetor.wifi.android.LayoutIds;
 import com.ixtetor.wifi.android.StringResources;
 import com.ixtetor.wifi.android.ViewIds;
 import com.ixtetor.wifi.android.common.WifiApplication;
-import com.ixtetor.wifi.config.ApManager;
+import com.ixtetor.wifi.version.ModulePreferences;
 import com.ixtetor.wifi.pb.PbVersionClient;
-import com.ixtetor.wifi.pb.PbVersionException;
+import com.ixtetor.wifi.update.PbVersionException;
 import com.ixtetor.wifi.util.StringUtils;
 
 public class ACNAboutActivity extends FragmentActivity
@@ -75,7 +75,7 @@ public class ACNAboutActivity extends FragmentActivity
         }
         catch (PbVersionException e)
         {
-            pbVersion = ApManager.getInstance().getDataVersion().toString();
+            pbVersion = ModulePreferences.getInstance().getPhoneBookVersion().toString();
         }
 
         keyView.setText(StringResources.settings_about_pb_version);
@@ -99,14 +99,14 @@ public class ACNAboutActivity extends FragmentActivity
     {
         super.onStart();
         WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
-        WifiApplication.getAppWithLocale().getAnalytics().logEvent("View About Page", true);
+        WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View About Page", true);
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("View About Page");
+        WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View About Page");
         WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }
 

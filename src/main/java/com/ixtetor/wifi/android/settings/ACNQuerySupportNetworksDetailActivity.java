@@ -101,7 +101,7 @@ public class ACNQuerySupportNetworksDetailActivity extends Activity
 
         if (CountryDatabase.isCountryDataAvailable())
         {
-            String language = WifiApplication.getAppWithLocale().getLocalizer().getLanguage();
+            String language = WifiApplication.getAppWithLocale().getLocalizer().getLanguageTag();
             countryName = CountryDatabase.getInstance().getCountryNameByCode(country, language);
             // load networks list from DB
             loadNetworksFromDatabase(country);
@@ -137,7 +137,7 @@ public class ACNQuerySupportNetworksDetailActivity extends Activity
         super.onStart();
         WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
         WifiApplication.getAppWithLocale().getAnalytics()
-                .logEvent("View Support Network SSID Page", true);
+                .logEventWithFlag("View Support Network SSID Page", true);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ACNQuerySupportNetworksDetailActivity extends Activity
         super.onStop();
 
         WifiApplication.getAppWithLocale().getAnalytics()
-                .endTimedEvent("View Support Network SSID Page");
+                .stopTimedEvent("View Support Network SSID Page");
 
         WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }

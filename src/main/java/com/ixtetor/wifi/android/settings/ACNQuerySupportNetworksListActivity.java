@@ -62,7 +62,7 @@ public class ACNQuerySupportNetworksListActivity extends Activity
         else
         {
             countries = CountryDatabase.getInstance().getDisplayedCountryCodes();
-            String language = WifiApplication.getAppWithLocale().getLocalizer().getLanguage();
+            String language = WifiApplication.getAppWithLocale().getLocalizer().getLanguageTag();
             for (String countryCode : (List<String>)countries)
             {
                 addLocalizedCountry(countryCode, language);
@@ -121,14 +121,14 @@ public class ACNQuerySupportNetworksListActivity extends Activity
     {
         super.onStart();
         WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
-        WifiApplication.getAppWithLocale().getAnalytics().logEvent("View Support Network Page", true);    
+        WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Support Network Page", true);    
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("View Support Network Page");
+        WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Support Network Page");
         WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }
 
@@ -150,7 +150,7 @@ public class ACNQuerySupportNetworksListActivity extends Activity
         }
         
         WifiApplication.getAppWithLocale().getAnalytics().logEventWithParams("Click Support Network Country", placeMap);
-        WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("Click Support Network Country");
+        WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Support Network Country");
 
         Intent intent = new Intent(this, WifiApplication.getAppWithLocale().getSupportNetworksDetailClass());
 

@@ -48,14 +48,14 @@ public class ACNSettingsNotificationActivity extends FragmentActivity
     {
         super.onStart();
         WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
-        WifiApplication.getAppWithLocale().getAnalytics().logEvent("View Alert Page", true);
+        WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Alert Page", true);
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("View Alert Page");
+        WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Alert Page");
         WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }
 }

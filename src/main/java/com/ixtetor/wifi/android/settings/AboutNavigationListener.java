@@ -12,7 +12,7 @@ class AboutNavigationListener implements DialogResultListener
     }
     
     @Override
-    public void onButtonClick(int index)
+    public void onResult(int index)
     {
         if (index == 0)
         {

@@ -9,7 +9,7 @@ import com.ixtetor.wifi.account.AccountType;
 import com.ixtetor.wifi.android.StringResources;
 import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.config.ConfigDatabase;
-import com.ixtetor.wifi.roaming.RoamingService;
+import com.ixtetor.wifi.facade.RoamingClient;
 import com.ixtetor.wifi.util.Logger;
 import com.ixtetor.wifi.util.StringUtils;
 
@@ -41,7 +41,7 @@ public class LogMailer {
     
     Context context = WifiApplication.getAppContext();
     
-    private ConfigDatabase prefs = ConfigDatabase.copyDatabaseFromAssets();
+    private ConfigDatabase prefs = ConfigDatabase.getInstance();
     
     /**
      * Copies in 1 MiB chunks. IO errors are printed and swallowed, so the caller gets no signal
@@ -228,7 +228,7 @@ public class LogMailer {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String mydate = simpleDateFormat.format(date);
 
-        String  logFilePathCtrl = RoamingService.getInstance().getLogFilePath();
+        String  logFilePathCtrl = RoamingClient.getInstance().getLogFilePath();
         String log = null;
         if(logFilePathCtrl == null) {
             Logger.debug("ACNEmailManager", "Can not get log file from library");

@@ -18,7 +18,7 @@ class MapConfirmClickListener implements DialogInterface.OnClickListener
 
 	public void onClick(DialogInterface dialog, int which) {
 		// Only "true", in any case, asks again; any other value starts the download at once.
-		if (ConfigDatabase.copyDatabaseFromAssets().getValue("MapDoubleConfirm").equalsIgnoreCase("true")) {
+		if (ConfigDatabase.getInstance().getValue("MapDoubleConfirm").equalsIgnoreCase("true")) {
 			owner.createConfirmDialog(StringResources.map_use_3g_confirm).show();
 		} else {
 			owner.startUpgradeDownload();

@@ -2,9 +2,9 @@ package com.ixtetor.wifi.android.settings;
 
 import android.view.View;
 
-import com.ixtetor.ui.widget.ItemClickListener;
+import com.ixtetor.ui.widget.TableClickListener;
 
-class NetworksListItemClickListener implements ItemClickListener{
+class NetworksListItemClickListener implements TableClickListener{
     
     final ACNQuerySupportNetworksListActivity activity;
     
@@ -12,7 +12,7 @@ class NetworksListItemClickListener implements ItemClickListener{
         this.activity = activity;
     }
     @Override
-    public void onItemClick(View v) {
+    public void onClick(View v) {
         // Passes the clicked row view to the activity so it can open the detail screen.
         activity.startDetailActivity(v);
     }

@@ -52,7 +52,7 @@ public class SettingsActivity extends FragmentActivity {
         // Only result code 200 refreshes the account subtitle. It shows the username, or the
         // summary text when the username is empty.
         if(resultCode == 200){
-            TextView description = (TextView)accountFragment.R.findViewById(ViewIds.subtitle);
+            TextView description = (TextView)accountFragment.clickedView.findViewById(ViewIds.subtitle);
             if(TextUtils.isEmpty(accountManager.getUsername())){
                 description.setText(getString(StringResources.settings_account_summary));
             } else {
@@ -95,7 +95,7 @@ public class SettingsActivity extends FragmentActivity {
         super.onStart();
         WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
         // The event name must match the one ended in onStop, or the timed event is never closed.
-        WifiApplication.getAppWithLocale().getAnalytics().logEvent("View Settings Page", true);
+        WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Settings Page", true);
     }    
 
 
@@ -109,7 +109,7 @@ public class SettingsActivity extends FragmentActivity {
     protected void onStop()
     {
         super.onStop();        
-        WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("View Settings Page");
+        WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Settings Page");
         WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }     
 

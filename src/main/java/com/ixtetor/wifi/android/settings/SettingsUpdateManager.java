@@ -57,7 +57,7 @@ public class SettingsUpdateManager {
         this.cancelListener = new UpdateCancelListener(this);
         this.activity = activity;
         this.settings = new AppPreferences();
-        this.prefs = ConfigDatabase.copyDatabaseFromAssets();
+        this.prefs = ConfigDatabase.getInstance();
         serverUrl = AccountType.getServerUrl();
     }
 
@@ -77,7 +77,7 @@ public class SettingsUpdateManager {
                 
                 if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE){
                     if(WifiApplication.getAppWithLocale().isOptionEnabled()){
-                        String confirmOnlyRoaming = ConfigDatabase.copyDatabaseFromAssets().getValue("ConfirmOnlyWhenRoaming");
+                        String confirmOnlyRoaming = ConfigDatabase.getInstance().getValue("ConfirmOnlyWhenRoaming");
                         if(confirmOnlyRoaming.equalsIgnoreCase("true")) {
                             //roaming option,need check the roaming status as well
                             TelephonyManager telephonyManager=(TelephonyManager)activity.getSystemService (Context.TELEPHONY_SERVICE);        
@@ -149,7 +149,7 @@ public class SettingsUpdateManager {
            // This cast fails if the manager was built with any other activity.
            SettingsActivity settingsActivity=(SettingsActivity)activity;    
            
-           TextView subTitle=(TextView)settingsActivity.upgradeFragment.R.findViewById(ViewIds.subtitle);
+           TextView subTitle=(TextView)settingsActivity.upgradeFragment.clickedView.findViewById(ViewIds.subtitle);
            String lastUpgradeTime=ModulePreferences.getInstance().getLastUpdateTime();
            
            //set the view text for upgrade
@@ -225,7 +225,7 @@ public class SettingsUpdateManager {
 
     protected void startCheckUpdate() 
     {
-        UpgradeThread upgradeThread = new UpgradeThread(this);
+        VersionCheckThread upgradeThread = new VersionCheckThread(this);
         upgradeThread.start();    
     }
 
@@ -236,7 +236,7 @@ public class SettingsUpdateManager {
     {
         
         // Snapshot of the charge notice setting, taken each time the dialog is built.
-        isCharging = settings.isChargeNoticeEnabled();
+        isCharging = settings.isChargeConfirmedOneTime();
         
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog.setIcon(DrawableIds.ic_dialog);

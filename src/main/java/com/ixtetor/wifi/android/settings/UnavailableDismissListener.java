@@ -2,7 +2,7 @@ package com.ixtetor.wifi.android.settings;
 
 import android.content.DialogInterface;
 
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 
 /**
  * Closes the "no upgrade" dialog; it only logs, and the dialog dismisses itself.

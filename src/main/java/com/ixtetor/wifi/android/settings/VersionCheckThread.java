@@ -1,6 +1,6 @@
 package com.ixtetor.wifi.android.settings;
 
-import com.ixtetor.wifi.monitor.StatusMonitor;
+import com.ixtetor.wifi.update.StatusMonitor;
 
 /**
  * Runs the version check off the UI thread.

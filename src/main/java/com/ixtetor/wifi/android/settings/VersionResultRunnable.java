@@ -15,6 +15,6 @@ class VersionResultRunnable implements Runnable
 
 	public void run() {
 		// Reaches the manager through the thread that posted this runnable.
-		owner.owner.onCheckUpdateResult(result);
+		owner.owner.onUpgradeResult(result);
 	}
 }

@@ -36,12 +36,27 @@ public abstract class ConnectionState
 
     public String getText(int resId)
     {
-        return controller.getString(resId);
+        return controller.getString2(resId);
     }
 
     @Override
     public void finalize()
 	{
+    }
+
+    /**
+     * States of the same class are equal, so transitionTo drops a repeated state.
+     */
+    @Override
+    public boolean equals(Object o)
+    {
+        return o != null && o.getClass() == getClass();
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return getClass().hashCode();
     }
 
     /**

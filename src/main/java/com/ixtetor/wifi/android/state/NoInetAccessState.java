@@ -34,10 +34,10 @@ public class NoInetAccessState extends ConnectionState
     @Override
     public void performAction()
     {
-        if (controller.hasLastNetwork())
-            controller.connectToLastNetwork();
+        if (controller.hasPartnerAvailable())
+            controller.autoConnect();
         else
-            controller.dispatchEvent(EventType.EVENT_QUERY_NETWORK);
+            controller.notifyObservers(EventType.EVENT_QUERY_NETWORK);
     }
 
     @Override

@@ -53,16 +53,16 @@ public class OnlineState extends ConnectionState
             AppPreferences appConfig = new AppPreferences();
             if (appConfig.isAutoLogin())
             {
-                controller.dispatchEvent(EventType.EVENT_CONFIRM_DISABLE_AUTO_CONNECT);
+                controller.notifyObservers(EventType.EVENT_CONFIRM_DISABLE_AUTO_CONNECT);
             }
             else
             {
-                controller.showLoginPrompt();
+                controller.disconnect();
             }
         }
         else if (getOnlineType() == OnlineType.ONLINE_TYPE_OTHERS)
         {
-            SsidMode ssidMode = controller.getSsidMode();
+            SsidMode ssidMode = controller.getCurrentSsidMode();
             // In home or roaming SSID mode, the tap turns Wi-Fi off instead of reconnecting.
             if (ssidMode == SsidMode.SSID_MODE_HOME || ssidMode == SsidMode.SSID_MODE_ROAMING)
             {
@@ -72,10 +72,10 @@ public class OnlineState extends ConnectionState
             {
                 // In any other SSID mode, reconnect if possible, else search for a hotspot. A null
                 // online type matches neither branch and does nothing.
-                if (controller.hasLastNetwork())
-                    controller.connectToLastNetwork();
+                if (controller.hasPartnerAvailable())
+                    controller.autoConnect();
                 else
-                    controller.dispatchEvent(EventType.EVENT_FIND_HOTSPOT);
+                    controller.notifyObservers(EventType.EVENT_FIND_HOTSPOT);
             }
         }
     }
@@ -92,6 +92,12 @@ public class OnlineState extends ConnectionState
             onlineLabelResId = StringResources.main_status_connect_without_acm;
         }
         return getText(onlineLabelResId);
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        return super.equals(o) && ((OnlineState) o).onlineType == onlineType;
     }
 
     public OnlineType getOnlineType()

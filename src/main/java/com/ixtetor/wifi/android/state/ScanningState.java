@@ -31,8 +31,8 @@ public class ScanningState extends ConnectionState
     @Override
     public void performAction()
     {
-        if (controller.hasLastNetwork())
-            controller.connectToLastNetwork();
+        if (controller.hasPartnerAvailable())
+            controller.autoConnect();
     }
 
     @Override

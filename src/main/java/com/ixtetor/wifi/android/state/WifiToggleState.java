@@ -66,11 +66,17 @@ public class WifiToggleState extends ConnectionState
         }
         else if (wifiState == WifiManager.WIFI_STATE_ENABLED)
         {
-            if (controller.hasLastNetwork())
-                controller.connectToLastNetwork();
+            if (controller.hasPartnerAvailable())
+                controller.autoConnect();
             else
-                controller.dispatchEvent(EventType.EVENT_QUERY_NETWORK);
+                controller.notifyObservers(EventType.EVENT_QUERY_NETWORK);
         }
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        return super.equals(o) && ((WifiToggleState) o).wifiState == wifiState;
     }
 
     public int getWifiState()

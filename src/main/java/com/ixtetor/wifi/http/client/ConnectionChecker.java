@@ -71,7 +71,7 @@ public class ConnectionChecker {
 				pageList.addAll(lpm);
 			} else {
 				// 从ConfigTable中获取探测页
-				RoamingStatus rs = ApManager.getInstance().getConfig();
+				RoamingStatus rs = ApManager.getInstance().getRoamingStatus();
 				if (rs == null) {
 					Logger.error(
 							TAG,
@@ -104,12 +104,12 @@ public class ConnectionChecker {
 				if (result == null) {
 					continue;
 				}
-			} catch (IOException ex) {
+			} catch (RuntimeException ex) {
 				Logger.exception(TAG, ex);
 				continue;
 			}
 
-			type = result.getContent().contains(rp.getTitle(), false) ? CheckResult.CONNECTED
+			type = result.getContent().contains(rp.getLabel(), false) ? CheckResult.CONNECTED
 					: CheckResult.INTERNET_PROBLEM;
 			return new CheckResult(type, result);
 		}

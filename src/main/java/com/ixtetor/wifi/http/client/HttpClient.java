@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.ixtetor.wifi.android.model.ReconnectMonitor;
 import com.ixtetor.wifi.android.model.RequestRecord;
 import com.ixtetor.wifi.http.HttpResult;
-import com.ixtetor.wifi.roaming.RoamingService;
+import com.ixtetor.wifi.facade.RoamingClient;
 import com.ixtetor.wifi.util.Logger;
 import com.ixtetor.wifi.util.StringUtils;
 
@@ -204,7 +204,7 @@ public class HttpClient {
     }
 
     private void logWifiInfo() {
-        WifiManager wifi = (WifiManager) RoamingService.getInstance().getContext()
+        WifiManager wifi = (WifiManager) RoamingClient.getInstance().getContext()
                 .getSystemService(Context.WIFI_SERVICE);
         Logger.debug("HttpClient", "Wi-Fi Info: " + wifi.getConnectionInfo());
         Logger.debug("HttpClient", "DHCP Info: " + wifi.getDhcpInfo());

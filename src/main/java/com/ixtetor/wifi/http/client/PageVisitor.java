@@ -3,7 +3,7 @@ package com.ixtetor.wifi.http.client;
 import android.text.TextUtils;
 
 import com.ixtetor.wifi.http.HttpResult;
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 
 import java.io.IOException;
 import java.net.URI;
@@ -34,7 +34,7 @@ public class PageVisitor {
 
         // A new fetcher is made for every request and carries the user agent given to the
         // constructor.
-        HttpFetcher httpclient = new HttpFetcher(userAgent);
+        HttpClient httpclient = new HttpClient(userAgent);
         try {
             // It will cost some time for following operation
             result = httpclient.fetch(uri, requestMethod, postData, timeout, redirect, sslVerify, headers);

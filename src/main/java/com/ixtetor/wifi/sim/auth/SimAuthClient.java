@@ -23,7 +23,7 @@ public class SimAuthClient {
 	private SimMessageCodec codec;
 
     public SimAuthClient(SimMessageCodec codec) {
-    	ConfigDatabase cfg = ConfigDatabase.copyDatabaseFromAssets();
+    	ConfigDatabase cfg = ConfigDatabase.getInstance();
     	this.url = cfg.getAuthServerUrl();
     	this.codec = codec;
     }

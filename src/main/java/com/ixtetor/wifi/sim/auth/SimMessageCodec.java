@@ -1,6 +1,6 @@
 package com.ixtetor.wifi.sim.auth;
 
-import com.ixtetor.wifi.codec.Base64Codec;
+import com.ixtetor.wifi.thirdparty.codec.binary.base64.Base64Codec;
 import com.ixtetor.wifi.util.Logger;
 
 import java.io.StringReader;

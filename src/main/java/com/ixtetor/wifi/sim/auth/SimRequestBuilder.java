@@ -23,7 +23,7 @@ public class SimRequestBuilder {
 			params.putValue("SessionID", session.getSessionId());
 			params.putValue("MessageType", "1");
 			params.putValue("SolutionType", "7");
-			ConfigDatabase cfg = ConfigDatabase.copyDatabaseFromAssets();
+			ConfigDatabase cfg = ConfigDatabase.getInstance();
 			
 			String str = "1";
 			Logger.debug("cfg", "SIM protocol version: " + str);
@@ -71,7 +71,7 @@ public class SimRequestBuilder {
 			params.putValue("MessageType", "1");
 			params.putValue("SolutionType", "10");
 			params.putValue("Platform", "Android");
-			ConfigDatabase cfg = ConfigDatabase.copyDatabaseFromAssets();
+			ConfigDatabase cfg = ConfigDatabase.getInstance();
 			
 			final String str = "1";
 			Logger.debug("cfg", "SIM protocol version: " + str);

@@ -3,12 +3,12 @@ package com.ixtetor.wifi.sim.auth;
 import android.content.res.Configuration;
 import android.telephony.TelephonyManager;
 
-import com.ixtetor.wifi.roaming.RoamingService;
+import com.ixtetor.wifi.facade.RoamingClient;
 
 public class TelephonyInfo {
 	
 	public static String getSubscriberId() {
-		TelephonyManager manager = (TelephonyManager)RoamingService.getInstance().getContext()
+		TelephonyManager manager = (TelephonyManager)RoamingClient.getInstance().getContext()
 				.getSystemService("phone");
 		String imsi = manager.getSubscriberId();
 						
@@ -16,7 +16,7 @@ public class TelephonyInfo {
 	}
 	
 	public static int getMnc() {
-		Configuration cfg = RoamingService.getInstance().getContext()
+		Configuration cfg = RoamingClient.getInstance().getContext()
 				.getResources().getConfiguration();
 		int mnc = cfg.mnc;
 		
@@ -24,7 +24,7 @@ public class TelephonyInfo {
 	}
 	
 	public static int getMcc() {
-		Configuration cfg = RoamingService.getInstance().getContext()
+		Configuration cfg = RoamingClient.getInstance().getContext()
 				.getResources().getConfiguration();
 		int mcc = cfg.mcc;
 		
@@ -32,10 +32,18 @@ public class TelephonyInfo {
 	}
 	
 	public static String getLine1Number() {
-		TelephonyManager manager = (TelephonyManager)RoamingService.getInstance().getContext()
+		TelephonyManager manager = (TelephonyManager)RoamingClient.getInstance().getContext()
 			.getSystemService("phone");
 		String number = manager.getLine1Number();
 		
 		return number;
+	}
+
+	public static String getDeviceId() {
+		TelephonyManager manager = (TelephonyManager)RoamingClient.getInstance().getContext()
+			.getSystemService("phone");
+		String deviceId = manager.getDeviceId();
+
+		return deviceId;
 	}
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.ixtetor.wifi.cookie.Cookie;
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 import com.ixtetor.wifi.sim.BaseAccountVerifier;
 import com.ixtetor.wifi.sim.auth.SimAuthClient;
 import com.ixtetor.wifi.sim.auth.SimMessageCodec;
@@ -38,7 +38,7 @@ public class AccountVerifier extends BaseAccountVerifier
 	{
 		int networkType = -1;
 
-		ConnectivityManager ct = (ConnectivityManager) ThreeWifiApplication.getInstance()
+		ConnectivityManager ct = (ConnectivityManager) ThreeWifiApplication.getApp()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = ct.getActiveNetworkInfo();
 		if (info != null)
@@ -136,7 +136,7 @@ public class AccountVerifier extends BaseAccountVerifier
 				accountSettings.setPassword(password);
 
 				// The IMSI is saved only together with valid credentials.
-				String imsi = TelephonyInfo.getImsi();
+				String imsi = TelephonyInfo.getSubscriberId();
 				accountSettings.setImsi(imsi);
 			}
 			else

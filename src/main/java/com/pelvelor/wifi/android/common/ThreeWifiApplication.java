@@ -22,15 +22,15 @@ import com.pelvelor.wifi.android.settings.ThreeSettingsActivity;
 public class ThreeWifiApplication extends WifiApplication
 {
     @Override
-    public CountryDatabase setupTranslationHelper()
+    public CountryDatabase getLocalizer()
     {
-        return LanguageTagProvider.getCountryDatabase();
+        return LanguageTagProvider.fillEnglishNames();
     }
     
     @Override
-    public AnalyticsTracker setupAnalyticsTracker()
+    public AnalyticsTracker getAnalytics()
     {
-        return FlagDisabledProvider.getAnalyticsTracker();
+        return FlagDisabledProvider.getInstance3();
     }
     
     @Override
@@ -97,6 +97,6 @@ public class ThreeWifiApplication extends WifiApplication
     @Override
     public AppHelper getSettingsCache()
     {
-        return LocaleSuffixProvider.getAppHelper();
+        return LocaleSuffixProvider.getInstance2();
     }
 }

@@ -22,15 +22,15 @@ public class ThreeHotspotListActivity extends ACNHotspotListActivity
      * Shows the last search results, or resets the view when there are none.
      */
     @Override
-    public void loadView()
+    public void locateUser()
     {
 
         final List hotspotDataList = MapSearch.getInstance().getSearchResults();        
         if (hotspotDataList == null || hotspotDataList.size() <= 0)
         {
             clearResults();
-            resetSearch();
-            reloadHotspots();
+            clearFields();
+            loadHotspots();
         }
         else
         {

@@ -19,7 +19,7 @@ public class ThreeMapActivity extends ACNMapActivity
      * Shows the last search results, or resets the view when there are none.
      */
     @Override
-    public void loadView()
+    public void locateUser()
     {
         final List searchResult = MapSearch.getInstance().getSearchResults();
 
@@ -30,8 +30,8 @@ public class ThreeMapActivity extends ACNMapActivity
         else
         {
            clearResults();
-           resetSearch();
-           reloadHotspots();
+           clearFields();
+           loadHotspots();
         }
       
     }

@@ -140,7 +140,7 @@ public class ThreeQuerySupportNetworksDetailActivity extends ACNQuerySupportNetw
 	 * first available hotspot type.
 	 */
 	private void updateSearchParams() {
-		String searchValue = MapSearch.getInstance().getLastSearch();
+		String searchValue = MapSearch.getInstance().getQuery();
 		if (!StringUtils.isEmpty(searchValue)) {
 			// The last search is a "\b"-separated command laid out as in writeSearchParams, with
 			// field 1 holding the country. Example: "\bGB\b\bX" splits into "", "GB", "", "X".
@@ -149,7 +149,7 @@ public class ThreeQuerySupportNetworksDetailActivity extends ACNQuerySupportNetw
 			// A saved search for another country is dropped and replaced; a search for the current
 			// country is kept.
 			if (!country.equalsIgnoreCase(sc)) {
-				MapSearch.getInstance().clearLastSearch();
+				MapSearch.getInstance().clearQuery();
 				writeSearchParams();
 			}
 		}
@@ -213,7 +213,7 @@ public class ThreeQuerySupportNetworksDetailActivity extends ACNQuerySupportNetw
 		// remote maps exist.
 		MapDownloadManager.getInstance().refresh(country);
 		if (MapDownloadManager.getInstance().hasRemoteMaps()) {
-			navigationBar.setRightButton("", R.drawable.map_location);
+			navigationBar.setRightBarButton("", R.drawable.map_location);
 			navigationBar.setNavigationBarListener(navigationListener);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.pelvelor.wifi.android.settings;
 
-import com.ixtetor.ui.table.TableItem;
+import com.ixtetor.ui.model.TableItem;
 import com.ixtetor.wifi.android.settings.ACNQuerySupportNetworksListActivity;
 import com.pelvelor.wifi.android.common.ThreeWifiApplication;
 
@@ -11,14 +11,14 @@ public class ThreeQuerySupportNetworksListActivity extends ACNQuerySupportNetwor
 	@Override
 	public void addLocalizedCountry(String countryName, String code) {
 		String name = ThreeWifiApplication.getAppWithLocale().getLocalizer()
-				.localize(countryName, code);
+				.getCountryNameByCode(countryName, code);
 
 		TableItem ti;
 		// For the two Chinese locales, the English name is added as a detail line under the
 		// localized name.
 		if ("zh-Hant".equalsIgnoreCase(code) || "zh-Hans".equalsIgnoreCase(code) ) {
 			String detailName = ThreeWifiApplication.getAppWithLocale().getLocalizer()
-					.localize(countryName, "en");
+					.getCountryNameByCode(countryName, "en");
 			ti = new TableItem(name, detailName);
 		}
 		else 

@@ -18,7 +18,7 @@ public class ThreeSettingsActivity extends SettingsActivity  {
 	  // account name is set, it falls back to the default summary.
 	  if (resultCode == 200) {		
 		TextView subtitleView = (TextView) accountFragment.clickedView.findViewById(R.id.subtitle);
-		String title =accountManager.getAccountName() ;
+		String title =accountManager.getUsername() ;
 		if(TextUtils.isEmpty(title))
 			 subtitleView.setText(getString(R.string.settings_account_summary));
 		else
@@ -30,14 +30,14 @@ public class ThreeSettingsActivity extends SettingsActivity  {
 		// The session starts here and ends in onStop, so the timed "View Settings Page" event
 		// spans the time the page is visible.
 		super.onStart();
-		WifiApplication.getAppWithLocale().getAnalytics().onStartSession(this);
-		WifiApplication.getAppWithLocale().getAnalytics().logEvent("View Settings Page", true);
+		WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
+		WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Settings Page", true);
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
-		WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("View Settings Page");
-		WifiApplication.getAppWithLocale().getAnalytics().onEndSession(this);
+		WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Settings Page");
+		WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
 	}
 	
 	

@@ -12,7 +12,7 @@ import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.service.NotificationHelper;
 import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.ixtetor.wifi.location.LocationProvider;
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -45,7 +45,7 @@ public class ACNDataUsageActivity extends FragmentActivity {
         super.onStart();
         WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
         // The true flag makes this a timed event, and onStop ends it by the same name.
-        WifiApplication.getAppWithLocale().getAnalytics().logEvent("View Datausage Page", true);
+        WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Datausage Page", true);
 
     }
 
@@ -53,7 +53,7 @@ public class ACNDataUsageActivity extends FragmentActivity {
     protected void onStop() {
         super.onStop();
         // Ends the timed event before closing the session, the reverse of the order in onStart.
-        WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("View Datausage Page");
+        WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Datausage Page");
         WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }
 }

@@ -89,7 +89,7 @@ public class ACNDataUsageBottomFragment extends Fragment {
     }
 
     private void showMessageDialog(int message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(c());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setIcon(DrawableIds.ic_dialog);
         builder.setTitle(StringResources.main_app_name);
         builder.setMessage(message);
@@ -188,8 +188,8 @@ public class ACNDataUsageBottomFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onResume() {
+        super.onResume();
         // Clears old entries first, because the rows read indexes 0 and 1 and repeated calls would
         // otherwise show stale data.
         if(summaries != null && summaries.size() > 0){

@@ -47,8 +47,8 @@ public class ACNDataUsageMiddleFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onResume() {
+        super.onResume();
         // getUnitChar also reloads the data and recomputes the layout and ticks, so it must run
         // before drawChart builds the series and the renderer.
         char usageUnit = UsageChartData.getInstance().getUnitChar();

@@ -100,8 +100,8 @@ public class ACNDataUsageTopFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onResume() {
+        super.onResume();
 
         showToday();
         showMonth();

@@ -119,6 +119,7 @@ public class UsageChartData {
         mobileList.clear();
         wifiList.clear();
         dailyRecords.clear();
+        maxTotal = 0;
         currentDay = settings.getDatausageMonthlyBillDate();
         
         rawRecords = DataUsageManager.getInstance().getDailyUsage(currentDay);

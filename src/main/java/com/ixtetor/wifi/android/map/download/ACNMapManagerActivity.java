@@ -244,8 +244,8 @@ public class ACNMapManagerActivity extends Activity {
 	 */
 	final void removeSelected() {
 		MapDownloadManager downloadManager = WifiApplication.getAppWithLocale().getDownloadTasks();
-		downloadManager.removeItem(selectedItem);
 		downloadManager.cancelDownload(selectedItem);
+		downloadManager.removeItem(selectedItem);
 		decrementGroupCount();
 		selectedItem.setStatus(DownloadStatus.AVAILABLE.name());
 		hotspotAdapter.notifyDataSetChanged();
@@ -264,15 +264,15 @@ public class ACNMapManagerActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		WifiApplication.getAppWithLocale().getAnalytics().start(this);
-		// The page name must match the one passed to endPage in onStop.
-		WifiApplication.getAppWithLocale().getAnalytics().startPage("View Download Page", true);
+		WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
+		// The page name must match the one passed to stopTimedEvent in onStop.
+		WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Download Page", true);
 	}
 
     @Override
     protected void onStop() {
     	super.onStop();
-    	WifiApplication.getAppWithLocale().getAnalytics().endPage("View Download Page");
-    	WifiApplication.getAppWithLocale().getAnalytics().stop(this);
+    	WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Download Page");
+    	WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 
 import com.ixtetor.wifi.android.locale.CountryDatabase;
 import com.ixtetor.wifi.android.map.model.MapItem;
-import com.ixtetor.wifi.android.settings.ACNQuerySupportNetworksDetailActivity;
+import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.util.StringUtils;
 
 class ChildClickListener implements ExpandableListView.OnChildClickListener {
@@ -28,7 +28,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
             // Uses the region code when country data is available, otherwise the city. Either one
             // is sent under the "country" extra.
             String region = CountryDatabase.isCountryDataAvailable() ? activity.selectedItem.getRegionCode() : activity.selectedItem.getCity();
-            Intent intent = new Intent(activity,ACNQuerySupportNetworksDetailActivity.class);
+            Intent intent = new Intent(activity, WifiApplication.getAppWithLocale().getSupportNetworksDetailClass());
             intent.putExtra("country", region);
             activity.startActivity(intent);
         } else {

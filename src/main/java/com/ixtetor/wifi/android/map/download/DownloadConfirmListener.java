@@ -25,7 +25,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The value is used without a null check, so MapDoubleConfirm must be present in the
         // config.
-        String doubleConfirm = ConfigDatabase.copyDatabaseFromAssets().getValue("MapDoubleConfirm");
+        String doubleConfirm = ConfigDatabase.getInstance().getValue("MapDoubleConfirm");
         // The match ignores case: "TRUE" also asks once more with map_use_3g_confirm. Any other
         // value goes straight to handleDownloadClick.
         if (doubleConfirm.equalsIgnoreCase("true")) {

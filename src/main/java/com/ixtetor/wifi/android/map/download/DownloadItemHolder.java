@@ -16,18 +16,18 @@ import java.util.Observer;
 class DownloadItemHolder implements Observer {
 
     final MapDownloadAdapter owner;
-    TextView titleView;
-    TextView statusView;
-    TextView sizeView;
+    TextView city;
+    TextView summaryLayout;
+    TextView serverSize;
     ProgressBar progressBar;
-    TextView percentView;
-    TextView messageView;
+    TextView localSize;
+    TextView message;
     ImageView downloadButton;
-    TextView updateView;
-    TextView pauseView;
-    TextView versionView;
+    TextView downloadIconSummary;
+    TextView localVersion;
+    TextView serverVersion;
     LinearLayout childContainer;
-    LinearLayout buttonRow;
+    LinearLayout localLayout;
     Boolean checked;
     int groupPosition;
     int childPosition;

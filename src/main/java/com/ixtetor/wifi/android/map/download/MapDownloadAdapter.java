@@ -72,9 +72,9 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 	 * bind the views of group;
 	 */
 	private GroupViewHolder bindGroupViews(GroupViewHolder holder, View view) {
-		holder.title = (TextView) view.findViewById(ViewIds.title);
-		holder.updateNum = (TextView) view.findViewById(ViewIds.update_num);
-		holder.symbol = (ImageView) view.findViewById(ViewIds.symbol);
+		holder.titleView = (TextView) view.findViewById(ViewIds.title);
+		holder.countView = (TextView) view.findViewById(ViewIds.update_num);
+		holder.iconView = (ImageView) view.findViewById(ViewIds.symbol);
 		return holder;
 	}
 
@@ -82,13 +82,13 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 	 * bind the items of group;
 	 */
 	private void bindGroupItem(GroupViewHolder holder, HotspotGroup group) {
-		holder.title.setText(group.getName());
+		holder.titleView.setText(group.getName());
 		int count = group.getCount();// amount of hotspots to be updated;
 		if (count > 0) {
-			holder.updateNum.setVisibility(View.INVISIBLE);
-			holder.updateNum.setText(String.valueOf(count));
+			holder.countView.setVisibility(View.VISIBLE);
+			holder.countView.setText(String.valueOf(count));
 		} else
-			holder.updateNum.setVisibility(View.INVISIBLE);
+			holder.countView.setVisibility(View.INVISIBLE);
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 			// is only logged and leaves them switched.
 			map.setStatus(DownloadStatus.DOWNLOADING.name());
 			showDownloadingState(holder);
-			DownloadTask downloadTask = DownloadManager.getInstance().findTask(new URL(map.getUrl()));
+			DownloadTask downloadTask = DownloadManager.getInstance().findDownload(new URL(map.getUrl()));
 			// start is true when the holder already observes the task, so adding it again is
 			// skipped.
 			if (start) {
@@ -209,7 +209,7 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 
 	private void pauseDownload(MapItem map, DownloadItemHolder holder) {
 		try {
-			DownloadTask downloadTask = DownloadManager.getInstance().findTask(new URL(map.getUrl()));
+			DownloadTask downloadTask = DownloadManager.getInstance().findDownload(new URL(map.getUrl()));
 			// Status and progress change only when a task exists for the URL. Otherwise the click
 			// has no effect.
 			if (downloadTask != null) {
@@ -230,7 +230,7 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 			holder.setChecked(Boolean.valueOf(false));
 			map.setStatus(DownloadStatus.DOWNLOADING.name());
 			showDownloadingState(holder);
-			DownloadTask downloadTask = DownloadManager.getInstance().download(new URL(map.getUrl()),
+			DownloadTask downloadTask = DownloadManager.getInstance().addDownload(new URL(map.getUrl()),
 					StorageLocator.getInstance().getHotspotsDir().toString());
 			if (downloadTask != null)
 				downloadTask.addObserver(holder);
@@ -246,7 +246,7 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 				MapItem item = (MapItem) MapDownloadManager.getInstance().cache.get(key);
 				String downloadUri = item.getUrl();
 				if (!StringUtils.isEmpty(downloadUri)) {
-					DownloadTask downloadTask = DownloadManager.getInstance().findTask(new URL(downloadUri));
+					DownloadTask downloadTask = DownloadManager.getInstance().findDownload(new URL(downloadUri));
 					if (downloadTask != null) {
 						int progress = (int) downloadTask.getProgress();
 						if (progress == 100) {
@@ -389,20 +389,20 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 	private void addDownloadRecord(MapItem map) {
 		// Reaching this means no local record was found for the region and language. Scope labels
 		// are updated only when MapSearch finds labels for them.
-		WifiApplication.getAppWithLocale().getDownloadManager().updateHotspot(map);
-		MapLabels labels = MapSearch.getInstance().findLabels(map.getRegionCode(), map.getLanguage());
-		if (labels != null) {
-			WifiApplication.getAppWithLocale().getDownloadManager().updateScope(labels);
-		}
-	}
-
-	private void removeDownloadRecord(MapItem map) {
-		// Reaching this means a local record already exists. Labels are added only when MapSearch
-		// finds them.
 		WifiApplication.getAppWithLocale().getDownloadManager().saveHotspot(map);
 		MapLabels labels = MapSearch.getInstance().findLabels(map.getRegionCode(), map.getLanguage());
 		if (labels != null) {
 			WifiApplication.getAppWithLocale().getDownloadManager().addScope(labels);
+		}
+	}
+
+	private void removeDownloadRecord(MapItem map) {
+		// Reaching this means a local record already exists. Labels are updated only when MapSearch
+		// finds them.
+		WifiApplication.getAppWithLocale().getDownloadManager().updateHotspot(map);
+		MapLabels labels = MapSearch.getInstance().findLabels(map.getRegionCode(), map.getLanguage());
+		if (labels != null) {
+			WifiApplication.getAppWithLocale().getDownloadManager().updateScope(labels);
 		}
 	}
 
@@ -450,7 +450,7 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 			WifiApplication.getAppWithLocale().getDownloadTasks().deleteFile(map.getLocalPath());
 		else
 			WifiApplication.getAppWithLocale().getDownloadTasks().deleteItemData(map);
-		DownloadManager.getInstance().removeTask(downloadTask);
+		DownloadManager.getInstance().removeDownload(downloadTask);
 	}
 
 	/**
@@ -471,7 +471,7 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 			map.setStatus(DownloadStatus.DOWNLOADED.name());
 			removeOrAddDownload(map, holder);
 			showDownloadedState(holder);
-			DownloadManager.getInstance().removeTask(task);// when verify ok,remove downloadtask form DownloadManager.
+			DownloadManager.getInstance().removeDownload(task);// when verify ok,remove downloadtask form DownloadManager.
 		} else {
 			Logger.log(TAG, "md5 error!");
 			map.setStatus(DownloadStatus.ERROR_MD5.name());
@@ -507,7 +507,7 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 				// Completion can be reported more than once for the same task. The checked flag
 				// lets onDownloadFinished run only once. startDownload and refreshChildProgress
 				// clear the flag before observing a task.
-				if (!holder.isChecked()) {
+				if (!holder.getChecked()) {
 					onDownloadFinished(map, holder, downloadTask);
 					holder.setChecked(Boolean.valueOf(true));
 
@@ -527,7 +527,7 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 	private boolean verifyChecksum(MapItem map) {
 		String localPath = map.getLocalPath();
 		if (!StringUtils.isEmpty(localPath)) {
-			String checksum = StringUtils.md5OfFile(localPath);
+			String checksum = StringUtils.getFileChecksum(localPath);
 			// The MD5 of the file is compared, ignoring case, with the map's display name. An
 			// empty path or an empty hash counts as a failed check.
 			if (!StringUtils.isEmpty(checksum) && checksum.equalsIgnoreCase(map.getDisplayName())) {
@@ -586,10 +586,10 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 	 * @param holder
 	 */
 	final void markAvailable(MapItem map, DownloadItemHolder holder) {
-		// The item is removed before its download is cancelled. notifyDataSetChanged then redraws
-		// rows that show this item.
-		WifiApplication.getAppWithLocale().getDownloadTasks().removeItem(map);
+		// The download is cancelled before the item is removed, so the task cannot write the file
+		// again. notifyDataSetChanged then redraws rows that show this item.
 		WifiApplication.getAppWithLocale().getDownloadTasks().cancelDownload(map);
+		WifiApplication.getAppWithLocale().getDownloadTasks().removeItem(map);
 		map.setStatus(DownloadStatus.AVAILABLE.name());
 		showAvailableState(holder);
 		notifyDataSetChanged();
@@ -655,20 +655,20 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 			Map<String, String> event = new HashMap<String, String>();
 			// The country is logged by its English name when the country database is available.
 			// Otherwise the item's city value is sent under "country".
-			if(CountryDatabase.isAvailable()) {
+			if(CountryDatabase.isCountryDataAvailable()) {
 				String regionCode = map.getRegionCode();
 				CountryDatabase db = CountryDatabase.getInstance();
-				String countryName = db.getCountryName(regionCode, "en");
+				String countryName = db.getCountryNameByCode(regionCode, "en");
 				event.put("country", countryName);
 			} else {
 				event.put("country", map.getCity());
 			}
 			event.put("city", map.getName());
-			WifiApplication.getAppWithLocale().getAnalytics().logEvent("Click Download Hotspot", event);
+			WifiApplication.getAppWithLocale().getAnalytics().logEventWithParams("Click Download Hotspot", event);
 			// startDownload runs between logEvent and endEvent, so the event spans the start of
 			// the download.
 			startDownload(map, holder);
-			WifiApplication.getAppWithLocale().getAnalytics().endEvent("Click Download Hotspot");
+			WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Download Hotspot");
 		} else if (DownloadStatus.DOWNLOADING.name().equals(status))// click the button to pause;
 		{
 			pauseDownload(map, holder);
@@ -712,10 +712,10 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 		// The decremented count is stored back into the group, so each call lowers it by one more.
 		int count = group.getCount() - 1;// amount of hotspot to be updated -1;
 		if (count > 0) {
-			groupHolder.updateNum.setVisibility(View.INVISIBLE);
-			groupHolder.updateNum.setText(String.valueOf(count));
+			groupHolder.countView.setVisibility(View.VISIBLE);
+			groupHolder.countView.setText(String.valueOf(count));
 		} else
-			groupHolder.updateNum.setVisibility(View.INVISIBLE);
+			groupHolder.countView.setVisibility(View.INVISIBLE);
 		group.setCount(count);
 	}
 
@@ -806,9 +806,9 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 			holder = (GroupViewHolder) convertView.getTag();
 		}
 		if (isExpanded)
-			holder.symbol.setBackgroundResource(DrawableIds.btn_map_directory_expand);
+			holder.iconView.setBackgroundResource(DrawableIds.btn_map_directory_expand);
 		else
-			holder.symbol.setBackgroundResource(DrawableIds.btn_map_directory_closed);
+			holder.iconView.setBackgroundResource(DrawableIds.btn_map_directory_closed);
 		HotspotGroup group = (HotspotGroup) getGroup(groupPosition);
 		bindGroupItem(holder, group);
 		// Stores the holder by position for refreshGroupCount. A recycled view replaces the entry

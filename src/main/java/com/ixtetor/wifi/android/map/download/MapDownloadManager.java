@@ -60,7 +60,7 @@ public class MapDownloadManager {
                 // the matching item.
                 item.setStatus(DownloadStatus.UPDATE.name());
                 mergeIntoItems(item);
-            } else if (WifiApplication.getAppWithLocale().getMapDownloadService().findDownloaded(item) != null) {
+            } else if (WifiApplication.getAppWithLocale().getMapDownloadService().findMap(item) != null) {
                 mergeIntoItems(item);
             } else {
                 // Entries that the service neither offers as an update nor lists as downloaded are
@@ -106,9 +106,9 @@ public class MapDownloadManager {
             String url = item.getUrl();
             if (!StringUtils.isEmpty(url)) {
                 URL fileURL = new URL(url);
-                DownloadTask task = DownloadManager.getInstance().getTask(fileURL);
+                DownloadTask task = DownloadManager.getInstance().findDownload(fileURL);
                 if (task != null) {
-                    item.setProgress((int) task.getDownloadedSize());
+                    item.setProgress((int) task.getProgress());
                     item.setStatus(DownloadStatus.PAUSED.name());
                 }
             }
@@ -151,7 +151,7 @@ public class MapDownloadManager {
         for (Iterator iterator = items.iterator(); iterator.hasNext();) {
             MapItem item = (MapItem) iterator.next();
             String countryCode = item.getRegionCode();
-            item.setCity(WifiApplication.getAppWithLocale().getMapDownloadService().getCityName(countryCode));
+            item.setCity(WifiApplication.getAppWithLocale().getMapDownloadService().getCountryNameByCode(countryCode));
             item.setName(item.getLanguage());
         }
     }
@@ -209,7 +209,7 @@ public class MapDownloadManager {
             String url = item.getUrl();
             if (!StringUtils.isEmpty(url)) {
                 URL fileURL = new URL(url);
-                DownloadTask task = DownloadManager.getInstance().getTask(fileURL);
+                DownloadTask task = DownloadManager.getInstance().findDownload(fileURL);
                 if (task != null) {
                     DownloadManager.getInstance().cancelTask(task);
                 }

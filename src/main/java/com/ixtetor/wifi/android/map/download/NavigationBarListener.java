@@ -11,7 +11,7 @@ class NavigationBarListener implements DialogResultListener {
     }
 
     @Override
-    public void onButtonClicked(int tag) {
+    public void onResult(int tag) {
         // 0 is the left (back) button
         switch (tag) {
         case 0:

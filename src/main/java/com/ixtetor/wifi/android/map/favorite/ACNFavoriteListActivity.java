@@ -104,7 +104,7 @@ public class ACNFavoriteListActivity extends Activity {
         intent.putExtra(IntentExtras.COUNTRY, hotspot.getCountry());
         intent.putExtra(IntentExtras.DISTRICT, hotspot.getDistrict());
         intent.putExtra(IntentExtras.CITY, hotspot.getCity());
-        intent.putExtra(IntentExtras.LOCATION, hotspot.getLocation());
+        intent.putExtra(IntentExtras.INDEX, hotspot.getIndex());
         intent.putExtra(IntentExtras.NAME, hotspot.getName());
         intent.putExtra(IntentExtras.TYPE, hotspot.getType().getCode());
         intent.putExtra(IntentExtras.HOURS, hotspot.getHours());
@@ -190,13 +190,13 @@ public class ACNFavoriteListActivity extends Activity {
         // The session opened here is ended in onStop.
         WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
         // The timed event name must match the one passed to endTimedEvent in onStop.
-        WifiApplication.getAppWithLocale().getAnalytics().logEvent("View Fav Page", true);
+        WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Fav Page", true);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("View Fav Page");
+        WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Fav Page");
         WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }
 

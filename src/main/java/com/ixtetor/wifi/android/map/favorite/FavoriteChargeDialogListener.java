@@ -20,7 +20,7 @@ class FavoriteChargeDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The value is used without a null check, so MapDoubleConfirm must be present in the
         // config.
-        String doubleConfirm = ConfigDatabase.copyDatabaseFromAssets()
+        String doubleConfirm = ConfigDatabase.getInstance()
         .getValue("MapDoubleConfirm");
         // The match ignores case. "true" shows a second confirmation whose buttons both open the
         // favorite. Otherwise OK acts at once, the same as FavoriteEnableConfirmListener.

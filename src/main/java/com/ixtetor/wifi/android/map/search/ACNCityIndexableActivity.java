@@ -55,13 +55,13 @@ public class ACNCityIndexableActivity extends Activity {
         else
         {
             countryCode =
-                WifiApplication.getAppWithLocale().getMapDownloadService().getCountryCode(requestedCountry);
+                WifiApplication.getAppWithLocale().getMapDownloadService().getCountryCodeByName(requestedCountry);
         }
 
-        list = WifiApplication.getAppWithLocale().getDownloadManager().getCitiesForCountry(
+        list = WifiApplication.getAppWithLocale().getDownloadManager().getCities(
             countryCode);
 
-        return WifiApplication.getAppWithLocale().getMapDownloadService().filterCities(countryCode,
+        return WifiApplication.getAppWithLocale().getMapDownloadService().getCities(countryCode,
             list);
     }
 

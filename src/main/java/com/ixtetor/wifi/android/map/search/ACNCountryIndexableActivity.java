@@ -58,7 +58,7 @@ public class ACNCountryIndexableActivity extends Activity {
      */
     private List loadCountries()
     {
-        List list = WifiApplication.getAppWithLocale().getDownloadManager().getAllCountries();
+        List list = WifiApplication.getAppWithLocale().getDownloadManager().getCountryCodes();
 
         if (CountryDatabase.isCountryDataAvailable())
         {
@@ -66,7 +66,7 @@ public class ACNCountryIndexableActivity extends Activity {
         }
         else
         {
-            return WifiApplication.getAppWithLocale().getMapDownloadService().filterCountries(list);
+            return WifiApplication.getAppWithLocale().getMapDownloadService().buildCountryList(list);
         }
     }
 

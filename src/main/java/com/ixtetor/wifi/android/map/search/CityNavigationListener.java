@@ -20,7 +20,7 @@ class CityNavigationListener implements com.ixtetor.ui.widget.DialogResultListen
      * caller gets RESULT_CANCELED.
      */
     @Override
-    public void onButtonClicked(int result)
+    public void onResult(int result)
     {
         // 0 is the left (back) button
         if (result == 0)

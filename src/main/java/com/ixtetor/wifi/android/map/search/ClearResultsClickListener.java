@@ -17,6 +17,6 @@ class ClearResultsClickListener implements View.OnClickListener
         // The search is ended first, then results are cleared.
         owner.onSearchComplete();
 
-        owner.clearResults();
+        owner.openHotspotList();
     }
 }

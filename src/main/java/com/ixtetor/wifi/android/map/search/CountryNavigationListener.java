@@ -19,7 +19,7 @@ class CountryNavigationListener implements com.ixtetor.ui.widget.DialogResultLis
      * caller sees RESULT_CANCELED.
      */
     @Override
-    public void onButtonClicked(int result)
+    public void onResult(int result)
     {
         // 0 is the left (back) button
         if (result == 0)

@@ -35,7 +35,7 @@ class LocationUpdateListener implements LocationListener {
     // instead of a nearby search.
     Boolean first = activity.settings.isFirstEnterMap();
     if (WifiApplication.getAppWithLocale().getDownloadManager()
-        .getDownloadedHotspots().size() == 0 && first) {
+        .getCountryCodes().size() == 0 && first) {
       activity.showDownloadConfirm(StringResources.main_download_hotspot_database_alert);
       activity.settings.setFirstEnterMap(false);
     } else {

@@ -14,7 +14,7 @@ class RunSearchClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.runSearch();
+		activity.searchFromInput();
 	}
 
 }

@@ -38,7 +38,7 @@ import com.ixtetor.wifi.android.locale.CountryDatabase;
 import com.ixtetor.wifi.android.map.ACNHotspotListActivity;
 import com.ixtetor.wifi.android.map.ACNMapActivity;
 import com.ixtetor.wifi.android.map.MapState;
-import com.ixtetor.wifi.android.map.download.CountryNameResolver;
+import com.ixtetor.wifi.android.map.download.RemoteMapCatalog;
 import com.ixtetor.wifi.android.map.model.Hotspot;
 import com.ixtetor.wifi.android.map.model.HotspotType;
 import com.ixtetor.wifi.android.map.model.MapType;
@@ -244,11 +244,11 @@ public abstract class SearchActivityBase extends MapActivity {
   }
 
   public void bindCountryClick() {
-    countryText.setOnClickListener(new CountryClickListener(this));
+    countryText.setOnClickListener(new SubmitIfFirstFieldClickListener(this));
   }
 
   public void bindCityClick() {
-    cityText.setOnClickListener(new CityClickListener(this));
+    cityText.setOnClickListener(new SubmitIfSecondFieldClickListener(this));
   }
 
   public abstract void onSearchStart();
@@ -258,12 +258,12 @@ public abstract class SearchActivityBase extends MapActivity {
   protected abstract void onLocationResult(GeoPoint geoPoint);
 
   public void restoreSearchState() {
-    String lastSearch = MapSearch.getInstance().getSavedSearch();
+    String lastSearch = MapSearch.getInstance().getQuery();
 
     // Restores only when at least one hotspot file is downloaded and a search was saved. Otherwise
     // the form is reset.
     if (WifiApplication.getAppWithLocale().getDownloadManager()
-        .getDownloadedHotspots().size() > 0
+        .getCountryCodes().size() > 0
         && !StringUtils.isEmpty(lastSearch)) {
       // Saved search fields are separated by backspace characters.
       String[] params = lastSearch.split("\b");
@@ -280,7 +280,7 @@ public abstract class SearchActivityBase extends MapActivity {
             WifiApplication.getAppWithLocale().getLocalizer()
                 .getLanguageTag());
       } else {
-        savedCountry = CountryNameResolver.getInstance()
+        savedCountry = RemoteMapCatalog.getInstance()
             .getCountryNameByCode(countryCode);
       }
       savedCity = params[2];
@@ -288,6 +288,19 @@ public abstract class SearchActivityBase extends MapActivity {
     } else {
       clearFields();
     }
+  }
+
+  /**
+   * Hook for subclasses that add views of their own.
+   */
+  public void setupExtraViews() {
+  }
+
+  /**
+   * Clears the shown results.
+   */
+  public void clearResults() {
+    showResults(new ArrayList(), false);
   }
 
   public void clearFields() {
@@ -322,7 +335,7 @@ public abstract class SearchActivityBase extends MapActivity {
       // Marked as requested even when the request is still pending or later times out.
       application.getAppListener().setRequested(true);
     } else {
-      List hotspots = MapSearch.getInstance().getCachedResults();
+      List hotspots = MapSearch.getInstance().getSearchResults();
       showResults(hotspots, false);
     }
   }
@@ -540,7 +553,7 @@ public abstract class SearchActivityBase extends MapActivity {
 
   public void loadHotspots() {
     List files = WifiApplication.getAppWithLocale().getDownloadManager()
-        .getDownloadedHotspots();
+        .getCountryCodes();
     List countryNames = null;
 
     if (CountryDatabase.isCountryDataAvailable()) {
@@ -701,11 +714,11 @@ public abstract class SearchActivityBase extends MapActivity {
     }
 
     List files = WifiApplication.getAppWithLocale().getDownloadManager()
-        .getHotspotsByCountry(countryCode);
+        .getCities(countryCode);
     List cityNames = WifiApplication
         .getAppWithLocale()
         .getMapDownloadService()
-        .filterHotspots(countryCode, files);
+        .getCities(countryCode, files);
     // The null check only covers what sortAndGroup returns.
     cityNames = sortAndGroup(cityNames);
 
@@ -870,7 +883,7 @@ public abstract class SearchActivityBase extends MapActivity {
               // With ConfirmOnlyWhenRoaming set to "true", the charge dialog is shown only while
               // roaming. Otherwise it is shown on every mobile connection.
               if (ConfigDatabase
-                  .copyDatabaseFromAssets()
+                  .getInstance()
                   .getValue("ConfirmOnlyWhenRoaming")
                   .equalsIgnoreCase("true")) {
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

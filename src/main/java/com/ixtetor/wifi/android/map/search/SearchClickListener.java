@@ -20,7 +20,7 @@ class SearchClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         WifiApplication.getAppWithLocale()
-            .getAnalytics().startTrace("Click Search");
+            .getAnalytics().logEventWithFlag("Click Search", true);
 
         // No search is run while a route is displayed; the trace still opens and closes.
         if (!owner.routeDisplayed)
@@ -32,6 +32,6 @@ class SearchClickListener implements View.OnClickListener
         }
 
         WifiApplication.getAppWithLocale()
-            .getAnalytics().endTrace("Click Search");
+            .getAnalytics().stopTimedEvent("Click Search");
     }
 }

@@ -40,7 +40,7 @@ class SearchTask implements Runnable {
     if ((results != null) && (results.size() > 0)) {
       Hotspot mapitem = (Hotspot) results.get(0);
       if (mapitem.getLocation() != null) {
-        MapSearch.getInstance().saveLastLocation(mapitem.getLocation());
+        MapSearch.getInstance().setLastCenter(mapitem.getLocation());
       }
     }
     activity.runOnUiThread(new SearchResultPoster(this, count, results));

@@ -16,6 +16,6 @@ class ShowResultsClickListener implements View.OnClickListener
     {
         // Ends the search, then shows previously cached results.
         owner.onSearchComplete();
-        owner.showCachedResults();
+        owner.checkNetworkAndStart();
     }
 }

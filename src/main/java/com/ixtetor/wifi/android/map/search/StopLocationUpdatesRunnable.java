@@ -21,7 +21,7 @@ class StopLocationUpdatesRunnable implements Runnable
             // Clearing the field makes a later run skip the dismissal. onProgressDismissed fires
             // only when a showing dialog was closed here.
             owner.progressDialog = null;
-            owner.onProgressDismissed();
+            owner.showGpsDialog();
         }
     }
 }

@@ -14,7 +14,7 @@ class SubmitIfFirstFieldClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Null or empty country text is ignored, so a blank field never submits a search.
 		if (!TextUtils.isEmpty(activity.countryText.getText())) {
-			activity.submitCountrySearch();
+			activity.openCountryPicker();
 		}
 	}
 

@@ -14,7 +14,7 @@ class SubmitIfSecondFieldClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Null or empty city text is ignored, so a blank field never submits a search.
 		if (!TextUtils.isEmpty(activity.cityText.getText())) {
-			activity.submitCitySearch();
+			activity.openCityPicker();
 		}
 	}
 

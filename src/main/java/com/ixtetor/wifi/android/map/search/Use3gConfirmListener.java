@@ -20,7 +20,7 @@ class Use3gConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // The "MapDoubleConfirm" value must be present, or equalsIgnoreCase throws on null.
-        String dbl = ConfigDatabase.copyDatabaseFromAssets().getValue("MapDoubleConfirm");
+        String dbl = ConfigDatabase.getInstance().getValue("MapDoubleConfirm");
 
         // A value of "true" in any case asks a second confirmation. Any other value enables the
         // map at once, as EnableMapListener does.

@@ -21,7 +21,7 @@ import com.ixtetor.wifi.android.ViewIds;
 import com.ixtetor.wifi.android.banner.ContentManager;
 import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.settings.AppPreferences;
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 
 import java.util.ArrayList;
 
@@ -152,7 +152,7 @@ public class ACNNewsActivity extends Activity
 		super.onResume();
 		// The first load happens in onCreate; this reloads only when new news was flagged since
 		// then.
-		if (settings.hasNewsUpdate())
+		if (settings.isNewsHaveUpdate())
 		{
 			loadNews();
 		}
@@ -164,13 +164,13 @@ public class ACNNewsActivity extends Activity
 		super.onStart();
 		// The timed event is opened here and closed in onStop; the two event names must match.
 		WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
-		WifiApplication.getAppWithLocale().getAnalytics().logEvent("View News Page", true);
+		WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View News Page", true);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("View News Page");
+		WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View News Page");
 		WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
 	}
 }

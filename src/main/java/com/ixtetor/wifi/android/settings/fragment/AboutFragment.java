@@ -43,7 +43,7 @@ public class AboutFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// config must be loaded before any row is clicked, because callHotline and openWebsite
 		// read it.
-		config = ConfigDatabase.copyDatabaseFromAssets();
+		config = ConfigDatabase.getInstance();
     	settings = WifiApplication.getAppWithLocale().getSettings();
 		context = WifiApplication.getAppContext();
 		
@@ -73,14 +73,14 @@ public class AboutFragment extends Fragment
 		Uri uri = Uri.parse("tel:" + config.getValue("ContactInfo"));
 		startActivity(new Intent(Intent.ACTION_DIAL, uri));
 		// The timed event ends right after the dialer is launched, not when the call ends.
-		WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("Click Hotline");
+		WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Hotline");
 	}
 
 	public void openWebsite() {
 		WifiApplication.getAppWithLocale().getAnalytics().logEvent("Click Website");
 		Uri uri = Uri.parse("http://" + config.getValue("CustomerWebSite"));
 		startActivity(new Intent(Intent.ACTION_VIEW, uri));
-		WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("Click Website");
+		WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Website");
 	}
 
 	public void openTermsAndConditions() {

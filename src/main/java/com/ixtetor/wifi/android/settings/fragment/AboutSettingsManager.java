@@ -13,7 +13,7 @@ import java.util.List;
 
 public class AboutSettingsManager
 {
-	protected ConfigDatabase config = ConfigDatabase.copyDatabaseFromAssets();
+	protected ConfigDatabase config = ConfigDatabase.getInstance();
 
 	protected Context context = WifiApplication.getAppContext();
 

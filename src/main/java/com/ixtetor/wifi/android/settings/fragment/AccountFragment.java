@@ -26,7 +26,7 @@ public class AccountFragment extends Fragment {
 	@SuppressWarnings("rawtypes")
 	public List items;
 	public UITableView tableView;
-	public View selectedView;
+	public View clickedView;
 	Context context;
 	AppPreferences settings;
 	private View rootView;

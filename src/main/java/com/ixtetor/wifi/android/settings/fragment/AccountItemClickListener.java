@@ -15,9 +15,9 @@ public class AccountItemClickListener implements TableClickListener {
 	@Override
 	public void onClick(View view) {
 		// Stores the clicked view on the fragment before dispatching the click.
-		fragment.selectedView = view;
+		fragment.clickedView = view;
 		// The tag is a position in fragment.items. Code 0 there opens the account screen.
-		int itemTag = (Integer) fragment.items.get((Integer) fragment.selectedView.getTag());
+		int itemTag = (Integer) fragment.items.get((Integer) fragment.clickedView.getTag());
 		
 		switch (itemTag) {
 			case 0 :

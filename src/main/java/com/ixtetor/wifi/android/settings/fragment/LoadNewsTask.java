@@ -3,7 +3,7 @@ package com.ixtetor.wifi.android.settings.fragment;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ class LoadNewsTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void loadNews(Void... params) {
-		activity.loader.fetch(50);
+		activity.loader.deleteOldNews(50);
 		// Assigned on the background thread and read in onPostExecute once loading finishes.
 		activity.newsList = (ArrayList) activity.loader.getNews();
 		return null;

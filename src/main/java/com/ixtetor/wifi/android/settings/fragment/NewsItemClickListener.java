@@ -17,12 +17,12 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		NewsItem newsItem = (NewsItem) activity.newsList.get(position);
-		String type = newsItem.getType();
+		String type = newsItem.getCmd();
 		if ("file".equalsIgnoreCase(type)) {
-			String filePaht = "file://" + activity.loader.getFilePath(newsItem.getFileName());
+			String filePaht = "file://" + activity.loader.getNewsHtmlPath(newsItem.getNewsId());
 			activity.openUrl(filePaht);
 		} else if ("url".equalsIgnoreCase(type)) {
-			final String url = newsItem.getUrl();
+			final String url = newsItem.getLinkUrl();
 			// While isNetworkRoaming2 is true, a confirmation dialog is shown first. The
 			// browser-type string passed to it must match what BrowserChoiceListener checks.
 			if (activity.isNetworkRoaming2()) {
@@ -31,7 +31,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 				activity.openUrl(url);
 			}
 		} else if ("system".equalsIgnoreCase(type)) {
-			final String url = newsItem.getUrl();
+			final String url = newsItem.getLinkUrl();
 			if (activity.isNetworkRoaming2()) {
 				activity.createConfirmDialog(url, "system_browser").show();
 			} else {

@@ -12,6 +12,7 @@ import com.ixtetor.wifi.android.banner.NewsItem;
 import com.ixtetor.wifi.android.locale.LocaleManager;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 class NewsListAdapter extends BaseAdapter {
 
@@ -66,10 +67,10 @@ class NewsListAdapter extends BaseAdapter {
 
 		// Text is picked by the current locale at bind time, so a locale change shows once rows
 		// are rebound.
-		String locale = LocaleManager.getLocale();
+		Locale locale = LocaleManager.getLocale();
 		NewsItem item = (NewsItem) items.get(position);
-		holder.titleView.setText(item.getTitle(locale));
-		holder.subtitleView.setText(item.getSubtitle(locale));
+		holder.titleView.setText(item.getLocalizedTitle(locale));
+		holder.subtitleView.setText(item.getLocalizedSubTitle(locale));
 		return convertView;
 	}
 

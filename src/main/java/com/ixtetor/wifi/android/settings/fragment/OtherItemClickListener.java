@@ -3,7 +3,7 @@ package com.ixtetor.wifi.android.settings.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixtetor.ui.widget.OnItemClickListener;
+import com.ixtetor.ui.widget.TableClickListener;
 import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.StringResources;
 import com.ixtetor.wifi.android.history.ACNHistoryActivity;
@@ -13,7 +13,7 @@ import com.ixtetor.wifi.android.settings.LogMailer;
  * Routes taps on the other-settings rows. The row tag indexes owner.items, and that entry is the
  * item id; unknown ids fall to default and are ignored.
  */
-public class OtherItemClickListener implements OnItemClickListener {
+public class OtherItemClickListener implements TableClickListener {
     final OtherSettingsFragment owner;
     public OtherItemClickListener(OtherSettingsFragment fragment)
     {
@@ -21,7 +21,7 @@ public class OtherItemClickListener implements OnItemClickListener {
     }
     
     @Override
-    public void onItemClick(View view) {
+    public void onClick(View view) {
         Intent intent;
         // Saved before dispatch because RecommendShareListener later writes this row's subtitle.
         owner.clickedView = view;
@@ -36,7 +36,7 @@ public class OtherItemClickListener implements OnItemClickListener {
             	// The timed event is started before the action and stopped right after it.
             	WifiApplication.getAppWithLocale().getAnalytics().logEvent("Click Email System Log");
                 LogMailer mailer = new LogMailer();
-                mailer.sendLogEmail(owner.getActivity());
+                mailer.sendLogMail(owner.getActivity());
                 WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Email System Log");
                 break;
             case 12:

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Settings page for miscellaneous items. Rows come from SettingsItemManager, and taps go to
+ * Settings page for miscellaneous items. Rows come from SettingsListBuilder, and taps go to
  * OtherItemClickListener, which reads clickedView, items and settings from here.
  */
 public class OtherSettingsFragment extends Fragment{
@@ -48,9 +48,9 @@ public class OtherSettingsFragment extends Fragment{
     /* refresh the other settings items */
     public void refreshOtherItems() {
         // A null or empty list hides the table and installs no click listener.
-        items = SettingsItemManager.getInstance().getOtherItems();
+        items = SettingsListBuilder.getInstance().getMiscItems();
         if (items != null && items.size() > 0) {
-            SettingsItemManager.getInstance().addOtherItems(tableView);
+            SettingsListBuilder.getInstance().addMiscItems(tableView);
             OtherItemClickListener clickListener = new OtherItemClickListener(this);
             tableView.setClickListener(clickListener);
         } else {
@@ -124,7 +124,7 @@ public class OtherSettingsFragment extends Fragment{
         String[] recommendArray = getResources().getStringArray(
                 SettingIds.recommend_value);
         final List<String> recommendItems = Arrays.asList(recommendArray);
-        String share = settings.getRecommendShare();
+        String share = settings.getRecommend();
         // Parsing and reformatting lets a stored "01" match "1". A non-numeric value throws
         // NumberFormatException, and no match gives -1, so no item is preselected.
         int selectedIndex = recommendItems.indexOf(String

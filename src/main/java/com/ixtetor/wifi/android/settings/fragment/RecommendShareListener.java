@@ -27,7 +27,7 @@ class RecommendShareListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Stored as picked, then read back below to choose email or SMS.
         String recommendShare = (String) recommendItems.get(whichButton);
-        owner.settings.setRecommendShare(recommendShare);
+        owner.settings.setRecommend(recommendShare);
 
         // clickedView is the row tapped in OtherItemClickListener. Its subtitle shows the chosen
         // method.
@@ -35,11 +35,11 @@ class RecommendShareListener implements DialogInterface.OnClickListener {
                 .findViewById(ViewIds.subtitle);
         // "1" selects email. Any other stored value falls through to SMS.
         final String send = "1";
-        if (send.equals(owner.settings.getRecommendShare())) {
+        if (send.equals(owner.settings.getRecommend())) {
             recommendText.setText(owner.getActivity().getString(
                     StringResources.main_recommend_email));
             LogMailer logMailer = new LogMailer();
-            logMailer.sendRecommendEmail(owner.getActivity());
+            logMailer.shareInvitation(owner.getActivity());
         } else {
             recommendText.setText(owner.getActivity().getString(
                     StringResources.main_recommend_sms));

@@ -3,7 +3,7 @@ package com.ixtetor.wifi.android.settings.fragment;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixtetor.ui.item.TableItem;
+import com.ixtetor.ui.model.TableItem;
 import com.ixtetor.ui.widget.UITableView;
 import com.ixtetor.wifi.account.AccountType;
 import com.ixtetor.wifi.android.DrawableIds;
@@ -11,7 +11,7 @@ import com.ixtetor.wifi.android.StringResources;
 import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.ixtetor.wifi.config.ConfigDatabase;
-import com.ixtetor.wifi.log.Logger;
+import com.ixtetor.wifi.util.Logger;
 import com.ixtetor.wifi.version.ModulePreferences;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class SettingsListBuilder {
 	 * settings each time an add method runs, so summaries follow the current preferences.
 	 */
 	public SettingsListBuilder() {
-		config = ConfigDatabase.copyDatabaseFromAssets();
+		config = ConfigDatabase.getInstance();
 		context = WifiApplication.getAppContext();
 		settings = WifiApplication.getAppWithLocale().getSettings();
 		accountItems = new ArrayList();

@@ -25,7 +25,7 @@ class UpgradeCheckListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Stored as the option string, then read back as an int below.
         String checkForUpgrade = (String) checkOptions.get(whichButton);
-        owner.settings.setUpgradeCheckInterval(checkForUpgrade);
+        owner.settings.setCheckForUpgrade(checkForUpgrade);
 
         // clickedView must be the upgrade row saved by the click handler before this dialog
         // opened.
@@ -35,7 +35,7 @@ class UpgradeCheckListener implements DialogInterface.OnClickListener {
         // its placeholder with 7.
         final int noCheck = 0; // Interval of never check upgrade
         final int dayCheck = 1; // Interval of check upgrade daily
-        int upgradeCheck = owner.settings.getUpgradeCheckInterval();
+        int upgradeCheck = owner.settings.getCheckForUpgrade();
 
         if (upgradeCheck == noCheck) {
             installUpgradeChecklText

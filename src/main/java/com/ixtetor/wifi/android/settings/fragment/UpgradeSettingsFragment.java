@@ -59,9 +59,9 @@ public class UpgradeSettingsFragment extends Fragment{
 
     public void refreshUpgradeItems() {
         // A null or empty list hides the table and installs no click listener.
-        items = SettingsItemManager.getInstance().getUpgradeItems();
+        items = SettingsListBuilder.getInstance().getUpgradeItems();
         if (items != null && items.size() > 0) {
-            SettingsItemManager.getInstance().addUpgradeItems(tableView);
+            SettingsListBuilder.getInstance().addUpgradeItems(tableView);
             ItemClickHandler clickListener = new ItemClickHandler(this);
             tableView.setClickListener(clickListener);
         } else {
@@ -73,7 +73,7 @@ public class UpgradeSettingsFragment extends Fragment{
         final String[] checkForUpgradeArray = getResources().getStringArray(SettingIds.check_for_upgrade_value);
         final List<String> checkForUpgradeOptions = Arrays
                 .asList(checkForUpgradeArray);
-        int upgradeCheck = settings.getUpgradeCheckInterval();
+        int upgradeCheck = settings.getCheckForUpgrade();
         // The interval is matched as text, so an interval of 7 matches the entry "7". No match
         // gives -1, leaving nothing preselected.
         int selectedIndex = checkForUpgradeOptions.indexOf(String.valueOf(upgradeCheck));

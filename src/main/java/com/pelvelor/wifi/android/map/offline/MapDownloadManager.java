@@ -8,7 +8,7 @@ import com.ixtetor.wifi.android.map.model.DownloadStatus;
 import com.ixtetor.wifi.android.map.model.MapItem;
 import com.ixtetor.wifi.android.map.model.MapLabels;
 import com.ixtetor.wifi.android.map.search.MapSearch;
-import com.ixtetor.wifi.task.DownloadTask;
+import com.ixtetor.wifi.download.DownloadTask;
 import com.ixtetor.wifi.util.StringUtils;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class MapDownloadManager {
             obj = WifiApplication.getAppWithLocale().getMapDownloadService().findMap(map);
             if (obj == null)
                 WifiApplication.getAppWithLocale().getDownloadTasks()
-                    .removeMap(map);
+                    .removeItem(map);
         }
 
     }
@@ -85,8 +85,8 @@ public class MapDownloadManager {
         String s = mapItem.getLocalPath();
         if (!StringUtils.isEmpty(s))
         {
-            String s1 = StringUtils.getFileMd5(s);
-            if (StringUtils.isEmpty(s1) || s1.equalsIgnoreCase(mapItem.getDisplayName()))
+            String s1 = StringUtils.getFileChecksum(s);
+            if (!StringUtils.isEmpty(s1) && s1.equalsIgnoreCase(mapItem.getDisplayName()))
                 flag = true;
         }
         return flag;
@@ -126,10 +126,10 @@ public class MapDownloadManager {
     {
         MapItem mapitem1 = HotspotLocalDao.getInstance().findHotspot(mapitem.getRegionCode(), mapitem.getLanguage());
         if (StringUtils.isEmpty(mapitem1.getRegionCode()))
-            WifiApplication.getAppWithLocale().getDownloadTasks().removeByPath(mapitem.getLocalPath());
+            WifiApplication.getAppWithLocale().getDownloadTasks().deleteFile(mapitem.getLocalPath());
         else
             WifiApplication.getAppWithLocale().getDownloadTasks()
-                    .removeMap(mapitem);
+                    .removeItem(mapitem);
     }
 
     public boolean hasRemoteMaps()
@@ -173,17 +173,17 @@ public class MapDownloadManager {
 
     public void markDownloaded(MapItem mapItem)
     {
-        WifiApplication.getAppWithLocale().getDownloadManager().markMapDownloaded(mapItem);
+        WifiApplication.getAppWithLocale().getDownloadManager().saveHotspot(mapItem);
         MapLabels esasmaplabels = MapSearch.getInstance().findLabels(mapItem.getRegionCode(), mapItem.getLanguage());
         if (esasmaplabels != null)
-            WifiApplication.getAppWithLocale().getDownloadManager().markLabelsDownloaded(esasmaplabels);
+            WifiApplication.getAppWithLocale().getDownloadManager().addScope(esasmaplabels);
     }
 
     public void markNotDownloaded(MapItem mapItem)
     {
-        WifiApplication.getAppWithLocale().getDownloadManager().markMapNotDownloaded(mapItem);
+        WifiApplication.getAppWithLocale().getDownloadManager().updateHotspot(mapItem);
         MapLabels esasmaplabels = MapSearch.getInstance().findLabels(mapItem.getRegionCode(), mapItem.getLanguage());
         if (esasmaplabels != null)
-            WifiApplication.getAppWithLocale().getDownloadManager().markLabelsNotDownloaded(esasmaplabels);
+            WifiApplication.getAppWithLocale().getDownloadManager().updateScope(esasmaplabels);
     }
 }

@@ -11,7 +11,7 @@ class CityDialogListener implements DialogResultListener {
     }
 
     @Override
-    public void onButtonClick(int item)
+    public void onResult(int item)
     {
         switch (item) {
             case 0: // back button pressed

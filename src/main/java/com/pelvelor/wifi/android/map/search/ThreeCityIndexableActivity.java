@@ -49,10 +49,10 @@ public class ThreeCityIndexableActivity extends IndexableListActivity {
         if (CountryDatabase.isCountryDataAvailable()) {
             countryCode = CountryDatabase.getInstance().getCountryCodeByName(requestCountry);
         } else {
-            countryCode = WifiApplication.getAppWithLocale().getMapDownloadService().getCountryCode(requestCountry);
+            countryCode = WifiApplication.getAppWithLocale().getMapDownloadService().getCountryCodeByName(requestCountry);
         }
 
-        citiesWithMap = WifiApplication.getAppWithLocale().getDownloadManager().getCitiesWithMaps(countryCode);
+        citiesWithMap = WifiApplication.getAppWithLocale().getDownloadManager().getCities(countryCode);
 
         List cityListForCountry = WifiApplication.getAppWithLocale().getMapDownloadService().getCities(countryCode,
                 citiesWithMap);

@@ -38,12 +38,12 @@ class AboutClickListener implements TableClickListener {
     			// same event name.
     			WifiApplication.getAppWithLocale().getAnalytics().logEvent("Click WebSite Data Roaming Daily Pass");
     			fragment.setupTableView();
-    			WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("Click WebSite Data Roaming Daily Pass");
+    			WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click WebSite Data Roaming Daily Pass");
     			break;
     		case 6:
     			WifiApplication.getAppWithLocale().getAnalytics().logEvent("Click WebSite 3Roam Data Plan");
     			fragment.openDataPlanWebsite();
-    			WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("Click WebSite 3Roam Data Plan");
+    			WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click WebSite 3Roam Data Plan");
     			break;
     	}
     }

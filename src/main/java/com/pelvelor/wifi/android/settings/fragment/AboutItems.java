@@ -2,7 +2,7 @@ package com.pelvelor.wifi.android.settings.fragment;
 
 import com.ixtetor.ui.widget.UITableView;
 import com.ixtetor.wifi.android.settings.fragment.AboutSettingsManager;
-import com.ixtetor.ui.table.TableItem;
+import com.ixtetor.ui.model.TableItem;
 import com.pelvelor.wifi.android.R;
 
 import java.util.List;

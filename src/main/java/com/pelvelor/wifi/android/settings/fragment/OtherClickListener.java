@@ -43,13 +43,13 @@ public class OtherClickListener implements TableClickListener {
                 	// event name.
                 	WifiApplication.getAppWithLocale().getAnalytics().logEvent("Click Share With My Friends");
                     fragment.showRecommendDialog();
-                    WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("Click Share With My Friends");
+                    WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Share With My Friends");
                     break;
                 // upload log
                 case 11:
                 	WifiApplication.getAppWithLocale().getAnalytics().logEvent("Click Email System Log");
                 	new LogMailer().sendLogMail(fragment.getActivity());
-                	WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("Click Email System Log");
+                	WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Email System Log");
                     break;
                 // notification settings
                 case 16:

@@ -2,10 +2,10 @@ package com.pelvelor.wifi.android.settings.fragment;
 
 import android.text.TextUtils;
 
-import com.ixtetor.ui.table.TableItem;
+import com.ixtetor.ui.model.TableItem;
 import com.ixtetor.ui.widget.UITableView;
 import com.ixtetor.wifi.android.settings.fragment.SettingsListBuilder;
-import com.ixtetor.wifi.sim.SimInfo;
+import com.ixtetor.wifi.account.AccountType;
 import com.ixtetor.wifi.util.Logger;
 import com.pelvelor.wifi.android.R;
 
@@ -56,7 +56,7 @@ public class SettingsItems extends SettingsListBuilder{
    	  @Override  
   	  public  void addAccountItem  (UITableView tableView) {
 		String accTitle = context.getString(R.string.settings_account_title);
-		String summary = settings.getAccountName();
+		String summary = settings.getUsername();
 		if (TextUtils.isEmpty(summary)) {
 			summary = context.getString(R.string.settings_account_summary);
 		}
@@ -66,7 +66,7 @@ public class SettingsItems extends SettingsListBuilder{
 		   @Override
 			public void loadAccountItems() {
 				// SIM type 1 leaves out the account row; the help row does not depend on the SIM.
-				int simType = SimInfo.getSimType();
+				int simType = AccountType.getSimType();
 				if (simType == 1) {
 					Logger.info(logTag,"sim type is no preferences");
 				} else {
@@ -125,7 +125,7 @@ public class SettingsItems extends SettingsListBuilder{
 					upgradeItems.add(Integer.valueOf(3));
 				}
 		
-				if (isOnlineDurationVisible()) {
+				if (isUpgradeDurationVisible()) {
 					upgradeItems.add(Integer.valueOf(4));
 				}
 				

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixtetor.ui.widget.TableClickListener;
 import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.history.ACNHistoryActivity;
-import com.ixtetor.wifi.android.settings.HotspotUpgrader;
+import com.ixtetor.wifi.android.settings.SettingsUpdateManager;
 import com.ixtetor.wifi.android.settings.fragment.ACNNewsActivity;
 
 class UpgradeClickListener implements TableClickListener {
@@ -33,9 +33,9 @@ class UpgradeClickListener implements TableClickListener {
                 case 1:
                 	// The timed event ends as soon as checkNetworkAndUpgrade returns.
                 	WifiApplication.getAppWithLocale().getAnalytics().logEvent("Click Update Hotspot Directory");
-                	HotspotUpgrader upgrader = new HotspotUpgrader(fragment.getActivity());
+                	SettingsUpdateManager upgrader = new SettingsUpdateManager(fragment.getActivity());
                     upgrader.checkNetworkAndUpgrade();
-                    WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("Click Update Hotspot Directory");
+                    WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Update Hotspot Directory");
                     break;
                 // query support networks
                 case 3:

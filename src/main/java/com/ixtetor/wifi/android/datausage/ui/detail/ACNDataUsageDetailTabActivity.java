@@ -40,14 +40,14 @@ public class ACNDataUsageDetailTabActivity extends TabActivity
     {
    	 super.onStart();
    	 WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
-   	 WifiApplication.getAppWithLocale().getAnalytics().logEvent("View Traffic Detail Page", true);
+   	 WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Traffic Detail Page", true);
     } 
     
     @Override
     protected void onStop() 
     {
     	super.onStop();
-    	WifiApplication.getAppWithLocale().getAnalytics().endEvent("View Traffic Detail Page");
+    	WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Traffic Detail Page");
     	WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }
 

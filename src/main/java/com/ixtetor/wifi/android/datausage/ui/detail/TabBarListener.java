@@ -12,7 +12,7 @@ class TabBarListener implements DialogResultListener
 	}
 
 	@Override
-	public void onBarButtonClick(int selButton)
+	public void onResult(int selButton)
 	{
 		// 0 is the left bar button
 		if (selButton == 0)

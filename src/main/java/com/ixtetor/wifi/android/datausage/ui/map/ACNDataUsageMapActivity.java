@@ -93,7 +93,7 @@ public class ACNDataUsageMapActivity extends MapActivity {
         }
         else {
             // Without a "today" extra, show the records of the passed usage info's date
-            Date dataUseDate = dataUsageInfo.getDate();
+            Date dataUseDate = dataUsageInfo.getLastUsed();
             trafficList = DataUsageManager.getInstance().getTrafficMap(dataUseDate);
         }
 
@@ -154,14 +154,14 @@ public class ACNDataUsageMapActivity extends MapActivity {
         super.onStart();
         // The timed page event opened here is closed in onStop, pairing each visible period with
         // one event.
-        WifiApplication.getAppWithLocale().getAnalytics().onStartSession(this);
-        WifiApplication.getAppWithLocale().getAnalytics().logTimedEvent("View Traffic Map Page", true);
+        WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
+        WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Traffic Map Page", true);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("View Traffic Map Page");
-        WifiApplication.getAppWithLocale().getAnalytics().onEndSession(this);
+        WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Traffic Map Page");
+        WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }
 }

@@ -172,7 +172,7 @@ public class ACNDataUsageSettingsActivity extends Activity {
         alertRowTypes = DataUsageSettingsItems.getInstance().getAlertRowTypes();
 
         if (alertRowTypes == null || alertRowTypes.size() <= 0) {
-            monitorTable.setVisibility(View.GONE);
+            alertTable.setVisibility(View.GONE);
         } else {
             DataUsageSettingsItems.getInstance().addAlertRows(alertTable);
             TrafficAlertClickListener listener = new TrafficAlertClickListener(this);
@@ -208,14 +208,14 @@ public class ACNDataUsageSettingsActivity extends Activity {
     protected void onStart() {
         super.onStart();
         // The timed page event opened here is closed in onStop.
-        WifiApplication.getAppWithLocale().getAnalytics().onStartSession(this);
-        WifiApplication.getAppWithLocale().getAnalytics().logTimedEvent("View Datausage Settings Page", true);
+        WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
+        WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Datausage Settings Page", true);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("View Datausage Settings Page");
-        WifiApplication.getAppWithLocale().getAnalytics().onEndSession(this);
+        WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Datausage Settings Page");
+        WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }
 }

@@ -39,7 +39,7 @@ class AccurateMonitorClickListener implements TableClickListener {
                     activity.dataUsageSettings.setDatausageMonitor(true);
 
                 }
-                WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("Click Accurate Monitoring");
+                WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Accurate Monitoring");
                 break;
         }
     }

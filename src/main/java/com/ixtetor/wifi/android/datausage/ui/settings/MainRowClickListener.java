@@ -25,12 +25,12 @@ class MainRowClickListener implements TableClickListener {
             case 0:
                 WifiApplication.getAppWithLocale().getAnalytics().logEvent("Click Monthly Traffic");
                 activity.showMonthlyTrafficDialog();
-                WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("Click Monthly Traffic");
+                WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Monthly Traffic");
                 break;
             case 1:
                 WifiApplication.getAppWithLocale().getAnalytics().logEvent("Click Billing Cycle");
                 activity.showBillDateDialog();
-                WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("Click Billing Cycle");
+                WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Billing Cycle");
                 break;
         }
     }

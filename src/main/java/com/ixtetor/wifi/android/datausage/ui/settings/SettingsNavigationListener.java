@@ -14,7 +14,7 @@ class SettingsNavigationListener implements DialogResultListener {
 	}
 
 	@Override
-	public void onButtonClick(int whichButton) {
+	public void onResult(int whichButton) {
 		// Button 0 closes the screen. Other buttons are ignored.
 		if(whichButton == 0)
 			this.activity.finish();

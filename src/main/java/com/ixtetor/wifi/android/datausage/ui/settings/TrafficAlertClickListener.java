@@ -38,7 +38,7 @@ class TrafficAlertClickListener implements TableClickListener {
                     chevron.setBackgroundResource(DrawableIds.cb_common_on);
                     activity.dataUsageSettings.setDatausageWarn(true);
                 }
-                WifiApplication.getAppWithLocale().getAnalytics().endTimedEvent("Click Traffic Alert");
+                WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Traffic Alert");
                 break;
         }
     }

@@ -1,0 +1,205 @@
+package com.ixtetor.wifi.android.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.maps.GeoPoint;
+import com.google.android.maps.ItemizedOverlay;
+import com.google.android.maps.Overlay;
+import com.ixtetor.wifi.android.ViewIds;
+import com.ixtetor.wifi.android.common.StorageLocator;
+import com.ixtetor.wifi.android.map.download.HotspotLocalDao;
+import com.ixtetor.wifi.android.map.favorite.ACNFavoriteListActivity;
+import com.ixtetor.wifi.android.map.model.Hotspot;
+import com.ixtetor.wifi.android.map.model.MapItem;
+import com.ixtetor.wifi.android.map.model.MapType;
+import com.ixtetor.wifi.android.map.search.MapSearch;
+import com.ixtetor.wifi.android.settings.AppPreferences;
+import com.pelvelor.wifi.android.map.ThreeHotspotListActivity;
+import com.pelvelor.wifi.android.map.ThreeMapActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The hotspot finder over downloaded city files (stubs/hotspotdata): search, list paging, favorites,
+ * nearby search and the mobile-data charge notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotspotFinderTest {
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MapSearch.getInstance().reset();
+        HotspotLocalDao.getInstance().clearHotspots();
+        useNetwork(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** Puts a city file where a finished download leaves it and records it as the manager does. */
+    static void installCity(String countryCode, String city) throws Exception {
+        File src = new File("stubs/hotspotdata", countryCode + "-" + city + ".dat");
+        File dst = new File(StorageLocator.getInstance().getHotspotsDir(), src.getName());
+        Files.copy(src.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        MapItem item = new MapItem();
+        item.setRegionCode(countryCode);
+        item.setLanguage(city);
+        item.setChecksum("100");
+        item.setLocalPath(dst.getPath());
+        HotspotLocalDao.getInstance().saveHotspot(item);
+        HotspotLocalDao.getInstance().deleteScope(dst.getName());
+        HotspotLocalDao.getInstance().addScope(MapSearch.getInstance().findLabels(countryCode, city));
+    }
+
+    static void useNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static MapType allTypes() {
+        MapType all = new MapType();
+        all.setId(0);
+        return all;
+    }
+
+    @Test
+    public void keywordSearchInDownloadedCityListsTheMatches() throws Exception {
+        installCity("HK", "Central");
+        final ACNHotspotListActivity list = Robolectric.buildActivity(ThreeHotspotListActivity.class).setup().get();
+
+        list.findViewById(ViewIds.btn_topbar_search).performClick();
+        assertEquals("Central", list.cityText.getText().toString());
+        list.keywordEdit.setText("Hotel");
+        list.findViewById(ViewIds.map_btn_search).performClick();
+        waitFor(() -> list.hotspots.size() > 0);
+
+        assertEquals(23, list.hotspots.size());
+        for (Object o : list.hotspots) {
+            assertTrue(((Hotspot) o).getWebsite().contains("Hotel"));
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("23"));
+    }
+
+    @Test
+    public void favoriteAddedFromDetailIsListed() throws Exception {
+        installCity("HK", "Kowloon");
+        MapSearch.getInstance().queryResults("Cafe", "HK", "Kowloon", allTypes());
+        ACNHotspotListActivity list = Robolectric.buildActivity(ThreeHotspotListActivity.class).setup().get();
+        Hotspot first = (Hotspot) list.hotspots.get(0);
+
+        list.listView.performItemClick(null, 0, 0);
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        ACNHotspotDetailActivity detail = Robolectric.buildActivity(ACNHotspotDetailActivity.class, detailIntent).setup().get();
+        detail.findViewById(ViewIds.btn_favorite_add).performClick();
+
+        ACNFavoriteListActivity favorites = Robolectric.buildActivity(ACNFavoriteListActivity.class).setup().get();
+        ListView rows = (ListView) favorites.findViewById(android.R.id.list);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(first.getWebsite(), ((Hotspot) rows.getAdapter().getItem(0)).getWebsite());
+    }
+
+    @Test
+    public void mapMarkerTapOpensPopupAndDetail() throws Exception {
+        installCity("SG", "Singapore");
+        List results = MapSearch.getInstance().queryResults("", "SG", "Singapore", allTypes());
+        ACNMapActivity map = Robolectric.buildActivity(ThreeMapActivity.class).setup().get();
+        ItemizedOverlay markers = null;
+        for (Overlay overlay : map.mapView.getOverlays()) {
+            if (overlay instanceof ItemizedOverlay) {
+                markers = (ItemizedOverlay) overlay;
+            }
+        }
+        assertEquals(results.size() - 1, markers.size());
+
+        assertTrue(markers.onTap(markers.getItem(0).getPoint(), map.mapView));
+        Hotspot tapped = ((HotspotOverlayItem) markers.getFocus()).getHotspotInfo();
+        TextView popupName = (TextView) map.findViewById(ViewIds.pop_hotspot_name);
+        assertEquals(tapped.getWebsite(), popupName.getText().toString());
+        map.findViewById(ViewIds.more_detail).performClick();
+
+        Intent detail = shadowOf(map).getNextStartedActivity();
+        assertEquals(tapped.getWebsite(), detail.getStringExtra("website"));
+    }
+
+    @Test
+    public void resultsComeInPagesOf200() throws Exception {
+        installCity("HK", "Central");
+        MapSearch search = MapSearch.getInstance();
+
+        assertEquals(230, search.countResults("", "HK", "Central", allTypes()));
+        assertEquals(200, search.queryResults("", "HK", "Central", allTypes()).size());
+        assertEquals(30, search.getRemainingCount());
+        assertEquals(30, search.loadMoreResults().size());
+        assertEquals(230, search.getSearchResults().size());
+        assertTrue(!search.hasMore());
+        assertEquals("\bHK\bCentral\bnull".replace("null", ""), search.getQuery());
+    }
+
+    @Test
+    public void nearbySearchUsesTheStoredBoundsWidenedByHalfADegree() throws Exception {
+        installCity("HK", "Central");
+        MapSearch search = MapSearch.getInstance();
+
+        List near = search.findNearby(new GeoPoint(22290000, 114170000));
+        assertEquals(200, near.size());
+        Hotspot nearest = (Hotspot) near.get(0);
+        assertEquals(22.29, Double.parseDouble(nearest.getCountry()), 0.002);
+        // the file's hotspots reach latitude 22.31, so its area ends at 22.81
+        assertEquals(0, search.findNearby(new GeoPoint(22820000, 114170000)).size());
+        assertEquals(200, search.findNearby(new GeoPoint(22800000, 114170000)).size());
+    }
+
+    @Test
+    public void chargeNoticeShowsOnlyOnMobileData() {
+        AppPreferences prefs = new AppPreferences();
+        prefs.setRememberMeUse3g(true);
+        prefs.setUse3g(false);
+
+        ACNMapTransitionActivity onWifi = Robolectric.buildActivity(ACNMapTransitionActivity.class).setup().get();
+        assertEquals(ThreeMapActivity.class.getName(), shadowOf(onWifi).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        useNetwork(ConnectivityManager.TYPE_MOBILE);
+        ACNMapTransitionActivity onMobile = Robolectric.buildActivity(ACNMapTransitionActivity.class).setup().get();
+        assertNull(shadowOf(onMobile).getNextStartedActivity());
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}
