@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Builds the hotspot data that the hotspot-data file server stand-in serves (stubs/com/ixtetor/stubs/HotspotDataServer.java):
-one SQLite file a city, "CC-City.dat", with the table the app's MapSearch reads, and catalog.json listing them.
+one SQLite file a city, "CC-City.dat", with the table the app's MapSearch reads and the file's version as its user_version,
+and catalog.json listing them. BUNDLED is also written to src/main/assets/hotspot, the data the app copies at its first start.
 Run from anywhere: python3 stubs/hotspotdata/build_hotspot_data.py"""
-import hashlib, json, os, sqlite3
+import hashlib, json, os, shutil, sqlite3
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 VENUES = ["Airport Lounge", "Cafe", "Convention Hall", "Office Tower", "Petrol Station",
@@ -14,13 +15,16 @@ FILES = [
     ("HK", "Hong Kong", "Others", "100", 10, 22.3800, 114.1900, ["Sha Tin", "Tsuen Wan"]),
     ("SG", "Singapore", "Singapore", "100", 15, 1.2900, 103.8500, None),
 ]
+BUNDLED = "SG-Singapore.dat"
 
 
-def build(cc, city, count, lat, lon, held):
+def build(cc, city, version, count, lat, lon, held):
     path = os.path.join(HERE, "%s-%s.dat" % (cc, city))
     if os.path.exists(path):
         os.remove(path)
     db = sqlite3.connect(path)
+    db.execute("PRAGMA page_size = 1024")
+    db.execute("PRAGMA user_version = %d" % int(version))
     db.execute("CREATE TABLE Hotspot (ID INTEGER PRIMARY KEY, Ssid TEXT, Venue TEXT, Address TEXT,"
                " Street TEXT, Region TEXT, Latitude REAL, Longitude REAL, Type INTEGER, City TEXT)")
     for i in range(count):
@@ -39,7 +43,7 @@ def build(cc, city, count, lat, lon, held):
 def main():
     catalog = []
     for cc, country, city, version, count, lat, lon, held in FILES:
-        path = build(cc, city, count, lat, lon, held)
+        path = build(cc, city, version, count, lat, lon, held)
         data = open(path, "rb").read()
         item = {"regionCode": cc, "country": country, "language": city, "url": os.path.basename(path),
                 "size": str(len(data)), "version": version, "md5": hashlib.md5(data).hexdigest(), "count": str(count)}
@@ -51,6 +55,9 @@ def main():
                     "version": "100", "md5": "", "count": "0"})
     with open(os.path.join(HERE, "catalog.json"), "w") as f:
         json.dump(catalog, f, indent=1)
+    assets = os.path.join(HERE, "..", "..", "src", "main", "assets", "hotspot")
+    os.makedirs(assets, exist_ok=True)
+    shutil.copy(os.path.join(HERE, BUNDLED), assets)
 
 
 if __name__ == "__main__":

@@ -29,7 +29,7 @@ CONFIG = {
     "CheckInternetTimeout": "10",
     "QosUploadFrequency": "0",
     "TestFlag": "0",
-    "CheckImsi": "false",
+    "CheckImsi": "true",
     "ImsiFilter": "^45403.*",
     "AllowUpdateNetwork": "WIFI,*|*,LOCAL",
     "DefaultCheckingPage": GATEWAY + "/check",
@@ -62,7 +62,7 @@ for flag in ("Upgrade", "UpgradeRestore", "QuerySupportedNetworks", "UpgradeDura
              "EULA", "Copyright"):
     CONFIG["IsHide" + flag] = "false"
 
-REALMS = [("DemoCarrier", "democarrier.example"), ("CityHotspot", "cityhotspot.example")]
+REALMS = [("DemoCarrier", "@democarrier.example"), ("CityHotspot", "@cityhotspot.example")]
 
 # Phonebook: (CustomerID, Name, Nickname, CountryCode, CountryName, SSID)
 CUSTOMERS = [

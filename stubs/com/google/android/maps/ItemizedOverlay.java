@@ -32,14 +32,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 		return marker;
 	}
 
-	/** Sets the marker's bounds so that its centre sits on the point. */
-	protected static Drawable boundCenter(Drawable marker) {
-		int w = Math.max(marker.getIntrinsicWidth(), 1);
-		int h = Math.max(marker.getIntrinsicHeight(), 1);
-		marker.setBounds(-w / 2, -h / 2, w - w / 2, h - h / 2);
-		return marker;
-	}
-
 	protected abstract Item createItem(int i);
 
 	public abstract int size();

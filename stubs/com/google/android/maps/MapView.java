@@ -53,10 +53,6 @@ public class MapView extends ViewGroup {
 		return center;
 	}
 
-	public int getZoomLevel() {
-		return zoom;
-	}
-
 	public void preLoad() {
 	}
 

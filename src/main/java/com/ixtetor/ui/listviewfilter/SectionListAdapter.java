@@ -86,6 +86,11 @@ public class SectionListAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public boolean areAllItemsEnabled() {
+		return false;
+	}
+
+	@Override
 	public boolean isEnabled(int position) {
 		return !isSectionHeader(position);
 	}

@@ -82,7 +82,7 @@ public class IndexableListView extends ListView {
 	}
 
 	/** The section at height y on the strip. */
-	public int sectionAt(float y) {
+	private int sectionAt(float y) {
 		Object[] sections = sections();
 		int count = sections == null ? 0 : sections.length;
 		int section = (int) (y * count / Math.max(getHeight(), 1));

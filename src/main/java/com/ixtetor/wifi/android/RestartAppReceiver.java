@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.map.search.MapSearch;
 import com.ixtetor.wifi.util.Logger;
 
@@ -36,7 +37,7 @@ class RestartAppReceiver extends BroadcastReceiver {
         // starts.
         MapSearch.getInstance().reset();
         Intent restartIntent = new Intent();
-        restartIntent.setClass(activity, ACNMainActivity.class);
+        restartIntent.setClass(activity, WifiApplication.getAppWithLocale().getMainActivityClass());
         // CLEAR_TOP removes any activities above an existing ACNMainActivity instance in the task.
         restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(restartIntent);

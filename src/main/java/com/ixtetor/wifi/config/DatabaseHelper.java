@@ -27,20 +27,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     return instance;
   }
 
+  /** A connection of its own on every call (callers nest calls and close theirs). */
   public SQLiteDatabase getDatabase() {
-    return getWritableDatabase();
+    return SQLiteDatabase.openDatabase(getWritableDatabase().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
   }
 
   @Override
   public void onCreate(SQLiteDatabase db) {
-    db.execSQL("CREATE TABLE IF NOT EXISTS HotspotDBLocalList (ID INTEGER PRIMARY KEY AUTOINCREMENT,"
+    db.execSQL("CREATE TABLE IF NOT EXISTS HotspotDBLocalList (ID INTEGER,"
         + " CountryCode TEXT, City TEXT, FileSize TEXT, HotspotNumber TEXT, Version TEXT,"
         + " DownloadTime TEXT, Checksum TEXT, State TEXT, LocalPath TEXT)");
     db.execSQL("CREATE TABLE IF NOT EXISTS ScopeOfDatabase (MaxLatitude REAL, MaxLongitude REAL,"
         + " MinLatitude REAL, MinLongitude REAL, DatabaseFileName TEXT)");
     db.execSQL("CREATE TABLE IF NOT EXISTS Favorite (ID INTEGER, Name TEXT, Address TEXT,"
         + " Phone TEXT, Website TEXT, Type INTEGER, Hours TEXT, City TEXT, District TEXT,"
-        + " Country TEXT, Label TEXT, Idx INTEGER, Latitude INTEGER, Longitude INTEGER)");
+        + " Country TEXT, Label TEXT, Idx INTEGER)");
   }
 
   @Override

@@ -25,7 +25,6 @@ public class DownloadManager {
 
 	private static DownloadManager instance;
 	private final List<DownloadTask> tasks = new ArrayList<DownloadTask>();
-	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public static synchronized DownloadManager getInstance() {
 		if (instance == null) {
@@ -53,7 +52,7 @@ public class DownloadManager {
 		if (task == null) {
 			final DownloadTask created = new DownloadTask(url, dir);
 			tasks.add(created);
-			handler.post(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
 					created.resume();
 				}

@@ -25,6 +25,7 @@ public class DownloadTask extends Observable implements Runnable {
 	private long size = -1;
 	private long downloaded;
 	private volatile int state = PAUSED;
+	private Thread thread;
 
 	DownloadTask(URL url, String dir) {
 		this.url = url;
@@ -68,8 +69,17 @@ public class DownloadTask extends Observable implements Runnable {
 
 	public void resume() {
 		if (state != DOWNLOADING && state != COMPLETE) {
+			try {
+				// a paused transfer stops after its current chunk
+				if (thread != null) {
+					thread.join();
+				}
+			} catch (InterruptedException e) {
+				return;
+			}
 			setState(DOWNLOADING);
-			new Thread(this).start();
+			thread = new Thread(this);
+			thread.start();
 		}
 	}
 
@@ -120,13 +130,13 @@ public class DownloadTask extends Observable implements Runnable {
 			file.seek(downloaded);
 			in = conn.getInputStream();
 			byte[] buffer = new byte[8192];
-			int read;
+			int read = 0;
 			while (state == DOWNLOADING && (read = in.read(buffer)) != -1) {
 				file.write(buffer, 0, read);
 				downloaded += read;
 				stateChanged();
 			}
-			if (state == DOWNLOADING) {
+			if (read == -1) {
 				setState(COMPLETE);
 			}
 		} catch (IOException e) {

@@ -23,25 +23,16 @@ import java.util.List;
 public class WifiHelper
 {
 	private static final String TAG = WifiHelper.class.getSimpleName();
-	private static WifiHelper instance;
+	private static final WifiHelper instance = new WifiHelper();
 
-	private Context context;
-
-	private WifiHelper(Context context)
+	public static WifiHelper getInstance()
 	{
-		this.context = context;
-	}
-
-	public static synchronized WifiHelper getInstance()
-	{
-		if (instance == null)
-			instance = new WifiHelper(WifiApplication.getAppContext());
 		return instance;
 	}
 
 	private WifiManager getWifiManager()
 	{
-		return (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		return (WifiManager) WifiApplication.getAppContext().getSystemService(Context.WIFI_SERVICE);
 	}
 
 	public boolean isWifiEnabled()
@@ -64,7 +55,7 @@ public class WifiHelper
 	 */
 	public boolean isConnected()
 	{
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) WifiApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return info != null && info.isConnected();
 	}
@@ -229,7 +220,7 @@ public class WifiHelper
 	{
 		String id = null;
 		try {
-			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonyManager tm = (TelephonyManager) WifiApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
 			id = tm.getDeviceId();
 		} catch (SecurityException e) {
 			Logger.debug(TAG, "getDeviceId:" + e);

@@ -23,24 +23,12 @@ public class CertificateInfo {
         account = null;
     }
 
-    public String getRootIssuer() {
-        return rootIssuer;
-    }
-
     public void setRootIssuer(String rootIssuer) {
         this.rootIssuer = rootIssuer;
     }
 
-    public String getSubject() {
-        return subject;
-    }
-
     public void setSubject(String subject) {
         this.subject = subject;
-    }
-
-    public String getIssuer() {
-        return issuer;
     }
 
     public void setIssuer(String issuer) {

@@ -25,10 +25,6 @@ public class RoamingCandidate {
         this.level = level;
     }
 
-    public String getCapabilities() {
-        return capabilities;
-    }
-
     public void setCapabilities(String capabilities) {
         this.capabilities = capabilities;
     }

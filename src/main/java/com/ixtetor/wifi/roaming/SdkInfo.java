@@ -9,10 +9,6 @@ public class SdkInfo {
     private String version;
     private long releaseDate;
 
-    public String getLibraryName() {
-        return libraryName;
-    }
-
     public void setLibraryName(String libraryName) {
         this.libraryName = libraryName;
     }

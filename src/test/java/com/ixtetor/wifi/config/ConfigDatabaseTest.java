@@ -29,7 +29,7 @@ public class ConfigDatabaseTest {
         assertTrue(config.getValue("UpgradeURL").startsWith("http://127.0.0.1:"));
         assertEquals("http://127.0.0.1:18097/simauth/852001.jsp", config.getAuthServerUrl());
         assertNull(config.getValue("NoSuchKey"));
-        assertEquals("democarrier.example", config.getRealmMap().get("DemoCarrier"));
+        assertEquals("@democarrier.example", config.getRealmMap().get("DemoCarrier"));
         assertFalse(config.isQosEnabled());
     }
 

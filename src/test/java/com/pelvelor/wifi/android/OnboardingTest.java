@@ -102,6 +102,18 @@ public class OnboardingTest {
     }
 
     @Test
+    public void testNumberStoresLoginAndOpensMainScreen() {
+        Activity account = Robolectric.buildActivity(ThreeAccountActivity.class).setup().get();
+        ((EditText) account.findViewById(R.id.phone_edit_text)).setText("13800000");
+        account.findViewById(R.id.account_btn_confirm).performClick();
+
+        assertTrue(prefs.hasLoginInfo());
+        assertEquals(ThreeMainActivity.class.getName(),
+                shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(account.isFinishing());
+    }
+
+    @Test
     public void accountCheckEndsWithTheMessageOfItsResult() throws Exception {
         Activity account = Robolectric.buildActivity(ThreeAccountActivity.class).setup().get();
         ((EditText) account.findViewById(R.id.phone_edit_text)).setText("91234567");

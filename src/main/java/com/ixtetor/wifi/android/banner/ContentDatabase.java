@@ -146,7 +146,7 @@ public class ContentDatabase {
      * Rows are ordered by position ascending. Returns null when no rows match or any exception
      * occurs.
      */
-    public ArrayList queryBanners(String[] selectionArgs) {
+    public synchronized ArrayList queryBanners(String[] selectionArgs) {
 
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -190,7 +190,7 @@ public class ContentDatabase {
     /**
      * Insert row into database table
      */
-    public void insertRow(String tableName, ContentValues values) {
+    public synchronized void insertRow(String tableName, ContentValues values) {
         // Any exception is logged and swallowed, so the caller cannot tell whether the insert
         // happened.
         SQLiteDatabase db = null;
@@ -209,7 +209,7 @@ public class ContentDatabase {
     /**
      * Update the rows of a database table matching the where clause
      */
-    public void updateRows(String tableName, ContentValues values, String whereClause, String[] selectionArgs) {
+    public synchronized void updateRows(String tableName, ContentValues values, String whereClause, String[] selectionArgs) {
         // Only SQLException is caught here. Other runtime exceptions reach the caller after the
         // database is closed.
         SQLiteDatabase db = null;
@@ -226,7 +226,7 @@ public class ContentDatabase {
     /**
      * Same exception handling as updateRows. A null whereClause deletes every row of the table.
      */
-    public void deleteRows(String tableName, String whereClause, String[] selectionArgs) {
+    public synchronized void deleteRows(String tableName, String whereClause, String[] selectionArgs) {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
@@ -242,7 +242,7 @@ public class ContentDatabase {
      * Rows come newest first by server_time. With args, selectionArgs[0] is the news_id to match.
      * Returns null when no rows match or any exception occurs.
      */
-    public ArrayList queryNews(String[] selectionArgs) {
+    public synchronized ArrayList queryNews(String[] selectionArgs) {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         ArrayList list = null;

@@ -66,42 +66,46 @@ public class ContentDownloader implements Observer {
 	 * stored and the refresh broadcast sent.
 	 */
 	private void handleDownloadFinished(BaseInfo item) {
-		ContentManager contentMgr = new ContentManager();
-		if (item instanceof BannerItem) {
-			contentMgr.updateDownloadFlags(item);
-			int batchId = ((BannerItem) item).getBatchId();
-			if(contentMgr.isNotDownloading(batchId)){
-				if (contentMgr.isBatchDownloaded(batchId)) {
-					contentMgr.deleteBannersExceptBatch(new String[]{String.valueOf(batchId)});
-					AppPreferences prefs = new AppPreferences();
-					prefs.setBatchId(batchId);
+		// Downloads finish on their own threads: one at a time writes its flags and checks the batch,
+		// so no thread writes back flags another has just changed.
+		synchronized (ContentDownloader.class) {
+			ContentManager contentMgr = new ContentManager();
+			if (item instanceof BannerItem) {
+				contentMgr.updateDownloadFlags(item);
+				int batchId = ((BannerItem) item).getBatchId();
+				if(contentMgr.isNotDownloading(batchId)){
+					if (contentMgr.isBatchDownloaded(batchId)) {
+						contentMgr.deleteBannersExceptBatch(new String[]{String.valueOf(batchId)});
+						AppPreferences prefs = new AppPreferences();
+						prefs.setBatchId(batchId);
 
-					Intent intent = new Intent("action_update_banner");
-					LocalBroadcastManager.getInstance(WifiApplication.getAppContext()).sendBroadcast(intent);
+						Intent intent = new Intent("action_update_banner");
+						LocalBroadcastManager.getInstance(WifiApplication.getAppContext()).sendBroadcast(intent);
 					
-					Logger.info("BANNER_UPDATE", "DOWNLOAD_END: send broadcast to refresh banner");
-				}
-			}
-		} else if (item instanceof NewsItem) {
-			contentMgr.updateDownloadFlags(item);
-			if (contentMgr.isNewsNotDownloading()) {
-				// If startNewsFileDownloads returns true, retries were started and this method
-				// runs again when they finish. The update is then marked only once nothing is left
-				// to retry.
-				if (prefs.isNeedToRedownloadErrorNews()) {
-					if (!contentMgr.startNewsFileDownloads()) {
-						// There is no error news need to be downloaded,
-						// finished.
-						Logger.info("BANNER_UPDATE", "No error news need to download, download finished.");
-						prefs.setNewsHaveUpdate(true);
-					} else {
-						// Start download error news. do nothing.
-						Logger.info("BANNER_UPDATE", "Error news need to be download....");
+						Logger.info("BANNER_UPDATE", "DOWNLOAD_END: send broadcast to refresh banner");
 					}
-				} else {
-					// News download finished.
-					prefs.setNewsHaveUpdate(true);
-					Logger.info("BANNER_UPDATE", "DOWNLOAD_END: news download finished....");
+				}
+			} else if (item instanceof NewsItem) {
+				contentMgr.updateDownloadFlags(item);
+				if (contentMgr.isNewsNotDownloading()) {
+					// If startNewsFileDownloads returns true, retries were started and this method
+					// runs again when they finish. The update is then marked only once nothing is left
+					// to retry.
+					if (prefs.isNeedToRedownloadErrorNews()) {
+						if (!contentMgr.startNewsFileDownloads()) {
+							// There is no error news need to be downloaded,
+							// finished.
+							Logger.info("BANNER_UPDATE", "No error news need to download, download finished.");
+							prefs.setNewsHaveUpdate(true);
+						} else {
+							// Start download error news. do nothing.
+							Logger.info("BANNER_UPDATE", "Error news need to be download....");
+						}
+					} else {
+						// News download finished.
+						prefs.setNewsHaveUpdate(true);
+						Logger.info("BANNER_UPDATE", "DOWNLOAD_END: news download finished....");
+					}
 				}
 			}
 		}

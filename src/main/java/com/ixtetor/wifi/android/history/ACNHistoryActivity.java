@@ -110,8 +110,8 @@ public class ACNHistoryActivity extends Activity
     {
         super.onStart();
         WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
-        // The screen name must match the one passed to endScreen in onStop, or the screen is never
-        // closed.
+        // The event name must match the one passed to stopTimedEvent in onStop, or the timed event
+        // is never closed.
         WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View History Page", true);
     }
 
@@ -119,7 +119,7 @@ public class ACNHistoryActivity extends Activity
     protected void onStop()
     {
         super.onStop();
-        // Ends the screen before unregistering, the reverse of the order in onStart.
+        // Ends the timed event before the session, the reverse of the order in onStart.
         WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View History Page");
         WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
     }

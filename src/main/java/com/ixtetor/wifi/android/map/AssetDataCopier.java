@@ -2,11 +2,15 @@ package com.ixtetor.wifi.android.map;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.ixtetor.wifi.android.common.StorageLocator;
 import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.map.download.HotspotLocalDao;
+import com.ixtetor.wifi.android.map.model.DownloadStatus;
+import com.ixtetor.wifi.android.map.model.MapItem;
+import com.ixtetor.wifi.android.map.search.MapSearch;
 import com.ixtetor.wifi.android.settings.AppPreferences;
 
 import java.io.File;
@@ -107,11 +111,30 @@ public class AssetDataCopier {
 
 				if (isCopied) {
 					renameToDat(fileName);
+					recordDatFile(toDatName(fileName));
 				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+	/**
+	 * Records a copied "CC-City.dat" in the local tables as a finished download is recorded, so its
+	 * city becomes searchable. The file's version is its SQLite user_version.
+	 */
+	private void recordDatFile(String datName) {
+		String path = dataDir + File.separator + datName;
+		MapItem item = new MapItem();
+		item.setRegionCode(datName.substring(0, datName.indexOf('-')));
+		item.setLanguage(datName.substring(datName.indexOf('-') + 1, datName.lastIndexOf('.')));
+		item.setFileName(String.valueOf(new File(path).length()));
+		item.setLocalPath(path);
+		item.setStatus(DownloadStatus.DOWNLOADED.name());
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+		item.setChecksum(String.valueOf(db.getVersion()));
+		db.close();
+		HotspotLocalDao.getInstance().saveHotspot(item);
+		HotspotLocalDao.getInstance().addScope(MapSearch.getInstance().findLabels(item.getRegionCode(), item.getLanguage()));
 	}
 	/**
 	 * Files that already end in .dat keep their names.

@@ -296,7 +296,7 @@ public class ACNService extends ForegroundServiceCompat implements
 
         // Checks run at the ten-minute interval until a UI attaches.
         onUiDetached();
-        handler.sendEmptyMessage(MSG_CONNECTION_CHECK_ROUTINE);
+        handler.sendEmptyMessageDelayed(MSG_CONNECTION_CHECK_ROUTINE, CONNECTION_CHECK_INTERVAL_HIDDEN);
         // get current data usage
         TrafficSnapshot current = TrafficSnapshot.load();
         // a snapshot from an earlier day is moved into the history

@@ -55,7 +55,7 @@ public class HttpClient {
         conn.setConnectTimeout(connectTimeout); // connect timeout MS
         conn.setReadTimeout(readTimeout); // read timeout MS
 
-        HttpURLConnection.setFollowRedirects(canRedirect);
+        conn.setInstanceFollowRedirects(canRedirect);
         conn.setRequestMethod(method);
         conn.setRequestProperty("Content-type", contentType);
 

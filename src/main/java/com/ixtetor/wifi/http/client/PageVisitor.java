@@ -10,7 +10,7 @@ import java.net.URI;
 import java.util.List;
 
 /**
- * Use HttpFetcher to fetch a page
+ * Use HttpClient to fetch a page
  */
 public class PageVisitor {
     public static int STATUS_SUCCESS = 0, STATUS_ERROR_1 = -2147483647, STATUS_ERROR_2 = -2147483646, STATUS_ERROR_3 = -2147483645, STATUS_ERROR_4 = -2147483644;

@@ -1,7 +1,7 @@
 package com.pelvelor.wifi.android.event;
 
 import com.ixtetor.wifi.android.ACNMainActivity;
-import com.ixtetor.wifi.android.common.LoginErrorMessages;
+import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.connection.ConnectionManager;
 import com.ixtetor.wifi.android.event.EventPresenter;
 import com.ixtetor.wifi.android.event.EventType;
@@ -21,9 +21,9 @@ public class MainEventHandler extends EventPresenter
 	@Override
 	protected void handleLoginEvent(EventType type)
 	{
-		// The title is looked up from the event's current value for every event, including those
-		// that never show it.
-		String title = LoginErrorMessages.getErrorMessage(controller.getContext(), type.getCurrentValue());
+		// The title is the edition's text for the event's current value, looked up for every event,
+		// including those that never show it.
+		String title = WifiApplication.getApp().getErrorMessage(controller.getContext(), type.getCurrentValue());
 		switch (type)
 		{
 			case EVENT_LOGIN_FAILED:

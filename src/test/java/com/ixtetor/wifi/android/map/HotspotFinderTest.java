@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
@@ -27,8 +31,11 @@ import com.ixtetor.wifi.android.map.model.MapItem;
 import com.ixtetor.wifi.android.map.model.MapType;
 import com.ixtetor.wifi.android.map.search.MapSearch;
 import com.ixtetor.wifi.android.settings.AppPreferences;
+import com.pelvelor.wifi.android.R;
+import com.pelvelor.wifi.android.ThreeSplashActivity;
 import com.pelvelor.wifi.android.map.ThreeHotspotListActivity;
 import com.pelvelor.wifi.android.map.ThreeMapActivity;
+import com.pelvelor.wifi.android.map.search.ThreeCityIndexableActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +66,10 @@ public class HotspotFinderTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MapSearch.getInstance().reset();
         HotspotLocalDao.getInstance().clearHotspots();
+        for (File f : StorageLocator.getInstance().getHotspotsDir().listFiles()) {
+            HotspotLocalDao.getInstance().deleteScope(f.getName());
+            f.delete();
+        }
         useNetwork(ConnectivityManager.TYPE_WIFI);
     }
 
@@ -118,7 +129,47 @@ public class HotspotFinderTest {
     }
 
     @Test
-    public void favoriteAddedFromDetailIsListed() throws Exception {
+    public void bundledCityIsSearchableAfterTheFirstStart() throws Exception {
+        // the copier keeps the preferences of the application it was made in: start as a new install
+        AssetDataCopier.instance = null;
+        final Activity splash = Robolectric.buildActivity(ThreeSplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+
+        assertEquals(1, MapSearch.getInstance().countResults("Hotel", "SG", "", allTypes()));
+    }
+
+    @Test
+    public void cityPickedFromTheDownloadedFilesNarrowsTheSearch() throws Exception {
+        installCity("HK", "Central");
+        installCity("HK", "Others");
+        final ACNHotspotListActivity list = Robolectric.buildActivity(ThreeHotspotListActivity.class).setup().get();
+        list.findViewById(ViewIds.btn_topbar_search).performClick();
+
+        list.findViewById(ViewIds.city).performClick();
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        ThreeCityIndexableActivity picker = Robolectric.buildActivity(ThreeCityIndexableActivity.class, pick).setup().get();
+        ListView cities = (ListView) picker.findViewById(R.id.section_list_view);
+        int shaTin = -1;
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            if ("Sha Tin".equals(cities.getAdapter().getItem(i).toString())) {
+                shaTin = i;
+            }
+        }
+        cities.performItemClick(null, shaTin, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Sha Tin", list.cityText.getText().toString());
+
+        list.findViewById(ViewIds.map_btn_search).performClick();
+        waitFor(() -> list.hotspots.size() > 0);
+        assertEquals(5, list.hotspots.size());
+        for (Object o : list.hotspots) {
+            assertEquals("Sha Tin", ((Hotspot) o).getCity());
+        }
+    }
+
+    @Test
+    public void favoriteAddedFromDetailIsListedAndRemoved() throws Exception {
         installCity("HK", "Kowloon");
         MapSearch.getInstance().queryResults("Cafe", "HK", "Kowloon", allTypes());
         ACNHotspotListActivity list = Robolectric.buildActivity(ThreeHotspotListActivity.class).setup().get();
@@ -133,6 +184,11 @@ public class HotspotFinderTest {
         ListView rows = (ListView) favorites.findViewById(android.R.id.list);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals(first.getWebsite(), ((Hotspot) rows.getAdapter().getItem(0)).getWebsite());
+
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) favorites.findViewById(android.R.id.list)).getAdapter().getCount());
     }
 
     @Test
@@ -156,6 +212,25 @@ public class HotspotFinderTest {
 
         Intent detail = shadowOf(map).getNextStartedActivity();
         assertEquals(tapped.getWebsite(), detail.getStringExtra("website"));
+    }
+
+    @Test
+    public void locateMeShowsTheHotspotsNearTheFix() throws Exception {
+        installCity("HK", "Kowloon");
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        final ACNMapActivity map = Robolectric.buildActivity(ThreeMapActivity.class).setup().get();
+
+        map.findViewById(ViewIds.btn_mylocation).performClick();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.316);
+        fix.setLongitude(114.17);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        waitFor(() -> MapSearch.getInstance().getSearchResults().size() > 0);
+
+        assertEquals(20, MapSearch.getInstance().getSearchResults().size());
+        assertEquals(22316000, map.mapView.getMapCenter().getLatitudeE6());
     }
 
     @Test

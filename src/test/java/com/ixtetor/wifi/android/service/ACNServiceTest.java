@@ -10,6 +10,8 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -17,6 +19,7 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.ixtetor.stubs.HotspotGateway;
 import com.ixtetor.wifi.android.StringResources;
@@ -25,11 +28,17 @@ import com.ixtetor.wifi.android.connection.ConnectionManager;
 import com.ixtetor.wifi.android.connection.EventSource;
 import com.ixtetor.wifi.android.connection.Observer2;
 import com.ixtetor.wifi.android.connection.OnlineType;
+import com.ixtetor.wifi.android.datausage.store.DataUsageDbHelper;
+import com.ixtetor.wifi.android.datausage.store.DataUsageManager;
 import com.ixtetor.wifi.android.event.EventType;
+import com.ixtetor.wifi.android.history.HistoryStore;
+import com.ixtetor.wifi.android.session.SessionInfo;
 import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.ixtetor.wifi.android.state.NoInetAccessState;
 import com.ixtetor.wifi.android.state.OnlineState;
+import com.ixtetor.wifi.android.state.WifiToggleState;
 import com.ixtetor.wifi.cookie.CookieManager2;
+import com.ixtetor.wifi.facade.RoamingClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,15 +50,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * The service's jobs on a device joined to the partner network DemoWiFi, with the hotspot
- * gateway stand-in behind the checking page: auto login when the first check finds the portal,
+ * gateway stand-in behind the checking page: auto login when the check on joining finds the portal,
  * a rejected password, logoff, the boot start and the connection-duration alert.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +78,24 @@ public class ACNServiceTest {
         while (app.iconSize == 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
-        gateway = new HotspotGateway(HotspotGateway.PORT).start();
+        gateway = startGateway();
 
+        joinPartnerNetwork(app);
+
+        prefs = new AppPreferences();
+        prefs.setUsername("demo01");
+        prefs.setPassword("demopass01");
+        prefs.setAutoLogin(true);
+    }
+
+    /**
+     * Wi-Fi on, the partner DemoWiFi in the scan and joined (connected, no login yet), with a SIM
+     * of the carrier (its IMSI passes the config's ImsiFilter) in the telephony service that the
+     * roaming lib reads (the lib keeps the context it was first initialized with).
+     */
+    public static void joinPartnerNetwork(Context app) {
+        Context lib = RoamingClient.getInstance().getContext();
+        shadowOf((TelephonyManager) lib.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("454030000000001");
         WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wm.setWifiEnabled(true);
         ScanResult partner = new ScanResult();
@@ -84,13 +111,25 @@ public class ACNServiceTest {
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(wm).setConnectionInfo(info);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkInfo connected = ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, connected);
+        app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
+    }
 
-        prefs = new AppPreferences();
-        prefs.setUsername("demo01");
-        prefs.setPassword("demopass01");
-        prefs.setAutoLogin(true);
+    /** The gateway's port is the config's; another run may hold it for a moment. */
+    public static HotspotGateway startGateway() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new HotspotGateway(HotspotGateway.PORT).start();
+            } catch (java.net.BindException e) {
+                if (i == 100) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
     }
 
     @After
@@ -99,8 +138,10 @@ public class ACNServiceTest {
     }
 
     private ConnectionManager startService() {
-        ServiceController<ACNService> service = Robolectric.buildService(ACNService.class).create();
-        ConnectionManager controller = service.get().getController();
+        return startObserving(Robolectric.buildService(ACNService.class).create().get().getController());
+    }
+
+    private ConnectionManager startObserving(ConnectionManager controller) {
         controller.addObserver(new Observer2() {
             public void onEvent(EventSource source, Object event) {
                 synchronized (events) {
@@ -126,21 +167,33 @@ public class ACNServiceTest {
         }
     }
 
+    private void waitFor(EventType event) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!seen(event) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(event + " not seen", seen(event));
+    }
+
     private ConnectionManager loggedIn() throws InterruptedException {
         ConnectionManager controller = startService();
+        waitFor(EventType.EVENT_LOGIN_SUCCESS);
         waitFor(controller, OnlineState.class);
         return controller;
     }
 
     @Test
-    public void firstCheckFindsPortalAndAutoLoginGoesOnline() throws Exception {
+    public void joiningPartnerNetworkFindsPortalAndAutoLoginGoesOnline() throws Exception {
         ConnectionManager controller = loggedIn();
 
         assertEquals(OnlineType.ONLINE_TYPE_IXTETOR, ((OnlineState) controller.getState()).getOnlineType());
         assertEquals("demo01", gateway.getSessionUser());
-        assertTrue(seen(EventType.EVENT_LOGIN_SUCCESS));
         assertTrue(CookieManager2.getInstance().isValidForSsid("DemoWiFi"));
         assertTrue(controller.isLoggedIn());
+        SessionInfo row = (SessionInfo) HistoryStore.getInstance().loadRecords().get(0);
+        assertEquals("DemoWiFi", row.getSsid());
+        assertEquals(0, row.getStatus());
     }
 
     @Test
@@ -148,12 +201,7 @@ public class ACNServiceTest {
         prefs.setPassword("wrong");
         ConnectionManager controller = startService();
 
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!seen(EventType.EVENT_LOGIN_FAILED) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(seen(EventType.EVENT_LOGIN_FAILED));
+        waitFor(EventType.EVENT_LOGIN_FAILED);
         assertEquals(100, EventType.EVENT_LOGIN_FAILED.getCurrentValue());
         assertEquals(app.getString(StringResources.main_err_invalid_account),
                 app.getErrorMessage(app, EventType.EVENT_LOGIN_FAILED.getCurrentValue()));
@@ -168,9 +216,9 @@ public class ACNServiceTest {
 
         controller.disconnect();
 
+        waitFor(EventType.EVENT_LOGOFF_SUCCESS);
         waitFor(controller, NoInetAccessState.class);
         assertNull(gateway.getSessionUser());
-        assertTrue(seen(EventType.EVENT_LOGOFF_SUCCESS));
         assertNull(CookieManager2.getInstance().getCookie());
     }
 
@@ -190,27 +238,88 @@ public class ACNServiceTest {
     public void durationAlarmPostsNotification() throws Exception {
         prefs.setAlertSetting("30");
         ServiceController<ACNService> service = Robolectric.buildService(ACNService.class).create();
-        ConnectionManager controller = service.get().getController();
-        waitFor(controller, OnlineState.class);
+        startObserving(service.get().getController());
+        waitFor(EventType.EVENT_LOGIN_SUCCESS);
 
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = null;
-        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
-            if (AlarmManager.ELAPSED_REALTIME_WAKEUP == a.getType()) {
-                alarm = a;
+        long deadline = System.currentTimeMillis() + 5000;
+        while (alarm == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+                if (AlarmManager.ELAPSED_REALTIME_WAKEUP == a.getType()) {
+                    alarm = a;
+                }
             }
         }
         assertNotNull("no duration alarm", alarm);
-        assertEquals(30 * 60 * 1000L, alarm.getInterval());
-        Intent fired = shadowOf(alarm.getOperation()).getSavedIntent();
+        int daily = 0;
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+            if (a.getType() == AlarmManager.RTC_WAKEUP && a.getIntervalMs() == AlarmManager.INTERVAL_DAY) {
+                daily++;
+            }
+        }
+        assertEquals("end-of-day alarms", 2, daily);
+        assertEquals(30 * 60 * 1000L, alarm.getIntervalMs());
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
         new ACNAlarmReceiver().onReceive(app, fired);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("com.ixtetor.android.apis.action.CONNECTION_ALARM", start.getAction());
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(nm).cancelAll();
+        nm.cancelAll();
         service.withIntent(start).startCommand(0, 1);
 
         assertNotNull(shadowOf(nm).getNotification(NotificationHelper.ongoingNotificationId));
+    }
+
+    @Test
+    public void usageTimerSamplesTrafficIntoDataUsageDb() throws Exception {
+        // DataUsageManager keeps the Application of the test that made it first; this test's opens DataUsage.db.
+        java.lang.reflect.Field manager = DataUsageManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        prefs.setAutoLogin(false);
+        ShadowTrafficStats.setTotalTxBytes(1000);
+        ShadowTrafficStats.setTotalRxBytes(2000);
+        ShadowTrafficStats.setMobileTxBytes(0);
+        ShadowTrafficStats.setMobileRxBytes(0);
+        Robolectric.buildService(ACNService.class).create();
+
+        ShadowTrafficStats.setTotalTxBytes(5000);
+        ShadowTrafficStats.setTotalRxBytes(9000);
+        ShadowTrafficStats.setMobileTxBytes(100);
+        ShadowTrafficStats.setMobileRxBytes(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(DataUsageDbHelper.DBFILENAME).getPath(),
+                null, SQLiteDatabase.OPEN_READONLY);
+        Cursor c = db.rawQuery("SELECT SUM(WiFiSent), SUM(WiFiReceived), SUM(MobileSent), SUM(MobileReceived) FROM "
+                + DataUsageDbHelper.TODAY_TRAFFIC_TABLE, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(3900, c.getLong(0));
+        assertEquals(6700, c.getLong(1));
+        assertEquals(100, c.getLong(2));
+        assertEquals(300, c.getLong(3));
+        c.close();
+        db.close();
+    }
+
+    @Test
+    public void wifiTurnedOffReachesStateAndOngoingNotification() {
+        prefs.setAutoLogin(false);
+        ConnectionManager controller = startService();
+        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wm.setWifiEnabled(false);
+
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(new WifiToggleState(controller, WifiManager.WIFI_STATE_DISABLED), controller.getState());
+        assertTrue(events.contains(controller.getState()));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(app.getString(StringResources.main_status_wifi_is_off),
+                shadowOf(nm.getActiveNotifications()[0].getNotification()).getContentText().toString());
     }
 }

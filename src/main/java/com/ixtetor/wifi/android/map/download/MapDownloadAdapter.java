@@ -665,7 +665,7 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 			}
 			event.put("city", map.getName());
 			WifiApplication.getAppWithLocale().getAnalytics().logEventWithParams("Click Download Hotspot", event);
-			// startDownload runs between logEvent and endEvent, so the event spans the start of
+			// startDownload runs between logEventWithParams and stopTimedEvent, so the event spans the start of
 			// the download.
 			startDownload(map, holder);
 			WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("Click Download Hotspot");

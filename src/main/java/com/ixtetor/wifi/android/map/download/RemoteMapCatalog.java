@@ -1,5 +1,11 @@
 package com.ixtetor.wifi.android.map.download;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.ixtetor.wifi.android.common.StorageLocator;
+import com.ixtetor.wifi.android.common.WifiApplication;
+import com.ixtetor.wifi.android.locale.CountryDatabase;
 import com.ixtetor.wifi.android.map.model.DownloadStatus;
 import com.ixtetor.wifi.android.map.model.MapItem;
 import com.ixtetor.wifi.config.ConfigDatabase;
@@ -9,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -21,7 +28,7 @@ import java.util.Map;
 /**
  * The catalog of hotspot files on the server (config key URLHotspotData): a JSON array with one
  * object a file: regionCode, country (display name), language (city, or "All"/"Others" with the
- * cities they hold in "cities"), url (relative to the catalog), size, version (digits), md5,
+ * cities that file holds in "cities"), url (relative to the catalog), size, version (digits), md5,
  * count. It also answers the country and city names when no country data is on the device.
  */
 public class RemoteMapCatalog {
@@ -132,14 +139,25 @@ public class RemoteMapCatalog {
 		return cities != null ? cities : new ArrayList<String>();
 	}
 
-	/** The city names to show for the downloaded files (cities) of a country. */
+	/** The city names to show for the downloaded files (cities) of a country: the cities each file holds. */
 	public List getCities(String countryCode, List cities) {
 		List<String> names = new ArrayList<String>();
-		loaded();
 		for (Iterator it = cities.iterator(); it.hasNext();) {
 			String city = (String) it.next();
-			List<String> held = fileCities.get(countryCode + "/" + city);
-			for (String name : held != null ? held : Collections.singletonList(city)) {
+			List<String> held = new ArrayList<String>();
+			File file = new File(StorageLocator.getInstance().getHotspotsDir(), countryCode + "-" + city + ".dat");
+			try {
+				SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+				Cursor c = db.rawQuery("select distinct City from Hotspot order by City", null);
+				while (c.moveToNext()) {
+					held.add(c.getString(0));
+				}
+				c.close();
+				db.close();
+			} catch (Exception e) {
+				held.add(city);
+			}
+			for (String name : held) {
 				if (!names.contains(name)) {
 					names.add(name);
 				}
@@ -176,6 +194,10 @@ public class RemoteMapCatalog {
 
 	/** The last address part holds a country code; it is shown by name. */
 	public String formatAddress(String address) {
+		if (address != null && CountryDatabase.isCountryDataAvailable()) {
+			return CountryDatabase.getInstance().getCountryNameByCode(address,
+					WifiApplication.getAppWithLocale().getLocalizer().getLanguageTag());
+		}
 		return address == null ? null : getCountryNameByCode(address);
 	}
 }

@@ -189,7 +189,7 @@ public class ACNFavoriteListActivity extends Activity {
         super.onStart();
         // The session opened here is ended in onStop.
         WifiApplication.getAppWithLocale().getAnalytics().startSession(this);
-        // The timed event name must match the one passed to endTimedEvent in onStop.
+        // The timed event name must match the one passed to stopTimedEvent in onStop.
         WifiApplication.getAppWithLocale().getAnalytics().logEventWithFlag("View Fav Page", true);
     }
 

@@ -14,7 +14,7 @@ class ClearResultsClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The search is ended first, then results are cleared.
+        // The search is ended first, then the hotspot list opens.
         owner.onSearchComplete();
 
         owner.openHotspotList();

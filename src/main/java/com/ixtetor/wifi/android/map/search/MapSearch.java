@@ -14,6 +14,7 @@ import com.ixtetor.wifi.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -56,7 +57,8 @@ public class MapSearch {
 
 	private void prepare(String keyword, String countryCode, String city, MapType type) {
 		files = new ArrayList<File>();
-		for (Iterator it = WifiApplication.getAppWithLocale().getDownloadManager().getCities(countryCode).iterator(); it.hasNext();) {
+		List cities = WifiApplication.getAppWithLocale().getDownloadManager().getCities(countryCode);
+		for (Iterator it = cities != null ? cities.iterator() : files.iterator(); it.hasNext();) {
 			files.add(fileOf(countryCode, (String) it.next()));
 		}
 		StringBuilder w = new StringBuilder("1 = 1");
@@ -151,8 +153,11 @@ public class MapSearch {
 			SQLiteDatabase db = null;
 			try {
 				db = open(files.get(fileIndex));
-				Cursor c = db.rawQuery("select " + COLUMNS + " from Hotspot where " + where + " order by ID limit "
-						+ wanted + " offset " + fileOffset, args);
+				String[] pageArgs = Arrays.copyOf(args, args.length + 2);
+				pageArgs[args.length] = String.valueOf(wanted);
+				pageArgs[args.length + 1] = String.valueOf(fileOffset);
+				Cursor c = db.rawQuery("select " + COLUMNS + " from Hotspot where " + where + " order by ID limit ? offset ?",
+						pageArgs);
 				while (c.moveToNext()) {
 					Hotspot h = read(c);
 					h.setIndex(results.size() + page.size());

@@ -14,7 +14,7 @@ class ShowResultsClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Ends the search, then shows previously cached results.
+        // Ends the search, then opens the map after the network check.
         owner.onSearchComplete();
         owner.checkNetworkAndStart();
     }

@@ -18,7 +18,7 @@ class StopLocationUpdatesRunnable implements Runnable
             && owner.progressDialog.isShowing())
         {
             owner.progressDialog.dismiss();
-            // Clearing the field makes a later run skip the dismissal. onProgressDismissed fires
+            // Clearing the field makes a later run skip the dismissal. The GPS dialog shows
             // only when a showing dialog was closed here.
             owner.progressDialog = null;
             owner.showGpsDialog();

@@ -12,7 +12,7 @@ class SubmitIfFirstFieldClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Null or empty country text is ignored, so a blank field never submits a search.
+		// Null or empty country text is ignored, so a blank field never opens the picker.
 		if (!TextUtils.isEmpty(activity.countryText.getText())) {
 			activity.openCountryPicker();
 		}

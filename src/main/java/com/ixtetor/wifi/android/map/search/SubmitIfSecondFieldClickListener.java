@@ -12,7 +12,7 @@ class SubmitIfSecondFieldClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Null or empty city text is ignored, so a blank field never submits a search.
+		// Null or empty city text is ignored, so a blank field never opens the picker.
 		if (!TextUtils.isEmpty(activity.cityText.getText())) {
 			activity.openCityPicker();
 		}

@@ -34,7 +34,7 @@ class AboutClickListener implements TableClickListener {
     			fragment.openCopyright();
     			break;
     		case 5:
-    			// Ids 5 and 6 open the two websites. The logEvent and endTimedEvent calls use the
+    			// Ids 5 and 6 open the two websites. The logEvent and stopTimedEvent calls use the
     			// same event name.
     			WifiApplication.getAppWithLocale().getAnalytics().logEvent("Click WebSite Data Roaming Daily Pass");
     			fragment.setupTableView();

@@ -39,7 +39,7 @@ public class OtherClickListener implements TableClickListener {
                 	break;
                 // recommend to friends
                 case 12:
-                	// Each tracked action is wrapped in logEvent and endTimedEvent with the same
+                	// Each tracked action is wrapped in logEvent and stopTimedEvent with the same
                 	// event name.
                 	WifiApplication.getAppWithLocale().getAnalytics().logEvent("Click Share With My Friends");
                     fragment.showRecommendDialog();

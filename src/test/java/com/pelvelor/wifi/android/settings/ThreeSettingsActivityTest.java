@@ -1,0 +1,172 @@
+package com.pelvelor.wifi.android.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ixtetor.ui.widget.UITableView;
+import com.ixtetor.wifi.android.ViewIds;
+import com.ixtetor.wifi.android.common.ACNWebviewActivity;
+import com.ixtetor.wifi.android.settings.ACNAboutActivity;
+import com.ixtetor.wifi.android.settings.ACNSettingsNotificationActivity;
+import com.ixtetor.wifi.android.settings.AppPreferences;
+import com.pelvelor.wifi.android.ThreeAccountActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+/**
+ * The carrier settings screen, driven by tapping its rows: account (row 0) and help (row 1) in the
+ * account table; language, notifications, recommend, system log and about (rows 0-4) in the misc
+ * table.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThreeSettingsActivityTest {
+
+    private ThreeSettingsActivity activity;
+
+    @Before
+    public void openSettings() throws Exception {
+        SettingsTestSupport.start();
+        activity = Robolectric.buildActivity(ThreeSettingsActivity.class).setup().get();
+    }
+
+    private View row(int tableId, int position) {
+        return ((UITableView) activity.findViewById(tableId)).getChildAt(position);
+    }
+
+    private static String subtitleOf(View row) {
+        return ((TextView) row.findViewById(ViewIds.subtitle)).getText().toString();
+    }
+
+    @Test
+    public void accountRowOpensAccountScreenAndShowsItsResult() {
+        View accountRow = row(ViewIds.accountTableView, 0);
+        accountRow.performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ThreeAccountActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertTrue(started.intent.getBooleanExtra(ThreeAccountActivity.startFromSetting, false));
+
+        new AppPreferences().setUsername("91234567");
+        shadowOf(activity).receiveResult(started.intent, 200, null);
+        assertEquals("91234567", subtitleOf(accountRow));
+    }
+
+    @Test
+    public void helpRowShowsTheHelpPageInTheWebView() {
+        row(ViewIds.accountTableView, 1).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ACNWebviewActivity.class.getName(), intent.getComponent().getClassName());
+        String url = intent.getStringExtra("URL");
+        assertTrue(url, url.startsWith("file:///android_asset/help"));
+
+        ACNWebviewActivity web = Robolectric.buildActivity(ACNWebviewActivity.class, intent).setup().get();
+        WebView webView = (WebView) web.findViewById(ViewIds.webview);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pickingAnotherLanguageStoresItAndBroadcastsRestart() {
+        row(ViewIds.otherTableView, 0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // English
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1", new AppPreferences().getLocale());
+        List<Intent> broadcasts = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("restart app", broadcasts.get(broadcasts.size() - 1).getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recommendBySmsOpensSmsComposeWithTheInvitation() {
+        View recommendRow = row(ViewIds.otherTableView, 2);
+        recommendRow.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // By SMS
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, intent.getAction());
+        assertEquals(Uri.parse("smsto:"), intent.getData());
+        assertNotNull(intent.getStringExtra("sms_body"));
+        assertEquals("2", new AppPreferences().getRecommend());
+        assertEquals(activity.getString(com.ixtetor.wifi.android.StringResources.main_recommend_sms), subtitleOf(recommendRow));
+    }
+
+    @Test
+    public void emailSystemLogSendsTheZippedLog() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        row(ViewIds.otherTableView, 3).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        File zip = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        try (ZipFile zipFile = new ZipFile(zip)) {
+            String entry = zipFile.entries().nextElement().getName();
+            assertTrue(entry, entry.startsWith("Android_") && entry.endsWith(".log"));
+        }
+        assertTrue(send.getStringArrayExtra(Intent.EXTRA_EMAIL).length > 0);
+    }
+
+    @Test
+    public void notificationSettingsStoreTheRoamingReminderAndDurationAlert() {
+        row(ViewIds.otherTableView, 1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ACNSettingsNotificationActivity.class.getName(), intent.getComponent().getClassName());
+
+        ACNSettingsNotificationActivity screen =
+                Robolectric.buildActivity(ACNSettingsNotificationActivity.class, intent).setup().get();
+        UITableView table = (UITableView) screen.findViewById(ViewIds.notificationTableView);
+        boolean roaming = new AppPreferences().isRememberMe();
+        table.getChildAt(2).performClick();
+        assertEquals(!roaming, new AppPreferences().isRememberMe());
+
+        table.getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        String[] values = screen.getResources().getStringArray(com.ixtetor.wifi.android.SettingIds.alert_setting_value);
+        assertEquals(Integer.parseInt(values[1]), new AppPreferences().getAlertSetting());
+    }
+
+    @Test
+    public void aboutShowsVersionsAndTheHotlineDials() {
+        row(ViewIds.otherTableView, 4).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ACNAboutActivity.class.getName(), intent.getComponent().getClassName());
+
+        ACNAboutActivity about = Robolectric.buildActivity(ACNAboutActivity.class, intent).setup().get();
+        assertEquals("1.0", ((TextView) about.findViewById(ViewIds.about_version_value)).getText().toString());
+        assertTrue(((TextView) about.findViewById(ViewIds.about_release_date_value)).getText().length() > 0);
+        assertTrue(((TextView) about.findViewById(ViewIds.about_pb_version_value)).getText().length() > 0);
+
+        ((UITableView) about.findViewById(ViewIds.aboutTableView)).getChildAt(0).performClick();
+        Intent dial = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel", dial.getData().getScheme());
+    }
+}
