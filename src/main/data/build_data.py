@@ -55,8 +55,10 @@ CONFIG = {
     "SimType": "0",
     "IsHideNews": "false",
     "IsHideRealmInAccountEditor": "false",
+    # no edition handles a tap on the restore row
+    "IsHideUpgradeRestore": "true",
 }
-for flag in ("Upgrade", "UpgradeRestore", "QuerySupportedNetworks", "UpgradeDuration",
+for flag in ("Upgrade", "QuerySupportedNetworks", "UpgradeDuration",
              "OnlineDurationAlert", "OnlineDurationAlertProfile", "WiFiRoaming", "MobileNetwork",
              "Locale", "UploadLog", "Recommend", "History", "Help", "About", "Hotline", "WebSite",
              "EULA", "Copyright"):

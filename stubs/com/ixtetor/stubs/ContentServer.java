@@ -3,7 +3,9 @@
  * http://127.0.0.1:18095/updates) and the hosts of the banner and news zip files. POST /updates
  * takes the app's SOAP checkUpdates query (lists/list with type banner or news) and answers
  * <code>0:OK</code> with, per list, its type, its head (the banner batch id, or the time of the
- * newest news) and its items, from the banners and news this server holds. GET /files/NAME.zip
+ * newest news) and its items, answered from the list's content in the query: the banners this
+ * server holds unless that content is already their batch id, the news newer than the time it
+ * names. GET /files/NAME.zip
  * serves the zip files it builds at start: for a banner its image (default/banner_p.png, a solid
  * colour) and for cmd "file" its page (default/main.html); for news its page. The checksums it
  * sends are the MD5 of those files; setImageChecksum changes the one a banner announces.
@@ -11,15 +13,11 @@
 package com.ixtetor.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +30,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-public class ContentServer implements HttpHandler {
+public class ContentServer extends StubServer {
 	public static final int PORT = 18095;
 
 	/** One banner: id, cmd (file, url, system, none), its link and image colour. */
@@ -77,7 +75,6 @@ public class ContentServer implements HttpHandler {
 	private final List<Banner> banners;
 	private final List<News> news;
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
-	private HttpServer server;
 
 	public ContentServer(int port, int batchId, List<Banner> banners, List<News> news) throws IOException {
 		this.port = port;
@@ -117,14 +114,8 @@ public class ContentServer implements HttpHandler {
 	}
 
 	public ContentServer start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", this);
-		server.start();
+		listen(port, "/");
 		return this;
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	/** Announces another checksum for a banner's image zip than the file has. */
@@ -163,7 +154,7 @@ public class ContentServer implements HttpHandler {
 			sb.append("<list><type>").append(type).append("</type>");
 			if ("banner".equals(type)) {
 				sb.append("<head>").append(batchId).append("</head><items>");
-				for (Banner b : banners) {
+				for (Banner b : String.valueOf(batchId).equals(m.group(2)) ? new ArrayList<Banner>() : banners) {
 					sb.append("<item><id>").append(b.id).append("</id><cmd>").append(b.cmd).append("</cmd>")
 							.append("<path>").append(base).append("banner").append(b.id).append(".zip</path>")
 							.append("<url>").append(b.link == null ? "" : b.link).append("</url>")
@@ -230,14 +221,6 @@ public class ContentServer implements HttpHandler {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static void reply(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(code, body.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(body);
-		out.close();
 	}
 
 	public static void main(String[] args) throws IOException {

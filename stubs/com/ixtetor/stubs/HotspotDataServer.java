@@ -7,35 +7,25 @@
 package com.ixtetor.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
-import java.net.InetSocketAddress;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class HotspotDataServer implements HttpHandler {
+public class HotspotDataServer extends StubServer {
 	public static final int PORT = 18093;
 	private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 	private final File dir;
-	private HttpServer server;
 
 	public HotspotDataServer(File dir) {
 		this.dir = dir;
 	}
 
 	public void start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-		server.createContext("/hotspot/", this);
-		server.start();
-	}
-
-	public void stop() {
-		server.stop(0);
+		listen(PORT, "/hotspot/");
 	}
 
 	public void handle(HttpExchange exchange) throws IOException {

@@ -12,18 +12,14 @@
 package com.ixtetor.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HotspotGateway implements HttpHandler {
+public class HotspotGateway extends StubServer {
 	public static final int PORT = 18090;
 	public static final String CHECKING_TITLE = "<TITLE>Success";
 	/** The AAA's accounts: user name to password. */
@@ -37,7 +33,6 @@ public class HotspotGateway implements HttpHandler {
 	}
 
 	private final int port;
-	private HttpServer server;
 	private volatile String sessionUser;
 
 	public HotspotGateway(int port) {
@@ -45,14 +40,8 @@ public class HotspotGateway implements HttpHandler {
 	}
 
 	public HotspotGateway start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", this);
-		server.start();
+		listen(port, "/");
 		return this;
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	/** The user of the open session, or null while the gateway is captive. */
@@ -114,12 +103,7 @@ public class HotspotGateway implements HttpHandler {
 	}
 
 	private static void reply(HttpExchange ex, int code, String body) throws IOException {
-		byte[] bytes = body.getBytes("UTF-8");
-		ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-		ex.sendResponseHeaders(code, bytes.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(bytes);
-		out.close();
+		reply(ex, code, "text/html; charset=UTF-8", body.getBytes("UTF-8"));
 	}
 
 	public static void main(String[] args) throws IOException {

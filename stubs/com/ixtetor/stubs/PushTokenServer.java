@@ -8,37 +8,26 @@
 package com.ixtetor.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class PushTokenServer implements HttpHandler {
+public class PushTokenServer extends StubServer {
 	public static final int PORT = 18096;
 
 	private final int port;
 	private final Set<String> tokens = new HashSet<String>();
-	private HttpServer server;
 
 	public PushTokenServer(int port) {
 		this.port = port;
 	}
 
 	public PushTokenServer start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", this);
-		server.start();
+		listen(port, "/");
 		return this;
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	/** The tokens registered so far, as "CID:token". */
@@ -78,12 +67,7 @@ public class PushTokenServer implements HttpHandler {
 	}
 
 	private static void reply(HttpExchange ex, int code, String body) throws IOException {
-		byte[] bytes = body.getBytes("UTF-8");
-		ex.getResponseHeaders().set("Content-Type", "text/xml;charset=UTF-8");
-		ex.sendResponseHeaders(code, bytes.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(bytes);
-		out.close();
+		reply(ex, code, "text/xml;charset=UTF-8", body.getBytes("UTF-8"));
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -10,8 +10,6 @@
 package com.ixtetor.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -20,13 +18,11 @@ import org.w3c.dom.NodeList;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-public class UpdateServer implements HttpHandler {
+public class UpdateServer extends StubServer {
 	public static final int PORT = 18094;
 	public static final String PHONE_BOOK = "PhoneBook";
 	/** The newer phone book that main() serves (phone book version 1.6.0). */
@@ -37,7 +33,6 @@ public class UpdateServer implements HttpHandler {
 	private final String appPageUrl;
 	private final String phoneBookVersion;
 	private final File phoneBookFile;
-	private HttpServer server;
 	private int queries;
 
 	public UpdateServer(int port, String appVersion, String appPageUrl, String phoneBookVersion,
@@ -50,14 +45,8 @@ public class UpdateServer implements HttpHandler {
 	}
 
 	public UpdateServer start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", this);
-		server.start();
+		listen(port, "/");
 		return this;
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	/** How many version queries have arrived. */
@@ -128,14 +117,6 @@ public class UpdateServer implements HttpHandler {
 			}
 		}
 		return false;
-	}
-
-	private static void reply(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(code, body.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(body);
-		out.close();
 	}
 
 	public static void main(String[] args) throws IOException {

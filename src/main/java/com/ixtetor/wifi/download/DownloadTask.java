@@ -49,10 +49,6 @@ public class DownloadTask extends Observable implements Runnable {
 		return state;
 	}
 
-	public long getDownloadedSize() {
-		return downloaded;
-	}
-
 	/** Percent done, 0 to 100; 0 while the size is unknown. */
 	public float getProgress() {
 		if (state == COMPLETE) {

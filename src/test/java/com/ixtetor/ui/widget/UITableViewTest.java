@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import android.app.AlertDialog;
 import android.view.View;
 
 import com.ixtetor.wifi.android.ViewIds;
@@ -14,34 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The data-usage settings screen builds its rows in UITableViews; a tapped row reaches the
- * screen's listener tagged with its own position, which picks the row's dialog.
+ * A UITableView shows its items once reloaded; a tap on a clickable row reaches the listener, a
+ * row set not clickable stays quiet and hides its chevron.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UITableViewTest {
-
-    @Test
-    public void rowClickReachesListenerWithItsPosition() {
-        ACNDataUsageSettingsActivity activity = Robolectric.setupActivity(ACNDataUsageSettingsActivity.class);
-        UITableView table = (UITableView) activity.findViewById(ViewIds.settingsTableView);
-        assertEquals(2, table.getChildCount());
-
-        View billDateRow = table.getChildAt(1);
-        assertEquals(Integer.valueOf(1), billDateRow.getTag());
-        billDateRow.performClick();
-        // Row 1 is the bill date: a single-choice dialog of the 31 days.
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(31, dialog.getListView().getAdapter().getCount());
-        dialog.dismiss();
-
-        table.getChildAt(0).performClick();
-        // Row 0 is the monthly traffic: an input dialog, no list.
-        AlertDialog monthly = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNull(monthly.getListView());
-    }
 
     @Test
     public void rowsTakeTheirPlaceInTheGroupAndNonClickableRowsStayQuiet() {

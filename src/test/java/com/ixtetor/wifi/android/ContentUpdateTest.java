@@ -28,6 +28,7 @@ import com.ixtetor.wifi.download.DownloadManager;
 import com.ixtetor.wifi.download.DownloadTask;
 import com.ixtetor.wifi.version.ModulePreferences;
 import com.pelvelor.wifi.android.ThreeMainActivity;
+import com.ixtetor.wifi.android.common.WifiApplicationStartTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -59,11 +59,7 @@ public class ContentUpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (WifiApplication) RuntimeEnvironment.getApplication();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (app.iconSize == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        app = WifiApplicationStartTest.startedApp();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -155,6 +151,9 @@ public class ContentUpdateTest {
         List shown = new ContentManager().getCurrentBatchSuccessBanners();
         assertEquals(2, shown.size());
         assertFalse(shown.contains(banner(31)));
+        // An update with the held batch id gets no banners and downloads nothing again.
+        new com.ixtetor.wifi.android.banner.UpdateChecker().queryUpdate("banner", "3");
+        assertEquals("download_error", banner(31).getImgDownloadFlag());
     }
 
     @Test
@@ -171,6 +170,7 @@ public class ContentUpdateTest {
         // Newest first: the file item, then the url item.
         NewsItem first = (NewsItem) list.getAdapter().getItem(0);
         assertEquals("Service notice", first.getLocalizedTitle(Locale.ENGLISH));
+        assertEquals("2026-12-02", first.getLocalizedSubTitle(Locale.US));
         list.performItemClick(null, 1, 1);
 
         Intent page = shadowOf(news).getNextStartedActivity();

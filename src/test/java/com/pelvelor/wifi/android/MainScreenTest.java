@@ -17,14 +17,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixtetor.stubs.HotspotGateway;
 import com.ixtetor.wifi.android.StringResources;
 import com.ixtetor.wifi.android.ViewIds;
 import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.event.EventType;
 import com.ixtetor.wifi.android.service.ACNService;
+import com.ixtetor.wifi.android.service.ACNServiceTest;
 import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.pelvelor.wifi.android.map.ThreeMapActivity;
 import com.pelvelor.wifi.android.settings.ThreeSettingsActivity;
+import com.ixtetor.wifi.android.common.WifiApplicationStartTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -52,15 +54,11 @@ public class MainScreenTest {
 
     @Before
     public void startApplicationAndService() throws Exception {
-        app = (WifiApplication) RuntimeEnvironment.getApplication();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (app.iconSize == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        app = WifiApplicationStartTest.startedApp();
         // The device has scanned an open network and a partner hotspot.
         List<ScanResult> scan = new ArrayList<ScanResult>();
-        scan.add(scanResult("CoffeeFree", "00:11:22:33:44:01", "[ESS]", -40));
-        scan.add(scanResult("DemoWiFi", "00:11:22:33:44:02", "[ESS]", -70));
+        scan.add(StartProgram.scanResult("CoffeeFree", "00:11:22:33:44:01", "[ESS]", -40));
+        scan.add(StartProgram.scanResult("DemoWiFi", "00:11:22:33:44:02", "[ESS]", -70));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scan);
         // The host runs the service the activity binds to.
         serviceController = Robolectric.buildService(ACNService.class).create();
@@ -72,15 +70,6 @@ public class MainScreenTest {
     @After
     public void stopService() {
         serviceController.destroy();
-    }
-
-    private static ScanResult scanResult(String ssid, String bssid, String capabilities, int level) {
-        ScanResult result = new ScanResult();
-        result.SSID = ssid;
-        result.BSSID = bssid;
-        result.capabilities = capabilities;
-        result.level = level;
-        return result;
     }
 
     private ThreeMainActivity openMain() {
@@ -169,5 +158,42 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent market = shadowOf(main).getNextStartedActivity();
         assertEquals("http://127.0.0.1:18094/app", market.getDataString());
+    }
+
+    @Test
+    public void connectButtonConfirmsChargeAndLogsInAtTheGateway() throws Exception {
+        HotspotGateway gateway = ACNServiceTest.startGateway();
+        try {
+            AppPreferences prefs = new AppPreferences();
+            prefs.setUsername("13800000");
+            prefs.setPassword("test");
+            prefs.setAutoLogin(false);
+            ACNServiceTest.joinPartnerNetwork(app);
+            ThreeMainActivity main = openMain();
+            View card = main.findViewById(ViewIds.fragment_wifi_connect);
+            TextView status = (TextView) card.findViewById(ViewIds.tv_status);
+            // The check finds the captive portal: no Internet access yet, log in.
+            waitFor(status, main.getString(StringResources.main_status_press_connect_login));
+
+            card.findViewById(ViewIds.btn_main).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(main.getString(R.string.main_wifi_connect_confirm),
+                    ((TextView) dialog.findViewById(ViewIds.charge_message)).getText().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            waitFor((TextView) card.findViewById(ViewIds.btn_main), main.getString(StringResources.main_btn_disconnect));
+            assertEquals("13800000", gateway.getSessionUser());
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    private static void waitFor(TextView view, String text) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!text.contentEquals(view.getText()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(text, String.valueOf(view.getText()));
     }
 }

@@ -14,13 +14,13 @@ import android.widget.EditText;
 import com.ixtetor.wifi.android.ViewIds;
 import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.settings.AppPreferences;
+import com.ixtetor.wifi.android.common.WifiApplicationStartTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -34,11 +34,7 @@ public class OnboardingTest {
 
     @Before
     public void waitForApplicationStart() throws Exception {
-        WifiApplication app = (WifiApplication) RuntimeEnvironment.getApplication();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (app.iconSize == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        WifiApplication app = WifiApplicationStartTest.startedApp();
         prefs = new AppPreferences();
     }
 

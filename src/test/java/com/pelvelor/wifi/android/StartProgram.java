@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -39,10 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The program's start under Robolectric, its host (not part of the test run; README: "Start").
- * It starts the stand-in servers from stubs/, gives the Wi-Fi shadow a few scanned hotspots,
+ * It starts the stand-in servers from stubs/, gives the device its part (a storage card, a carrier
+ * SIM, Wi-Fi with a few scanned hotspots),
  * launches the manifest's launcher activity and follows the activities it starts, acting as the
  * user where a screen waits for one (accepting the EULA, entering the test number), and writes a
  * PNG of each screen it reaches under target/screens/.
@@ -63,6 +66,8 @@ public class StartProgram {
         HotspotDataServer.main(new String[0]);
 
         Context app = RuntimeEnvironment.getApplication();
+        // the device's storage card, where the bundled hotspot data is copied
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the device's SIM, of the carrier (its IMSI passes the config's ImsiFilter)
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("454030000000001");
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -143,7 +148,7 @@ public class StartProgram {
         System.out.println("wrote " + file);
     }
 
-    private static ScanResult scanResult(String ssid, String bssid, String capabilities, int level) {
+    static ScanResult scanResult(String ssid, String bssid, String capabilities, int level) {
         ScanResult result = new ScanResult();
         result.SSID = ssid;
         result.BSSID = bssid;

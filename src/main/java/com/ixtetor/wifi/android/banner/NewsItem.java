@@ -220,6 +220,10 @@ public class NewsItem extends BaseInfo {
                 localSubTitle = (String) subtitleMap.get("zh-Hant");
             }
             
+            if(TextUtils.isEmpty(localSubTitle)){
+                localSubTitle = (String) subtitleMap.get("en"); 
+            }
+            
         }else{
             localSubTitle="";
         }

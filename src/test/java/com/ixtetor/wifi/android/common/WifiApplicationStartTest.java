@@ -24,15 +24,20 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class WifiApplicationStartTest {
 
-    @Test
-    public void applicationStartInitializesRoamingLibraryAndLog() throws Exception {
+    /** The manifest's application, once its start on StartupTask's thread has ended (or 20 s passed). */
+    public static WifiApplication startedApp() throws InterruptedException {
         WifiApplication app = (WifiApplication) RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof ThreeWifiApplication);
-
         long deadline = System.currentTimeMillis() + 20000;
         while (app.iconSize == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
+        return app;
+    }
+
+    @Test
+    public void applicationStartInitializesRoamingLibraryAndLog() throws Exception {
+        WifiApplication app = startedApp();
+        assertTrue(app instanceof ThreeWifiApplication);
         assertTrue("initSdks did not finish", app.iconSize > 0);
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof AppUncaughtExceptionHandler);

@@ -22,18 +22,19 @@ import com.ixtetor.wifi.android.state.OnlineState;
 import com.ixtetor.wifi.cookie.CookieManager2;
 import com.ixtetor.wifi.http.PortalClient;
 import com.ixtetor.wifi.roaming.CertificateInfo;
+import com.ixtetor.wifi.android.common.WifiApplicationStartTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.net.InetAddress;
 import java.util.Arrays;
+import java.util.Set;
 
 /**
  * Auto connect to the best scanned partner, and the rules the connection jobs rest on: which
@@ -46,23 +47,22 @@ public class ConnectionManagerTest {
     private WifiApplication app;
     private HotspotGateway gateway;
     private LoginController controller;
+    private Set<Thread> threads;
 
     @Before
     public void setUp() throws Exception {
-        app = (WifiApplication) RuntimeEnvironment.getApplication();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (app.iconSize == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        app = WifiApplicationStartTest.startedApp();
         gateway = ACNServiceTest.startGateway();
         ACNServiceTest.joinPartnerNetwork(app);
         new AppPreferences().setAutoLogin(false);
         CookieManager2.getInstance().clearCookie();
         controller = new LoginController(app);
+        threads = ACNServiceTest.liveThreads();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        ACNServiceTest.awaitThreads(threads);
         gateway.stop();
     }
 

@@ -10,6 +10,7 @@ import com.ixtetor.wifi.android.service.ACNService;
 import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.ixtetor.wifi.util.StringUtils;
 import com.ixtetor.wifi.version.ModulePreferences;
+import com.ixtetor.wifi.android.common.WifiApplicationStartTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
@@ -38,11 +38,7 @@ public class UpdateCheckTest {
 
     @Before
     public void setUp() throws Exception {
-        WifiApplication app = (WifiApplication) RuntimeEnvironment.getApplication();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (app.iconSize == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        WifiApplication app = WifiApplicationStartTest.startedApp();
         server = new UpdateServer(UpdateServer.PORT, "9.0", "http://127.0.0.1:18094/app", "1.5.0",
                 new File(UpdateServer.DEFAULT_PHONE_BOOK_FILE)).start();
         new AppPreferences().setCheckForUpgrade("1");

@@ -1,13 +1,11 @@
 package com.ixtetor.wifi.android.datausage;
 
-import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.datausage.store.DataUsageManager;
 import com.ixtetor.wifi.android.datausage.store.TrafficSnapshot;
 import com.ixtetor.wifi.android.datausage.ui.UsageChartData;
 import com.ixtetor.wifi.android.datausage.ui.settings.DataUsageSettingsItems;
 import com.ixtetor.wifi.location.LocationProvider;
-
-import org.robolectric.RuntimeEnvironment;
+import com.ixtetor.wifi.android.common.WifiApplicationStartTest;
 
 import java.lang.reflect.Field;
 import java.util.Date;
@@ -21,11 +19,7 @@ public final class DataUsageTestSupport {
     public static final long MB = 1024L * 1024L;
 
     public static void start() throws Exception {
-        WifiApplication app = (WifiApplication) RuntimeEnvironment.getApplication();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (app.iconSize == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        WifiApplicationStartTest.startedApp();
         Class<?>[] singletons = { DataUsageManager.class, UsageChartData.class, DataUsageSettingsItems.class, LocationProvider.class };
         for (Class<?> type : singletons) {
             Field field = type.getDeclaredField("instance");

@@ -9,15 +9,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtetor.wifi.android.ViewIds;
-import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.session.SessionInfo;
+import com.ixtetor.wifi.android.common.WifiApplicationStartTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The connection history lists the rows written to usage_history, newest first, or its empty
@@ -28,11 +27,7 @@ public class ACNHistoryActivityTest {
 
     @Before
     public void waitForAppStart() throws Exception {
-        WifiApplication app = (WifiApplication) RuntimeEnvironment.getApplication();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (app.iconSize == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        WifiApplicationStartTest.startedApp();
     }
 
     private static SessionInfo session(String ssid, String attemptTime, int status) {

@@ -39,6 +39,7 @@ import com.ixtetor.wifi.android.state.OnlineState;
 import com.ixtetor.wifi.android.state.WifiToggleState;
 import com.ixtetor.wifi.cookie.CookieManager2;
 import com.ixtetor.wifi.facade.RoamingClient;
+import com.ixtetor.wifi.android.common.WifiApplicationStartTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -57,6 +57,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The service's jobs on a device joined to the partner network DemoWiFi, with the hotspot
@@ -70,14 +71,11 @@ public class ACNServiceTest {
     private HotspotGateway gateway;
     private AppPreferences prefs;
     private final List<Object> events = new ArrayList<Object>();
+    private Set<Thread> threads;
 
     @Before
     public void setUp() throws Exception {
-        app = (WifiApplication) RuntimeEnvironment.getApplication();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (app.iconSize == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        app = WifiApplicationStartTest.startedApp();
         gateway = startGateway();
 
         joinPartnerNetwork(app);
@@ -86,6 +84,31 @@ public class ACNServiceTest {
         prefs.setUsername("demo01");
         prefs.setPassword("demopass01");
         prefs.setAutoLogin(true);
+        threads = liveThreads();
+    }
+
+    public static Set<Thread> liveThreads() {
+        return Thread.getAllStackTraces().keySet();
+    }
+
+    /**
+     * Waits (up to 30 s) until the app's worker threads started since {@code before} (check, auto connect,
+     * login/logoff, update check: plain {@code new Thread}s) have ended, so that none of them still acts on
+     * the shared singletons (WifiHelper, RoamingClient, HistoryStore, notifications) after its test.
+     */
+    public static void awaitThreads(Set<Thread> before) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        boolean running = true;
+        while (running && System.currentTimeMillis() < deadline) {
+            running = false;
+            for (Thread t : liveThreads()) {
+                if (!before.contains(t) && t.getName().startsWith("Thread-") && t.isAlive()) {
+                    running = true;
+                    shadowOf(Looper.getMainLooper()).idle();
+                    t.join(20);
+                }
+            }
+        }
     }
 
     /**
@@ -133,12 +156,19 @@ public class ACNServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        awaitThreads(threads);
         gateway.stop();
     }
 
-    private ConnectionManager startService() {
-        return startObserving(Robolectric.buildService(ACNService.class).create().get().getController());
+    /**
+     * The sticky CONNECTED broadcast starts the check (and, with auto login, the login) on threads inside
+     * create(): the test observes once they have ended (an observer added meanwhile could miss their events).
+     */
+    private ConnectionManager startService() throws InterruptedException {
+        ConnectionManager controller = Robolectric.buildService(ACNService.class).create().get().getController();
+        awaitThreads(threads);
+        return startObserving(controller);
     }
 
     private ConnectionManager startObserving(ConnectionManager controller) {
@@ -176,11 +206,27 @@ public class ACNServiceTest {
         assertTrue(event + " not seen", seen(event));
     }
 
+    /**
+     * The sticky CONNECTED broadcast reaches the service's receiver inside create(), so the check
+     * and login may end before startObserving adds the observer: wait for what the login leaves.
+     */
     private ConnectionManager loggedIn() throws InterruptedException {
         ConnectionManager controller = startService();
-        waitFor(EventType.EVENT_LOGIN_SUCCESS);
         waitFor(controller, OnlineState.class);
         return controller;
+    }
+
+    private void waitForHistoryStatus(int status) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<?> rows = HistoryStore.getInstance().loadRecords();
+            if (!rows.isEmpty() && ((SessionInfo) rows.get(0)).getStatus() == status) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no history row with status " + status);
     }
 
     @Test
@@ -191,9 +237,16 @@ public class ACNServiceTest {
         assertEquals("demo01", gateway.getSessionUser());
         assertTrue(CookieManager2.getInstance().isValidForSsid("DemoWiFi"));
         assertTrue(controller.isLoggedIn());
+        // the login thread posts LOGIN_SUCCESS before it writes the result into the history row
+        // (a row still at status -1 is not listed)
+        long deadline = System.currentTimeMillis() + 5000;
+        while (HistoryStore.getInstance().loadRecords().isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
         SessionInfo row = (SessionInfo) HistoryStore.getInstance().loadRecords().get(0);
         assertEquals("DemoWiFi", row.getSsid());
         assertEquals(0, row.getStatus());
+        assertNotNull("attempt time", row.getPassword());
     }
 
     @Test
@@ -201,7 +254,7 @@ public class ACNServiceTest {
         prefs.setPassword("wrong");
         ConnectionManager controller = startService();
 
-        waitFor(EventType.EVENT_LOGIN_FAILED);
+        waitForHistoryStatus(100);
         assertEquals(100, EventType.EVENT_LOGIN_FAILED.getCurrentValue());
         assertEquals(app.getString(StringResources.main_err_invalid_account),
                 app.getErrorMessage(app, EventType.EVENT_LOGIN_FAILED.getCurrentValue()));
@@ -238,8 +291,8 @@ public class ACNServiceTest {
     public void durationAlarmPostsNotification() throws Exception {
         prefs.setAlertSetting("30");
         ServiceController<ACNService> service = Robolectric.buildService(ACNService.class).create();
-        startObserving(service.get().getController());
-        waitFor(EventType.EVENT_LOGIN_SUCCESS);
+        awaitThreads(threads);
+        assertTrue(service.get().getController().isLoggedIn());
 
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = null;
@@ -306,7 +359,7 @@ public class ACNServiceTest {
     }
 
     @Test
-    public void wifiTurnedOffReachesStateAndOngoingNotification() {
+    public void wifiTurnedOffReachesStateAndOngoingNotification() throws Exception {
         prefs.setAutoLogin(false);
         ConnectionManager controller = startService();
         WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);

@@ -19,13 +19,13 @@ import com.ixtetor.wifi.android.ViewIds;
 import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.version.ModulePreferences;
 import com.pelvelor.wifi.android.settings.ThreeSettingsActivity;
+import com.ixtetor.wifi.android.common.WifiApplicationStartTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -43,11 +43,7 @@ public class HotspotDirectoryUpgradeTest {
 
     @Before
     public void openSettingsOnWifi() throws Exception {
-        WifiApplication app = (WifiApplication) RuntimeEnvironment.getApplication();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (app.iconSize == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        WifiApplication app = WifiApplicationStartTest.startedApp();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

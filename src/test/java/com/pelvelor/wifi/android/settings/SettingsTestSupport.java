@@ -1,12 +1,10 @@
 package com.pelvelor.wifi.android.settings;
 
-import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.settings.fragment.AboutSettingsManager;
 import com.ixtetor.wifi.android.settings.fragment.SettingsListBuilder;
 import com.pelvelor.wifi.android.settings.fragment.AboutItems;
 import com.pelvelor.wifi.android.settings.fragment.SettingsItems;
-
-import org.robolectric.RuntimeEnvironment;
+import com.ixtetor.wifi.android.common.WifiApplicationStartTest;
 
 import java.lang.reflect.Field;
 
@@ -17,11 +15,7 @@ import java.lang.reflect.Field;
 final class SettingsTestSupport {
 
     static void start() throws Exception {
-        WifiApplication app = (WifiApplication) RuntimeEnvironment.getApplication();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (app.iconSize == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        WifiApplicationStartTest.startedApp();
         Object[][] singletons = { { SettingsItems.class, "instance6" }, { SettingsListBuilder.class, "instance" },
             { AboutItems.class, "instance5" }, { AboutSettingsManager.class, "instance" } };
         for (Object[] singleton : singletons) {

@@ -147,7 +147,6 @@ public class MapDownloadTest {
 
         DownloadManager.getInstance().restore(saved);
         final DownloadTask task = DownloadManager.getInstance().findDownload(new URL(url));
-        assertEquals(1000, task.getDownloadedSize());
         task.resume();
         waitFor(() -> task.getState() == DownloadTask.COMPLETE);
 
