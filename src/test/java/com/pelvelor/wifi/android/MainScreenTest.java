@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The main screen binds the connection service and hosts its cards; the menu opens settings, the
@@ -162,6 +163,7 @@ public class MainScreenTest {
 
     @Test
     public void connectButtonConfirmsChargeAndLogsInAtTheGateway() throws Exception {
+        Set<Thread> threads = ACNServiceTest.liveThreads();
         HotspotGateway gateway = ACNServiceTest.startGateway();
         try {
             AppPreferences prefs = new AppPreferences();
@@ -184,6 +186,7 @@ public class MainScreenTest {
             waitFor((TextView) card.findViewById(ViewIds.btn_main), main.getString(StringResources.main_btn_disconnect));
             assertEquals("13800000", gateway.getSessionUser());
         } finally {
+            ACNServiceTest.awaitThreads(threads);
             gateway.stop();
         }
     }

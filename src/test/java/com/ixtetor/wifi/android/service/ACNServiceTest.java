@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -87,8 +88,14 @@ public class ACNServiceTest {
         threads = liveThreads();
     }
 
+    /** The live threads, as their groups list them (a thread joins its group in start()). */
     public static Set<Thread> liveThreads() {
-        return Thread.getAllStackTraces().keySet();
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] all = new Thread[root.activeCount() + 100];
+        return new HashSet<Thread>(Arrays.asList(all).subList(0, root.enumerate(all, true)));
     }
 
     /**
