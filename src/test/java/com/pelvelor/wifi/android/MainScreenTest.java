@@ -21,6 +21,8 @@ import com.ixtetor.stubs.HotspotGateway;
 import com.ixtetor.wifi.android.StringResources;
 import com.ixtetor.wifi.android.ViewIds;
 import com.ixtetor.wifi.android.common.WifiApplication;
+import com.ixtetor.wifi.android.datausage.DataUsageTestSupport;
+import com.ixtetor.wifi.android.datausage.ui.ACNDataUsageActivity;
 import com.ixtetor.wifi.android.event.EventType;
 import com.ixtetor.wifi.android.service.ACNService;
 import com.ixtetor.wifi.android.service.ACNServiceTest;
@@ -109,11 +111,22 @@ public class MainScreenTest {
     public void cardsOpenTheirScreens() {
         ThreeMainActivity main = openMain();
 
-        main.findViewById(ViewIds.fragment_data_usage).findViewById(ViewIds.right_arrow).performClick();
-        assertEquals(ThreeSettingsActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(ViewIds.fragment_hotspot_map).findViewById(ViewIds.right_arrow).performClick();
         assertEquals(ThreeMapActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dataUsageCardShowsSampledTotalsAndOpensTheOverview() throws Exception {
+        DataUsageTestSupport.start();
+        DataUsageTestSupport.sample(2 * DataUsageTestSupport.MB, DataUsageTestSupport.MB);
+        ThreeMainActivity main = openMain();
+        View card = main.findViewById(ViewIds.fragment_data_usage);
+
+        assertEquals("2.00M", ((TextView) card.findViewById(ViewIds.datausage_top_today_wifi)).getText().toString());
+        assertEquals("1.00M", ((TextView) card.findViewById(ViewIds.datausage_top_month_mobile)).getText().toString());
+        card.findViewById(ViewIds.right_arrow).performClick();
+        assertEquals(ACNDataUsageActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
