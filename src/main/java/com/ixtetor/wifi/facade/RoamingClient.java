@@ -1,6 +1,7 @@
 package com.ixtetor.wifi.facade;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -63,6 +64,8 @@ public class RoamingClient implements RoamingApi, RoamingConfig {
      * first successful initialization.
      * */
     private Context appContext;
+    /** Context of the application that listens to the notifications of this lib. */
+    private Context listenerContext;
     /** Singleton pattern. */
     private static RoamingClient sInstance;
 
@@ -102,6 +105,40 @@ public class RoamingClient implements RoamingApi, RoamingConfig {
                     sInstance = new RoamingClient();
             }
         return sInstance;
+    }
+
+    /**
+     * Get the instance of the RoamingClient object for a component that listens to its
+     * notifications.
+     * 
+     * @param context
+     *            Context of the listening component.
+     * @return The handle of RoamingClient object.
+     */
+    public static RoamingClient getInstance(Context context) {
+        getInstance().listenerContext = context.getApplicationContext();
+        return sInstance;
+    }
+
+    /**
+     * Registers a receiver for the lib's notifications; registering turns the notifications on.
+     * 
+     * @param receiver
+     *            Receiver of the notifications.
+     */
+    public void addListener(BroadcastReceiver receiver) {
+        broadcastEnabled = true;
+        IntentBroadcaster.getInstance(listenerContext).addListener(receiver);
+    }
+
+    /**
+     * Removes a receiver of the lib's notifications.
+     * 
+     * @param receiver
+     *            Receiver of the notifications.
+     */
+    public void removeListener(BroadcastReceiver receiver) {
+        IntentBroadcaster.getInstance(listenerContext).removeListener(receiver);
     }
 
     /**

@@ -30,7 +30,7 @@ import com.ixtetor.wifi.android.state.WifiToggleState;
 import com.ixtetor.wifi.location.LocationProvider;
 import com.ixtetor.wifi.network.WifiHelper;
 import com.ixtetor.wifi.download.DownloadManager;
-import com.ixtetor.wifi.roaming.IntentBroadcaster;
+import com.ixtetor.wifi.facade.RoamingClient;
 import com.ixtetor.wifi.util.Logger;
 import com.ixtetor.wifi.util.StringUtils;
 
@@ -277,7 +277,7 @@ public class ACNService extends ForegroundServiceCompat implements
 
         wifiHelper = WifiHelper.getInstance();
         registerWifiReceiver();
-        IntentBroadcaster.getInstance(this).addListener(roamingReceiver);
+        RoamingClient.getInstance(this).addListener(roamingReceiver);
         PreferenceManager.getDefaultSharedPreferences(this)
                 .registerOnSharedPreferenceChangeListener(this);
 
@@ -425,7 +425,7 @@ public class ACNService extends ForegroundServiceCompat implements
 
     public void unregisterRoamingReceiver() {
         if (roamingReceiver != null)
-            IntentBroadcaster.getInstance(this).removeListener(roamingReceiver);
+            RoamingClient.getInstance(this).removeListener(roamingReceiver);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ixtetor.wifi.android.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.ixtetor.stubs.UpdateServer;
 import com.ixtetor.wifi.android.StringResources;
 import com.ixtetor.wifi.android.ViewIds;
 import com.ixtetor.wifi.android.common.WifiApplication;
+import com.ixtetor.wifi.android.connection.ConnectionManager;
+import com.ixtetor.wifi.android.service.ACNService;
 import com.ixtetor.wifi.version.ModulePreferences;
 import com.pelvelor.wifi.android.settings.ThreeSettingsActivity;
 import com.ixtetor.wifi.android.common.WifiApplicationStartTest;
@@ -78,6 +81,9 @@ public class HotspotDirectoryUpgradeTest {
     public void upgradeInstallsNewerPhoneBookAndShowsItsTime() throws Exception {
         UpdateServer server = new UpdateServer(UpdateServer.PORT, "1.0", "http://127.0.0.1:18094/app", "1.6.0",
                 new File(UpdateServer.DEFAULT_PHONE_BOOK_FILE)).start();
+        // The running service hears the lib's notices and clears its new-data flag on success.
+        ConnectionManager controller = Robolectric.buildService(ACNService.class).create().get().getController();
+        controller.setNewDataFound(true);
         try {
             View row = upgradeRow();
             row.performClick();
@@ -99,6 +105,9 @@ public class HotspotDirectoryUpgradeTest {
             }
             assertEquals(expected, subtitle.getText().toString());
             assertEquals("1.6.0", ModulePreferences.getInstance().getPhoneBookVersion().toString());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(settings.getString(StringResources.settings_upgrade_success), ShadowToast.getTextOfLatestToast());
+            assertFalse(controller.isNewDataFound());
         } finally {
             server.stop();
         }
