@@ -434,6 +434,11 @@ public class AppPreferences
         return preferences.getBoolean("auto_startup", false);
     }
 
+    public void setAutoStartup(boolean autoStartup)
+    {
+        preferences.edit().putBoolean("auto_startup", autoStartup).commit();
+    }
+
     public int getInt(String key, int defValue)
     {
         return preferences.getInt(key, defValue);

@@ -1,6 +1,7 @@
 package com.pelvelor.wifi.android.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +16,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ixtetor.stubs.HotspotGateway;
 import com.ixtetor.ui.widget.UITableView;
 import com.ixtetor.wifi.android.ViewIds;
 import com.ixtetor.wifi.android.common.ACNWebviewActivity;
+import com.ixtetor.wifi.android.connection.ConnectionManager;
+import com.ixtetor.wifi.android.service.ACNService;
+import com.ixtetor.wifi.android.service.ACNServiceTest;
 import com.ixtetor.wifi.android.settings.ACNAboutActivity;
 import com.ixtetor.wifi.android.settings.ACNSettingsNotificationActivity;
 import com.ixtetor.wifi.android.settings.AppPreferences;
@@ -35,12 +40,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipFile;
 
 /**
  * The carrier settings screen, driven by tapping its rows: account (row 0) and help (row 1) in the
- * account table; language, notifications, recommend, system log and about (rows 0-4) in the misc
- * table.
+ * account table; auto login and auto startup (rows 0-1) in the settings table; language,
+ * notifications, recommend, system log and about (rows 0-4) in the misc table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreeSettingsActivityTest {
@@ -151,6 +157,53 @@ public class ThreeSettingsActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         String[] values = screen.getResources().getStringArray(com.ixtetor.wifi.android.SettingIds.alert_setting_value);
         assertEquals(Integer.parseInt(values[1]), new AppPreferences().getAlertSetting());
+    }
+
+    @Test
+    public void autoLoginRowAsksFirstAndThenTheServiceLogsInOnAPartnerNetwork() throws Exception {
+        Set<Thread> threads = ACNServiceTest.liveThreads();
+        HotspotGateway gateway = ACNServiceTest.startGateway();
+        try {
+            AppPreferences prefs = new AppPreferences();
+            prefs.setUsername("demo01");
+            prefs.setPassword("demopass01");
+            View autoLogin = row(ViewIds.settingsTableView, 0);
+            autoLogin.performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(prefs.isAutoLogin());
+            autoLogin.performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(prefs.isAutoLogin());
+
+            ACNServiceTest.joinPartnerNetwork(activity.getApplication());
+            ConnectionManager controller = Robolectric.buildService(ACNService.class).create().get().getController();
+            long deadline = System.currentTimeMillis() + 15000;
+            while (!controller.isLoggedIn() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(controller.isLoggedIn());
+
+            autoLogin.performClick();
+            assertFalse(prefs.isAutoLogin());
+        } finally {
+            ACNServiceTest.awaitThreads(threads);
+            gateway.stop();
+        }
+    }
+
+    @Test
+    public void autoStartupRowMakesTheBootStartTheServiceInForeground() {
+        row(ViewIds.settingsTableView, 1).performClick();
+
+        Application app = activity.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ACNService.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.ixtetor.android.apis.FOREGROUND", started.getAction());
     }
 
     @Test

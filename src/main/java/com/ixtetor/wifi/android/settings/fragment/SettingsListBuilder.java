@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Builds settings table rows from integer item codes. Each group's list holds codes picked once by
  * its load method. Its add method turns each code into a TableItem, in list order. Codes: account
- * 0, upgrade 1–4, alerts 7–10, misc 11–15 and 17.
+ * 0, upgrade 1–4, auto login and startup 5–6, alerts 7–10, misc 11–15 and 17.
  */
 public class SettingsListBuilder {
 
@@ -217,6 +217,48 @@ public class SettingsListBuilder {
 
 	public boolean isRestoreVisible() {
 		return "false".equalsIgnoreCase(config.getValue("IsHideUpgradeRestore"));
+	}
+
+	// ----------------------auto login and startup------------------------
+	public List getOtherItems() {
+		if (otherItems.size() <= 0) {
+			loadOtherItems();
+		}
+		return otherItems;
+	}
+
+	public void loadOtherItems() {
+		otherItems.add(5);
+		otherItems.add(6);
+	}
+
+	public void addOtherItems(UITableView tableView) {
+		for (int i = 0; i < otherItems.size(); i++) {
+			switch ((Integer) otherItems.get(i)) {
+			case 5:
+				addAutoLoginItem(tableView);
+				break;
+			case 6:
+				addAutoStartupItem(tableView);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	public void addAutoLoginItem(UITableView tableView) {
+		String title = context.getString(StringResources.settings_auto_login);
+		String summary = context.getString(StringResources.settings_auto_login_summary);
+		int checkboxItem = settings.isAutoLogin() ? DrawableIds.cb_common_on : DrawableIds.cb_common_off;
+		tableView.addItem(new TableItem(DrawableIds.ic_settings_auto_connect, title, summary, checkboxItem));
+	}
+
+	public void addAutoStartupItem(UITableView tableView) {
+		String title = context.getString(StringResources.settings_auto_startup);
+		String summary = context.getString(StringResources.settings_auto_startup_summary);
+		int checkboxItem = settings.isAutoStartup() ? DrawableIds.cb_common_on : DrawableIds.cb_common_off;
+		tableView.addItem(new TableItem(DrawableIds.ic_settings_auto_startup, title, summary, checkboxItem));
 	}
 
 	// ----------------------notification center------------------------
