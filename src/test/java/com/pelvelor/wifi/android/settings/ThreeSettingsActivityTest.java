@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -18,10 +19,12 @@ import android.widget.TextView;
 import com.ixtetor.ui.widget.UITableView;
 import com.ixtetor.wifi.android.ViewIds;
 import com.ixtetor.wifi.android.common.ACNWebviewActivity;
+import com.ixtetor.wifi.android.service.ACNService;
 import com.ixtetor.wifi.android.settings.ACNAboutActivity;
 import com.ixtetor.wifi.android.settings.ACNSettingsNotificationActivity;
 import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.pelvelor.wifi.android.ThreeAccountActivity;
+import com.pelvelor.wifi.android.ThreeMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
 
@@ -101,6 +106,39 @@ public class ThreeSettingsActivityTest {
         List<Intent> broadcasts = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("restart app", broadcasts.get(broadcasts.size() - 1).getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void choosingSimplifiedChineseRestartsTheMainScreenInChineseAndEnglishBringsItBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<ACNService> service = Robolectric.buildService(ACNService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ACNService.class), service.get().onBind(new Intent()));
+        try {
+            ThreeMainActivity main = Robolectric.buildActivity(ThreeMainActivity.class).setup().get();
+            main = chooseLanguage(activity, main, 2); // Simplified Chinese
+            assertTrue(shows(main, "流量统计"));
+            main = chooseLanguage(Robolectric.buildActivity(ThreeSettingsActivity.class).setup().get(), main, 1); // English
+            assertTrue(shows(main, "Data usage"));
+        } finally {
+            service.destroy();
+        }
+    }
+
+    /** Picks a language in the settings' language row; the main screen restarts in it. */
+    private static ThreeMainActivity chooseLanguage(ThreeSettingsActivity settings, ThreeMainActivity main, int item) {
+        ((UITableView) settings.findViewById(ViewIds.otherTableView)).getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(ThreeMainActivity.class, restart).setup().get();
+    }
+
+    private static boolean shows(ThreeMainActivity main, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        main.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     @Test
