@@ -8,7 +8,7 @@
  * names. GET /files/NAME.zip
  * serves the zip files it builds at start: for a banner its image (default/banner_p.png, a solid
  * colour) and for cmd "file" its page (default/main.html); for news its page. The checksums it
- * sends are the MD5 of those files; setImageChecksum changes the one a banner announces.
+ * sends are the MD5 of those files.
  */
 package com.ixtetor.stubs;
 
@@ -116,15 +116,6 @@ public class ContentServer extends StubServer {
 	public ContentServer start() throws IOException {
 		listen(port, "/");
 		return this;
-	}
-
-	/** Announces another checksum for a banner's image zip than the file has. */
-	public void setImageChecksum(int bannerId, String checksum) {
-		for (Banner b : banners) {
-			if (b.id == bannerId) {
-				b.imageChecksum = checksum;
-			}
-		}
 	}
 
 	@Override

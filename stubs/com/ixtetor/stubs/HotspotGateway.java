@@ -44,11 +44,6 @@ public class HotspotGateway extends StubServer {
 		return this;
 	}
 
-	/** The user of the open session, or null while the gateway is captive. */
-	public String getSessionUser() {
-		return sessionUser;
-	}
-
 	public void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		String base = "http://127.0.0.1:" + port;

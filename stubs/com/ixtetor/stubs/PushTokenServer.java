@@ -30,11 +30,6 @@ public class PushTokenServer extends StubServer {
 		return this;
 	}
 
-	/** The tokens registered so far, as "CID:token". */
-	public synchronized Set<String> getTokens() {
-		return new HashSet<String>(tokens);
-	}
-
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		if (!"POST".equals(ex.getRequestMethod()) || !ex.getRequestURI().getPath().equals("/token")) {

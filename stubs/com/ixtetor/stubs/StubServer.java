@@ -1,7 +1,7 @@
 /*
  * The part that the stand-in servers of this package share (it stands in for nothing itself): an
- * HTTP server (the JDK's com.sun.net.httpserver) listening on 127.0.0.1 at a port from the config
- * database, and the reply they send.
+ * HTTP server (the JDK's com.sun.net.httpserver) listening on 127.0.0.1 at the server's fixed port
+ * (the one the config database names), and the reply they send.
  */
 package com.ixtetor.stubs;
 

@@ -33,7 +33,6 @@ public class UpdateServer extends StubServer {
 	private final String appPageUrl;
 	private final String phoneBookVersion;
 	private final File phoneBookFile;
-	private int queries;
 
 	public UpdateServer(int port, String appVersion, String appPageUrl, String phoneBookVersion,
 			File phoneBookFile) {
@@ -49,18 +48,10 @@ public class UpdateServer extends StubServer {
 		return this;
 	}
 
-	/** How many version queries have arrived. */
-	public synchronized int getQueryCount() {
-		return queries;
-	}
-
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		if ("POST".equals(ex.getRequestMethod()) && path.equals("/upgrade")) {
-			synchronized (this) {
-				queries++;
-			}
 			byte[] body = ex.getRequestBody().readAllBytes();
 			String answer;
 			try {

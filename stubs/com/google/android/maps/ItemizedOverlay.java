@@ -50,10 +50,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 		return items.get(position);
 	}
 
-	public Item getFocus() {
-		return focus;
-	}
-
 	public void setFocus(Item item) {
 		if (item == focus) {
 			return;

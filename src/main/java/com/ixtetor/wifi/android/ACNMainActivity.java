@@ -101,8 +101,8 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
     private void saveDeviceInfo() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        DeviceInfo.setScreenWidth(metrics.widthPixels);
-        DeviceInfo.setScreenHeight(metrics.heightPixels);
+        DeviceInfo.setScreenWidth(metrics.heightPixels);
+        DeviceInfo.setScreenHeight(metrics.widthPixels);
         DeviceInfo.setScreenDensity(metrics.density);
         String deviceId = WifiHelper.getInstance().getDeviceId();
         if (!TextUtils.isEmpty(deviceId)) {

@@ -6,29 +6,22 @@ import java.net.URI;
 
 /**
  * One HTTP response as HttpClient records it: the status line, the headers and the body in one
- * text, with the request URI and a header lookup.
+ * text, with the request URI.
  */
 public class HttpResult
 {
 	private final URI uri;
-	private final HeaderLookup headers;
 	private final Content content;
 
 	public HttpResult(URI uri, HeaderLookup headers, String raw)
 	{
 		this.uri = uri;
-		this.headers = headers;
 		this.content = new Content(raw);
 	}
 
 	public URI getUri()
 	{
 		return uri;
-	}
-
-	public HeaderLookup getHeaders()
-	{
-		return headers;
 	}
 
 	public Content getContent()

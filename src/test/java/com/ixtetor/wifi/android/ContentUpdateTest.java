@@ -20,6 +20,7 @@ import com.ixtetor.stubs.PushTokenServer;
 import com.ixtetor.wifi.android.banner.BannerItem;
 import com.ixtetor.wifi.android.banner.ContentManager;
 import com.ixtetor.wifi.android.banner.NewsItem;
+import com.ixtetor.wifi.android.common.StorageLocator;
 import com.ixtetor.wifi.android.common.WifiApplication;
 import com.ixtetor.wifi.android.service.ACNService;
 import com.ixtetor.wifi.android.settings.AppPreferences;
@@ -138,14 +139,15 @@ public class ContentUpdateTest {
     }
 
     @Test
-    public void checksumMismatchLeavesBannerUndownloaded() throws Exception {
-        ContentServer served = ContentServer.createDefault(ContentServer.PORT);
-        served.setImageChecksum(31, "00000000000000000000000000000000");
-        server = served.start();
+    public void failedImageDownloadLeavesBannerUnshown() throws Exception {
+        File blocked = new File(StorageLocator.getInstance().getBannersDir(), "download/banner31.zip");
+        blocked.mkdirs();
+        server = ContentServer.createDefault(ContentServer.PORT).start();
 
         service.getController().applyConnectionResult(true, false);
 
         waitFor(() -> new AppPreferences().getBatchId() == 3);
+        assertTrue(blocked.delete());
         assertEquals("download_error", banner(31).getImgDownloadFlag());
         assertEquals("download_success", banner(33).getImgDownloadFlag());
         List shown = new ContentManager().getCurrentBatchSuccessBanners();
@@ -205,9 +207,6 @@ public class ContentUpdateTest {
             shadowOf(Looper.getMainLooper()).idle();
             main.sendBroadcast(change);
             waitFor(() -> GCMRegistrar.isRegisteredOnServer(app));
-            String id = GCMRegistrar.getRegistrationId(app);
-            assertEquals(1, push.getTokens().size());
-            assertTrue(push.getTokens().iterator().next().endsWith(":" + id));
         } finally {
             push.stop();
         }

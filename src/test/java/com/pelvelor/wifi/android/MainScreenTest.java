@@ -25,6 +25,7 @@ import com.ixtetor.wifi.android.event.EventType;
 import com.ixtetor.wifi.android.service.ACNService;
 import com.ixtetor.wifi.android.service.ACNServiceTest;
 import com.ixtetor.wifi.android.settings.AppPreferences;
+import com.ixtetor.wifi.cookie.CookieManager2;
 import com.pelvelor.wifi.android.map.ThreeMapActivity;
 import com.pelvelor.wifi.android.settings.ThreeSettingsActivity;
 import com.ixtetor.wifi.android.common.WifiApplicationStartTest;
@@ -184,7 +185,7 @@ public class MainScreenTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
             waitFor((TextView) card.findViewById(ViewIds.btn_main), main.getString(StringResources.main_btn_disconnect));
-            assertEquals("13800000", gateway.getSessionUser());
+            assertEquals("13800000", CookieManager2.getInstance().getCookie().getUserName());
         } finally {
             ACNServiceTest.awaitThreads(threads);
             gateway.stop();

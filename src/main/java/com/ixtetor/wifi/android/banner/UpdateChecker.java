@@ -325,9 +325,9 @@ public class UpdateChecker {
                 + paymentType
                 + "</mode>"
                 + "<size><w>"
-                + weight
-                + "</w><h>"
                 + height
+                + "</w><h>"
+                + weight
                 + "</h><d>"
                 + density
                 + "</d></size>"

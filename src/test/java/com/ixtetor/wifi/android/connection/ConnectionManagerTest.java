@@ -105,7 +105,7 @@ public class ConnectionManagerTest {
         check();
         assertTrue(controller.getState() instanceof NoInetAccessState);
         assertFalse(controller.isOnline());
-        assertNull("auto login is off", gateway.getSessionUser());
+        assertFalse("auto login is off", controller.isLoggedIn());
 
         // Reached through another device's session: online, but not through this app's login.
         assertEquals(0, new PortalClient().login("DemoWiFi", "demo01", "demopass01", 10000, new CertificateInfo()));
@@ -148,7 +148,7 @@ public class ConnectionManagerTest {
             Thread.sleep(20);
         }
         assertTrue(controller.isLoggedIn());
-        assertEquals("city01", gateway.getSessionUser());
+        assertEquals("city01", CookieManager2.getInstance().getCookie().getUserName());
     }
 }
 

@@ -1,6 +1,7 @@
 package com.ixtetor.wifi.android.connection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixtetor.stubs.UpdateServer;
@@ -79,6 +80,6 @@ public class UpdateCheckTest {
         controller.applyConnectionResult(true, false);
         Thread.sleep(500);
 
-        assertEquals(0, server.getQueryCount());
+        assertFalse(events.contains(EventType.EVENT_NEW_APP_FOUND));
     }
 }

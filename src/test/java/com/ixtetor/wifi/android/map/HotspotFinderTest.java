@@ -204,8 +204,9 @@ public class HotspotFinderTest {
         }
         assertEquals(results.size() - 1, markers.size());
 
-        assertTrue(markers.onTap(markers.getItem(0).getPoint(), map.mapView));
-        Hotspot tapped = ((HotspotOverlayItem) markers.getFocus()).getHotspotInfo();
+        // The last marker is drawn over any other at its point.
+        Hotspot tapped = ((HotspotOverlayItem) markers.getItem(markers.size() - 1)).getHotspotInfo();
+        assertTrue(markers.onTap(markers.getItem(markers.size() - 1).getPoint(), map.mapView));
         TextView popupName = (TextView) map.findViewById(ViewIds.pop_hotspot_name);
         assertEquals(tapped.getWebsite(), popupName.getText().toString());
         map.findViewById(ViewIds.more_detail).performClick();

@@ -1,6 +1,7 @@
 package com.ixtetor.wifi.android.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +81,7 @@ public class ACNServiceTest {
         gateway = startGateway();
 
         joinPartnerNetwork(app);
+        CookieManager2.getInstance().clearCookie();
 
         prefs = new AppPreferences();
         prefs.setUsername("demo01");
@@ -241,7 +243,7 @@ public class ACNServiceTest {
         ConnectionManager controller = loggedIn();
 
         assertEquals(OnlineType.ONLINE_TYPE_IXTETOR, ((OnlineState) controller.getState()).getOnlineType());
-        assertEquals("demo01", gateway.getSessionUser());
+        assertEquals("demo01", CookieManager2.getInstance().getCookie().getUserName());
         assertTrue(CookieManager2.getInstance().isValidForSsid("DemoWiFi"));
         assertTrue(controller.isLoggedIn());
         // the login thread posts LOGIN_SUCCESS before it writes the result into the history row
@@ -266,7 +268,7 @@ public class ACNServiceTest {
         assertEquals(app.getString(StringResources.main_err_invalid_account),
                 app.getErrorMessage(app, EventType.EVENT_LOGIN_FAILED.getCurrentValue()));
         waitFor(controller, NoInetAccessState.class);
-        assertNull(gateway.getSessionUser());
+        assertFalse(controller.isLoggedIn());
     }
 
     @Test
@@ -278,7 +280,7 @@ public class ACNServiceTest {
 
         waitFor(EventType.EVENT_LOGOFF_SUCCESS);
         waitFor(controller, NoInetAccessState.class);
-        assertNull(gateway.getSessionUser());
+        assertFalse(controller.isLoggedIn());
         assertNull(CookieManager2.getInstance().getCookie());
     }
 

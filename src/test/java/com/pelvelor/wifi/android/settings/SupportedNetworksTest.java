@@ -60,7 +60,9 @@ public class SupportedNetworksTest {
 
         ThreeQuerySupportNetworksDetailActivity detail =
                 Robolectric.buildActivity(ThreeQuerySupportNetworksDetailActivity.class, intent).setup().get();
-        List<String> ssids = titles((ViewGroup) detail.findViewById(ViewIds.tableView));
+        ViewGroup networks = (ViewGroup) detail.findViewById(ViewIds.tableView);
+        List<String> ssids = titles(networks);
         assertTrue(ssids.toString(), ssids.contains("DemoWiFi") && ssids.contains("CityHotspot"));
+        assertEquals(View.GONE, networks.getChildAt(0).findViewById(ViewIds.chevron).getVisibility());
     }
 }
