@@ -64,7 +64,8 @@ import java.util.Set;
 /**
  * The service's jobs on a device joined to the partner network DemoWiFi, with the hotspot
  * gateway stand-in behind the checking page: auto login when the check on joining finds the portal,
- * a rejected password, logoff, the boot start and the connection-duration alert.
+ * a rejected password, logoff and the connection-duration alert (the boot start goes through the
+ * settings row that turns it on, in ThreeSettingsActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ACNServiceTest {
@@ -282,18 +283,6 @@ public class ACNServiceTest {
         waitFor(controller, NoInetAccessState.class);
         assertFalse(controller.isLoggedIn());
         assertNull(CookieManager2.getInstance().getCookie());
-    }
-
-    @Test
-    public void bootBroadcastStartsServiceInForeground() {
-        prefs.preferences.edit().putBoolean("auto_startup", true).commit();
-
-        new ACNBootActionReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-
-        Intent started = shadowOf(app).getNextStartedService();
-        assertNotNull(started);
-        assertEquals(ACNService.class.getName(), started.getComponent().getClassName());
-        assertEquals("com.ixtetor.android.apis.FOREGROUND", started.getAction());
     }
 
     @Test
