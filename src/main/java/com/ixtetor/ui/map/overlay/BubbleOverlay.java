@@ -79,6 +79,9 @@ public abstract class BubbleOverlay extends ItemizedOverlay<OverlayItem> {
 
 	@Override
 	protected boolean onTap(int index) {
+		if (displayLimit > 0 && index >= displayLimit) {
+			return false;
+		}
 		showBubble(index);
 		return true;
 	}
