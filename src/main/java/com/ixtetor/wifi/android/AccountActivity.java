@@ -209,6 +209,8 @@ public class AccountActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		usernameEdit.removeTextChangedListener(textWatcher);
+		passwordEdit.removeTextChangedListener(textWatcher);
 		// Closes the timed event started in onStart.
 		WifiApplication.getAppWithLocale().getAnalytics().stopTimedEvent("View Account Page");
 		WifiApplication.getAppWithLocale().getAnalytics().endSession(this);
