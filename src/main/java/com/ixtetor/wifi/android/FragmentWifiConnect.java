@@ -135,7 +135,7 @@ public class FragmentWifiConnect extends Fragment {
 	protected void updateStatus(String ssid, String status, int progressVisibility, String btnText) {
 
 		if (ApManager.getInstance().isPartnerSsid(ssid)) {
-			this.partnerFlagView.setVisibility(View.GONE);
+			this.partnerFlagView.setVisibility(View.VISIBLE);
 			this.ssidView.setTextColor(this.getResources().getColor(
 					ColorIds.header_background));
 		} else {
