@@ -330,7 +330,7 @@ public class FragmentWifiDetail extends Fragment {
 		}
 		for (WifiConfiguration config : configList) {
 			if (WifiHelper.getInstance().removeQuotes(config.SSID)
-					.equalsIgnoreCase(result.SSID)) {
+					.equals(result.SSID)) {
 				return config;
 			}
 		}
