@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.ixtetor.wifi.android.banner.BannerItem;
 import com.ixtetor.wifi.util.Logger;
+import com.ixtetor.wifi.util.StreamUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -81,13 +82,17 @@ class LoadBannersTask extends AsyncTask<Void, Void, List> {
     private Bitmap decodeBanner(String url) {
         // decode to bitmap
         Bitmap bitmap;
+        FileInputStream in = null;
         // A missing file is logged and yields null. decodeStream also returns null for data it
         // cannot decode.
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(url));
+            in = new FileInputStream(url);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             Logger.log(FragmentImageScroll.TAG, "Banner image not found. path: " + url);
             bitmap = null;
+        } finally {
+            StreamUtils.close(in);
         }
         return bitmap;
     }
