@@ -22,7 +22,7 @@ public class ContentDatabase {
     /**
      * Lazily built single instance shared by every ContentManager.
      */
-    private static ContentDatabase instance;
+    private static volatile ContentDatabase instance;
     private ContentDbHelper dbHelper;
     Context context;
 
