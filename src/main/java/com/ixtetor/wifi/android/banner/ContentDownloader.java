@@ -112,14 +112,17 @@ public class ContentDownloader implements Observer {
 	}
 
 	/**
-	 * Clears the target folder, unzips the file into it and then deletes the zip file.
+	 * Clears the target folder, unzips the file into it and then deletes the zip file once no other
+	 * observer of the task is left to read it.
 	 */
 	private void extractDownload(String zipFile, String unzipFolder) {
 		File destFolder = new File(unzipFolder);
 		FileUtils.deleteRecursive(destFolder);
 		if (destFolder.mkdirs()) {
 			FileUtils.unzip(new File(zipFile), destFolder.toString());
-			FileUtils.deleteRecursive(new File(zipFile));
+			if (downloader.countObservers() == 0) {
+				FileUtils.deleteRecursive(new File(zipFile));
+			}
 		}
 	}
 
@@ -159,6 +162,7 @@ public class ContentDownloader implements Observer {
 		case 2:
 			// completed
 			DownloadManager.getInstance().removeDownload(download);
+			download.deleteObserver(this);
 			String filePath = download.getFilePath();
 			Logger.info("BANNER_UPDATE", "COMPLETED:" + filePath);
 			// A banner with an empty or unrecognised contentType gets no flag change and no
