@@ -1,5 +1,7 @@
 package com.ixtetor.wifi.android.banner;
 
+import com.ixtetor.wifi.util.StreamUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -19,7 +21,7 @@ public class FileUtils {
 				file.delete();
 			}else if(file.isDirectory()){
 				File[] list = file.listFiles();
-				for (int i = 0; i < list.length; i++) {
+				for (int i = 0; list != null && i < list.length; i++) {
 					deleteRecursive(list[i]);
 				}
 			}
@@ -65,20 +67,23 @@ public class FileUtils {
 						file.createNewFile();
 					}
 					FileOutputStream fos = new FileOutputStream(file);
-					int data = 0;
-					// read() returns -1 at the end of the current entry, not the end of the
-					// archive.
-					while ((data = zis.read()) != -1)
-						fos.write(data);
-					fos.close();
+					try {
+						int data = 0;
+						// read() returns -1 at the end of the current entry, not the end of the
+						// archive.
+						while ((data = zis.read()) != -1)
+							fos.write(data);
+					} finally {
+						fos.close();
+					}
 				} catch (Exception nie2) {
 				}
 			}
-            zis.close();
-            fis.close();
-
         } catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.close(zis);
+			StreamUtils.close(fis);
 		}
 	}
 
