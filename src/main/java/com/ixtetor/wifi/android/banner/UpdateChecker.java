@@ -121,6 +121,8 @@ public class UpdateChecker {
             e.printStackTrace();
         } catch (NumberFormatException e) {
             e.printStackTrace();
+        } catch (StringIndexOutOfBoundsException e) {
+            e.printStackTrace();
         }
 
         return code;
