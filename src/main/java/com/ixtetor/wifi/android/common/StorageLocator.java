@@ -30,7 +30,7 @@ public class StorageLocator {
 	boolean externalReadable = false;
 	boolean externalWritable = false;
 
-	private static StorageLocator instance;
+	private static volatile StorageLocator instance;
 
 	private StorageLocator(Context context) {
 		this.context = context;
@@ -44,9 +44,10 @@ public class StorageLocator {
 		if (instance == null) {
 			synchronized (StorageLocator.class) {
 				if (instance == null) {
-					instance = new StorageLocator(
+					StorageLocator locator = new StorageLocator(
 							WifiApplication.getAppWithLocale().getApplicationContext());
-					instance.updateStorageState();
+					locator.updateStorageState();
+					instance = locator;
 				}
 			}
 		}
