@@ -474,7 +474,12 @@ public abstract class ConnectionManager implements EventSource
 	public void removeObserver(Observer2 observer)
 	{
 		if (observer != null)
-			this.observers.remove(observer);
+		{
+			synchronized (this.observers)
+			{
+				this.observers.remove(observer);
+			}
+		}
 	}
 
 	/**
@@ -538,12 +543,17 @@ public abstract class ConnectionManager implements EventSource
 	}
 
 	/**
-	 * Observers must not add or remove observers from onEvent. The list is iterated directly, so
-	 * doing that throws ConcurrentModificationException.
+	 * Observers are notified from a copy of the list, so an observer added or removed from onEvent
+	 * takes part from the next event on.
 	 */
 	public void notifyObservers(Object event)
 	{
-		for (Observer2 observer : (ArrayList<Observer2>) this.observers)
+		ArrayList<Observer2> snapshot;
+		synchronized (this.observers)
+		{
+			snapshot = new ArrayList<Observer2>(this.observers);
+		}
+		for (Observer2 observer : snapshot)
 		{
 			observer.onEvent(this, event);
 		}
@@ -704,8 +714,11 @@ public abstract class ConnectionManager implements EventSource
 	{
 		if (observer != null)
 		{
-			if (this.observers.indexOf(observer) == -1)
-				this.observers.add(observer);
+			synchronized (this.observers)
+			{
+				if (this.observers.indexOf(observer) == -1)
+					this.observers.add(observer);
+			}
 			observer.onEvent(this, this.state);
 		}
 	}
