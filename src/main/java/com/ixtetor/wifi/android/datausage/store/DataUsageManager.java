@@ -639,6 +639,7 @@ public class DataUsageManager {
 		currentDate.setSeconds(0);
 		while (currentHour >= 0) {
 			startDate.setHours(currentHour);
+			currentDate = (Date) startDate.clone();
 			currentDate.setHours(currentHour + 1);
 			TrafficRecord trafficRecord = queryTodayTraffic(startDate,
 					currentDate);
