@@ -95,14 +95,14 @@ public class UsageChartData {
         Date billDay = DataUsageManager.getInstance().getDateOfDay(day);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(billDay);
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         Date today = dateForDay(day);
         Calendar cNow = Calendar.getInstance();
         cNow.setTime(today);
-        cNow.set(Calendar.HOUR, 0);
+        cNow.set(Calendar.HOUR_OF_DAY, 0);
         cNow.set(Calendar.MINUTE, 0);
         cNow.set(Calendar.SECOND, 0);
         cNow.set(Calendar.MILLISECOND, 0);
@@ -244,7 +244,13 @@ public class UsageChartData {
             }
         } else {
             c.add(Calendar.MONTH, 1);
-            c.set(Calendar.DATE, day);
+            // A day past the end of next month gives the 1st of the month after it.
+            if(day > c.getActualMaximum(Calendar.DATE)) {
+                c.add(Calendar.MONTH, 1);
+                c.set(Calendar.DATE,1);
+            } else {
+                c.set(Calendar.DATE, day);
+            }
         }
         return c.getTime();
     }
