@@ -290,6 +290,7 @@ public class ACNHotspotListActivity extends SearchActivityBase {
 		if( keyCode == KeyEvent.KEYCODE_BACK
 				&& routeDisplayed && event.getRepeatCount() == 0 ) {			 
 			onSearchComplete();
+			handled = true;
 		} else {
 			handled = super.onKeyDown(keyCode, event);
 		}
