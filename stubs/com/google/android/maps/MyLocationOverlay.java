@@ -34,6 +34,9 @@ public class MyLocationOverlay extends Overlay implements LocationListener {
 		return false;
 	}
 
+	public void disableCompass() {
+	}
+
 	public synchronized boolean enableMyLocation() {
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		enabled = false;

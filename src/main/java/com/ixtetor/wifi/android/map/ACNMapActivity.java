@@ -345,11 +345,13 @@ public class ACNMapActivity extends SearchActivityBase {
 		// paused.
 		MapSearch.getInstance().setLastCenter(mapView.getMapCenter());
 		locationOverlay.disableMyLocation();
+		locationOverlay.disableCompass();
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
 		locationOverlay.enableMyLocation();
+		locationOverlay.enableCompass();
 		GeoPoint location = MapSearch.getInstance().getLastCenter();
 		if (location != null) {
 			mapView.getController().animateTo(location);
