@@ -12,6 +12,7 @@ import com.ixtetor.wifi.android.map.model.DownloadStatus;
 import com.ixtetor.wifi.android.map.model.MapItem;
 import com.ixtetor.wifi.android.map.search.MapSearch;
 import com.ixtetor.wifi.android.settings.AppPreferences;
+import com.ixtetor.wifi.util.StreamUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -82,6 +83,11 @@ public class AssetDataCopier {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				StreamUtils.close(assetInput);
+				StreamUtils.close(fileOutput);
+				assetInput = null;
+				fileOutput = null;
 			}
 		} 
 		return isSuccess;
