@@ -52,11 +52,14 @@ public class RemoteMapCatalog {
 			URL base = new URL(ConfigDatabase.getInstance().getValue("URLHotspotData"));
 			InputStream in = base.openStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
+			try {
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) != -1;) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			JSONArray array = new JSONArray(out.toString("UTF-8"));
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject o = array.getJSONObject(i);
@@ -135,6 +138,7 @@ public class RemoteMapCatalog {
 
 	/** The cities that the country's "Others" file holds. */
 	public List getLanguages(String countryCode) {
+		loaded();
 		List<String> cities = fileCities.get(countryCode + "/" + HotspotLocalDao.othersLabel);
 		return cities != null ? cities : new ArrayList<String>();
 	}
@@ -148,12 +152,18 @@ public class RemoteMapCatalog {
 			File file = new File(StorageLocator.getInstance().getHotspotsDir(), countryCode + "-" + city + ".dat");
 			try {
 				SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-				Cursor c = db.rawQuery("select distinct City from Hotspot order by City", null);
-				while (c.moveToNext()) {
-					held.add(c.getString(0));
+				try {
+					Cursor c = db.rawQuery("select distinct City from Hotspot order by City", null);
+					try {
+						while (c.moveToNext()) {
+							held.add(c.getString(0));
+						}
+					} finally {
+						c.close();
+					}
+				} finally {
+					db.close();
 				}
-				c.close();
-				db.close();
 			} catch (Exception e) {
 				held.add(city);
 			}
