@@ -105,7 +105,7 @@ public class MapItemAdapter extends BaseAdapter
         dropDownLabel = (CheckedTextView)convertView.findViewById(textViewId);
         dropDownLabel.setText(mc.getName());
 
-        if (selectedTitle.equals(mc.getName()) && !dropDownLabel.isChecked())
+        if (selectedTitle.equals(mc.getName()))
         {
             dropDownLabel.setChecked(true);
         }
@@ -146,9 +146,11 @@ public class MapItemAdapter extends BaseAdapter
     public void setItems(List items)
     {
         // Empties the previous list, which is the caller's own object, and notifies. Then it keeps
-        // the given list itself rather than a copy.
+        // the given list itself rather than a copy, and notifies again.
         clear();
         this.items = items;
+        if (notifyOnChange)
+            notifyDataSetChanged();
     }
 
     /**
