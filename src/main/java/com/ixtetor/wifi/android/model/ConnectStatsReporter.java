@@ -56,10 +56,8 @@ public class ConnectStatsReporter {
     }
 
     private static synchronized void write(BaseItem item) {
-        try {
-            FileWriter out = new FileWriter(statsFile, true);
+        try (FileWriter out = new FileWriter(statsFile, true)) {
             out.write(item.serialize() + "\n");
-            out.close();
         } catch (IOException e) {
             Logger.warn(TAG, "stats not written: " + e);
         }
