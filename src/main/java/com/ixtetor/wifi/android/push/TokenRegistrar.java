@@ -203,7 +203,9 @@ public class TokenRegistrar {
 					// A missing code, 43 or 44 waits and then retries. 46 or 0 counts as
 					// registered. Any other code retries at once with no pause.
 					if(responseCode == null || responseCode.equals("43") || responseCode.equals("44")){
-						pauseBeforeRetry(backoff);
+						if (!pauseBeforeRetry(backoff)) {
+							return false;
+						}
 						backoff *= 2;
 					}else if(responseCode.equals("46") || responseCode.equals("0")){
 						Logger.debug("GCMNotificationPush",
@@ -212,6 +214,11 @@ public class TokenRegistrar {
 								.setRegisteredOnServer(context, true);
 						return true;
 					}
+				} else if (i < 5) {
+					if (!pauseBeforeRetry(backoff)) {
+						return false;
+					}
+					backoff *= 2;
 				}
 				
 			} catch (IOException e) {
