@@ -15,6 +15,8 @@ class LoadNewsTask extends AsyncTask<Void, Void, Void> {
 
 	final ACNNewsActivity activity;
 
+	private ArrayList loadedNews;
+
 	LoadNewsTask(ACNNewsActivity acnNewsActivity) {
 		super();
 		activity = acnNewsActivity;
@@ -22,12 +24,13 @@ class LoadNewsTask extends AsyncTask<Void, Void, Void> {
 
 	protected Void loadNews(Void... params) {
 		activity.loader.deleteOldNews(50);
-		// Assigned on the background thread and read in onPostExecute once loading finishes.
-		activity.newsList = (ArrayList) activity.loader.getNews();
+		// Loaded on the background thread and handed to the activity in onPostExecute.
+		loadedNews = (ArrayList) activity.loader.getNews();
 		return null;
 	}
 
 	protected void onNewsLoaded(Void result) {
+		activity.newsList = loadedNews;
 		// A null or empty result shows the empty view and hides the list.
 		if (activity.newsList == null || activity.newsList.isEmpty()) {
 			Logger.log(ACNNewsActivity.TAG, "News list is empty");
