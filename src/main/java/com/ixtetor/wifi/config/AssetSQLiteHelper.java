@@ -67,6 +67,7 @@ public abstract class AssetSQLiteHelper {
             FileUtils.copyStreamToFile(is, db);
         } catch (IOException e) {
             Logger.error(TAG, "copy error:"+e);
+            db.delete();
         }
         
         StreamUtils.close(is);
