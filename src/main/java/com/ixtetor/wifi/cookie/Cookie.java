@@ -86,11 +86,12 @@ public class Cookie
     }
 
     /**
-     * The time is on the elapsedRealtime clock, so a value saved before a reboot no longer lines
-     * up with the current clock. 0 means never expires.
+     * The time is on the elapsedRealtime clock, so a value saved before a reboot, later than the
+     * current clock, counts as expired. 0 means never expires.
      */
     public boolean isExpired(){
-        return connectedTimeSinceBoot !=0 && SystemClock.elapsedRealtime()>(connectedTimeSinceBoot+COOKIE_IDLE_INTERVAL_MS);
+        long now = SystemClock.elapsedRealtime();
+        return connectedTimeSinceBoot !=0 && (now < connectedTimeSinceBoot || now>(connectedTimeSinceBoot+COOKIE_IDLE_INTERVAL_MS));
     }
 
 }
