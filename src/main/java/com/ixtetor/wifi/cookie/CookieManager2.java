@@ -25,7 +25,7 @@ public class CookieManager2
     private static final String ELEMENT_CONNECTED_TIME_SINCE_BOOT  = "connected_time_since_boot";
   
     private Context             context;
-    private static CookieManager2 instance;
+    private static volatile CookieManager2 instance;
     
     
     private CookieManager2(Context context)
