@@ -26,6 +26,7 @@ public class DownloadTask extends Observable implements Runnable {
 	private long downloaded;
 	private volatile int state = PAUSED;
 	private Thread thread;
+	private volatile HttpURLConnection connection;
 
 	DownloadTask(URL url, String dir) {
 		this.url = url;
@@ -66,8 +67,12 @@ public class DownloadTask extends Observable implements Runnable {
 	public void resume() {
 		if (state != DOWNLOADING && state != COMPLETE) {
 			try {
-				// a paused transfer stops after its current chunk
+				// a paused transfer stops after its current chunk; a blocked read is released
 				if (thread != null) {
+					HttpURLConnection previous = connection;
+					if (previous != null) {
+						previous.disconnect();
+					}
 					thread.join();
 				}
 			} catch (InterruptedException e) {
@@ -103,12 +108,14 @@ public class DownloadTask extends Observable implements Runnable {
 		InputStream in = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			connection = conn;
 			if (downloaded > 0) {
 				conn.setRequestProperty("Range", "bytes=" + downloaded + "-");
 			}
 			conn.connect();
 			int code = conn.getResponseCode();
 			if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+				conn.disconnect();
 				setState(ERROR);
 				return;
 			}
