@@ -20,6 +20,7 @@ import com.ixtetor.wifi.update.StatusMonitor;
 import com.ixtetor.wifi.util.ConsoleAppender;
 import com.ixtetor.wifi.util.LogSink;
 import com.ixtetor.wifi.util.Logger;
+import com.ixtetor.wifi.util.StreamUtils;
 import com.ixtetor.wifi.util.StringUtils;
 import com.ixtetor.wifi.roaming.IxtetorIntent;
 import com.ixtetor.wifi.roaming.IxtetorOption;
@@ -67,7 +68,7 @@ public class RoamingClient implements RoamingApi, RoamingConfig {
     /** Context of the application that listens to the notifications of this lib. */
     private Context listenerContext;
     /** Singleton pattern. */
-    private static RoamingClient sInstance;
+    private static volatile RoamingClient sInstance;
 
     /** Log tag. */
     private static final String TAG = RoamingClient.class.getSimpleName();
@@ -536,7 +537,7 @@ public class RoamingClient implements RoamingApi, RoamingConfig {
             return null;
         }
 
-        InputStream is;
+        InputStream is = null;
         int byteReaded = 0;
         byte[] buffer = new byte[8 * 1024];
         // The backup is written first, so older entries come before the current log.
@@ -552,9 +553,12 @@ public class RoamingClient implements RoamingApi, RoamingConfig {
             } catch (FileNotFoundException e) {
                 Logger.debug(TAG, "Can not get input stream: " + e);
                 // Any failure returns null and leaves a partial log.txt behind.
+                StreamUtils.close(fos);
                 return null;
             } catch (IOException e) {
                 Logger.debug(TAG, "IO error when copy backup log file: " + e);
+                StreamUtils.close(is);
+                StreamUtils.close(fos);
                 return null;
             }
         }
@@ -594,6 +598,8 @@ public class RoamingClient implements RoamingApi, RoamingConfig {
             fos.close();
         } catch (IOException e) {
             Logger.debug(TAG, "Failed to copy log file: " + e);
+            StreamUtils.close(is);
+            StreamUtils.close(fos);
             return null;
         }
 
