@@ -52,8 +52,8 @@ public class HttpClient {
         conn.setRequestProperty("Cache-Control", "no-cache");
         conn.setRequestProperty("Expires", "-1");
         conn.setRequestProperty("User-Agent", this.userAgent);
-        conn.setConnectTimeout(connectTimeout); // connect timeout MS
-        conn.setReadTimeout(readTimeout); // read timeout MS
+        conn.setConnectTimeout(Math.min(connectTimeout, timeout)); // connect timeout MS
+        conn.setReadTimeout(Math.min(readTimeout, timeout)); // read timeout MS
 
         conn.setInstanceFollowRedirects(canRedirect);
         conn.setRequestMethod(method);
