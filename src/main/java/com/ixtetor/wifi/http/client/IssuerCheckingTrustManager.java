@@ -52,6 +52,7 @@ public class IssuerCheckingTrustManager implements X509TrustManager {
 		if (SslConfigurer.issuers == null) {
 			platformTrustManager().checkServerTrusted(chain, authType);
 		} else {
+			platformTrustManager().checkServerTrusted(chain, authType);
 			for (int i = 0; i + 1 < chain.length; i++) {
 				try {
 					chain[i].verify(chain[i + 1].getPublicKey());
