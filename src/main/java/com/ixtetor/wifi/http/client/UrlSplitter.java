@@ -45,7 +45,7 @@ public class UrlSplitter
                 String value = "";
 
                 if (st2.hasMoreTokens()) {
-                    value = st2.nextToken();
+                    value = st2.nextToken("").substring(1);
                 }
                 params.put(key, value);
             }
@@ -60,8 +60,8 @@ public class UrlSplitter
         Logger.debug("URLSplit", "Complete URL: " + completeURL);
 
         // First we try to split at the question mark
-        if (completeURL.indexOf("?") > -1) {
-            String searchURL = completeURL.substring(completeURL.indexOf("?") + 1);
+        if (this.query != null) {
+            String searchURL = this.query;
 
             Logger.debug("URLSplit", "Search URL: " + searchURL);
 
