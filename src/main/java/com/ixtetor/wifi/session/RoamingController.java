@@ -41,6 +41,14 @@ public class RoamingController {
    private volatile boolean loggingIn;
    private volatile boolean loggingOff;
 
+    private synchronized boolean tryStartLogin() {
+        if (loggingIn) {
+            return false;
+        }
+        loggingIn = true;
+        return true;
+    }
+
     /**
      * Connect to destination wifi network
      */
@@ -80,9 +88,10 @@ public class RoamingController {
 
                 NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                    // Any connected Wi-Fi network sets the flag. Whether it is the requested
-                    // network is checked after the loop.
-                    ReadyFlag = networkInfo.getDetailedState() == NetworkInfo.DetailedState.CONNECTED;
+                    // Only a connected Wi-Fi network on the requested SSID sets the flag. The SSID
+                    // is checked again after the loop.
+                    ReadyFlag = networkInfo.getDetailedState() == NetworkInfo.DetailedState.CONNECTED
+                            && ssid.equals(WifiHelper.getInstance().getSsid());
                 }
 
                 curTime = SystemClock.elapsedRealtime();
@@ -122,7 +131,7 @@ public class RoamingController {
         } else if (TextUtils.isEmpty(ssid)) {
             result = 1028;
             Logger.debug(logTag, "SSID is null, can not do login");
-        } else if (loggingIn) {
+        } else if (!tryStartLogin()) {
             Logger.debug(logTag, "login already, ignored this login");
             result = 1041;
         } else {
