@@ -38,7 +38,10 @@ public class SimAuthClient {
 		if (body == null) {
 			return -1;
 		}
-		openConnection();
+		int rc = openConnection();
+		if (rc != 0) {
+			return rc;
+		}
 		String newBody = "q=" + body;
 		connection.setRequestProperty("Content-Length", String.valueOf(newBody.length()));
 		try {
@@ -49,10 +52,12 @@ public class SimAuthClient {
 			alldata.close();
 		} catch (SocketTimeoutException e) { 
 			Logger.error("ACNSIMAuthClient","POST message time out");
+			connection.disconnect();
 			return 1050;
 		} catch (Exception e) {
 			Logger.error("ACNSIMAuthClient", "POST message error:" + e);
 			Logger.error("ACNSIMAuthClient", "Failed to send out POST message");
+			connection.disconnect();
 			return 1000;
 		}
 		
@@ -123,7 +128,7 @@ public class SimAuthClient {
 					return null;
 				}
 				
-				if (response.toString() == null) {
+				if (response.length() == 0) {
 					Logger.debug("ACNSIMAuthClient", "Failed to receive reponse, retry after 0.5s");
 					try{
 						Thread.sleep(500);
