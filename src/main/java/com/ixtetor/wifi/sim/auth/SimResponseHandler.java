@@ -18,7 +18,7 @@ class SimResponseHandler extends DefaultHandler {
 	}
 
 	public void characters(char[] chars, int start, int num) {
-		this.text = new String(chars, start, num);
+		this.text = (this.text == null ? "" : this.text) + new String(chars, start, num);
 	}
 	
 	public void endElement(String uri, String localName, String qName) {
@@ -35,6 +35,7 @@ class SimResponseHandler extends DefaultHandler {
 	}
 	
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
+		this.text = null;
 		if (localName.equals("IxtetorSIMAuthParam")) {
 		} else {
 			this.elementName = localName;
