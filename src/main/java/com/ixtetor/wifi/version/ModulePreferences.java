@@ -75,8 +75,8 @@ public class ModulePreferences extends PreferenceStore
     }
     
     /**
-     * Returns "" only when the package is not found; otherwise it returns whatever the manifest
-     * meta-data holds for the key.
+     * Returns "" when the package is not found or the manifest has no meta-data; otherwise it
+     * returns whatever the manifest meta-data holds for the key.
      */
     public String getPackageMetaData(String key) 
     {
@@ -87,7 +87,8 @@ public class ModulePreferences extends PreferenceStore
             final PackageManager packageManager = c.getPackageManager();
             final ApplicationInfo applicationInfo = packageManager.getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA);
             final Bundle metaData = applicationInfo.metaData;
-            mValue = metaData.getString(key);
+            if (metaData != null)
+                mValue = metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.error(TAG, "getPackageMetaData"+e);
         }
