@@ -22,7 +22,7 @@ class AccountConfirmListener implements View.OnClickListener {
             this.activity.finish();
         }
         else {
-            this.activity.fullPhoneNumber = "852" + phone;
+            this.activity.fullPhoneNumber = phone.isEmpty() ? phone : "852" + phone;
             // if phone number is valid, continue with authentication check
             if (this.activity.checkPhoneNumber(this.activity.fullPhoneNumber)) {
                 this.activity.verifyConnection();
