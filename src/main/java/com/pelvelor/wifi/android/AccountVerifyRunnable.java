@@ -51,6 +51,7 @@ class AccountVerifyRunnable implements Runnable
 		{
 			Logger.error("ACNAccountActivity", "confirm exception:" + e);
 			e.printStackTrace();
+			activity.dismissProgress();
 		}
 	}
 }
