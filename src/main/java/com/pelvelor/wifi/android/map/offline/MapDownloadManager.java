@@ -167,8 +167,9 @@ public class MapDownloadManager {
                     list.add(mapitem);
             } while (true);
         } while (true);
-        remoteMaps.removeAll(list);
-        return remoteMaps;
+        List newMaps = new ArrayList(remoteMaps);
+        newMaps.removeAll(list);
+        return newMaps;
     }
 
     public void markDownloaded(MapItem mapItem)
