@@ -175,22 +175,25 @@ public class ThreeQuerySupportNetworksDetailActivity extends ACNQuerySupportNetw
 	 */
 	public void startDownloads() {
 		hotspots = MapDownloadManager.getInstance().getNewMaps();
-		DownloadManager.getInstance().sendCommand(1);
+		pendingDownloads = hotspots.size();
 		for (MapItem item : (List<MapItem>) hotspots) {
 			try {
 				URL url = new URL(item.getUrl());
-				if (DownloadManager.getInstance().findDownload(url) == null) {
-					DownloadTask dt = DownloadManager.getInstance().addDownload(url,
+				DownloadTask dt = DownloadManager.getInstance().findDownload(url);
+				if (dt == null) {
+					dt = DownloadManager.getInstance().addDownload(url,
 							StorageLocator.getInstance().getHotspotsDir().toString());
-					dt.addObserver(this);
 				}
+				dt.addObserver(this);
 				MapDownloadManager.getInstance().mapsByName.put(item.getUrl(), item);
 			} catch (MalformedURLException e) {
 				Logger.error(logTag, e);
+				pendingDownloads--;
 			}
 		}
+		// Queued tasks resume only now, once this activity observes them.
+		DownloadManager.getInstance().sendCommand(1);
 
-		pendingDownloads = hotspots.size();
 		String msg = getString(R.string.map_downloading_hotspot_list,
 				pendingDownloads, hotspots.size());
 		loadNetworksFromDatabase(msg);
