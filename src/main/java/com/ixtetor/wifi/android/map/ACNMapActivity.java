@@ -330,10 +330,10 @@ public class ACNMapActivity extends SearchActivityBase {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the first press counts; the event skips the default back handling.
+		// Only the first press counts; it is consumed and skips the default back handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && routeDisplayed && event.getRepeatCount() == 0) {
 			onSearchComplete();
-			return false;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
