@@ -190,6 +190,7 @@ public class MainScreenTest {
             TextView status = (TextView) card.findViewById(ViewIds.tv_status);
             // The check finds the captive portal: no Internet access yet, log in.
             waitFor(status, main.getString(StringResources.main_status_press_connect_login));
+            assertEquals(View.VISIBLE, card.findViewById(ViewIds.img_partner_flag).getVisibility());
 
             card.findViewById(ViewIds.btn_main).performClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -86,15 +86,18 @@ public class OnboardingTest {
     }
 
     @Test
-    public void tooFewDigitsShowInvalidNumberMessage() {
+    public void emptyOrTooFewDigitsShowTheirMessages() {
         Activity account = Robolectric.buildActivity(ThreeAccountActivity.class).setup().get();
-        ((EditText) account.findViewById(R.id.phone_edit_text)).setText("1234");
-        account.findViewById(R.id.account_btn_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        String[][] cases = { { "", account.getString(R.string.main_mobile_phone_number_empty) },
+                { "1234", account.getString(R.string.main_mobile_phone_number_invalid) } };
+        for (String[] c : cases) {
+            ((EditText) account.findViewById(R.id.phone_edit_text)).setText(c[0]);
+            account.findViewById(R.id.account_btn_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(account.getString(R.string.main_mobile_phone_number_invalid),
-                shadowOf(dialog).getMessage().toString());
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(c[1], shadowOf(dialog).getMessage().toString());
+        }
     }
 
     @Test

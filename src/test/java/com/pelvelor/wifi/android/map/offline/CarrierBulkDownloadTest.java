@@ -17,7 +17,9 @@ import com.ixtetor.wifi.android.common.StorageLocator;
 import com.ixtetor.wifi.android.map.ACNMapTransitionActivity;
 import com.ixtetor.wifi.android.map.download.HotspotLocalDao;
 import com.ixtetor.wifi.android.map.download.RemoteMapCatalog;
+import com.ixtetor.wifi.android.map.model.MapItem;
 import com.ixtetor.wifi.android.map.search.MapSearch;
+import com.ixtetor.wifi.download.DownloadManager;
 import com.pelvelor.wifi.android.settings.ThreeQuerySupportNetworksDetailActivity;
 
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.net.URL;
 
 /**
  * The carrier's supported-networks detail: its map button downloads the country's new hotspot
@@ -65,6 +68,9 @@ public class CarrierBulkDownloadTest {
                 mapButton = (Button) child;
             }
         }
+        // one file's download is already queued, as an earlier screen left it
+        DownloadManager.getInstance().addDownload(new URL(((MapItem) RemoteMapCatalog.getInstance().getMaps("SG").get(0)).getUrl()),
+                StorageLocator.getInstance().getHotspotsDir().toString());
         mapButton.performClick();
         long deadline = System.currentTimeMillis() + 10000;
         while (shadowOf(detail).peekNextStartedActivity() == null) {
