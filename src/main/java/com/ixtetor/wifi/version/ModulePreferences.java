@@ -25,7 +25,7 @@ public class ModulePreferences extends PreferenceStore
     
     private static final String     TAG                     = ModulePreferences.class.getSimpleName();
     
-    private static ModulePreferences instance;
+    private static volatile ModulePreferences instance;
     
     private static Version          BASE_VERSION            = new Version(1, 0);
     

@@ -22,7 +22,7 @@ public class HistoryStore
 {
     static final String TAG = HistoryStore.class.getSimpleName();
 
-    private static HistoryStore instance = null;
+    private static volatile HistoryStore instance = null;
 
     /**
      * Upper bound on stored rows. The default of 30 applies unless the config sets

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class AnalyticsTracker {
 	private ConnectivityManager connectivityManager;
-	static AnalyticsTracker instance;
+	static volatile AnalyticsTracker instance;
 
 	public AnalyticsTracker() {
 		connectivityManager = (ConnectivityManager) WifiApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -18,7 +18,7 @@ import java.util.Locale;
  * through the shared instance.
  */
 public class AppHelper {
-	static AppHelper instance;
+	static volatile AppHelper instance;
 	private static final String TAG = AppHelper.class.getSimpleName();
 
 	// 获取文件大小的单位

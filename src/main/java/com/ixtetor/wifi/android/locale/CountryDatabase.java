@@ -20,7 +20,7 @@ import java.util.Locale;
  * empty result.
  */
 public class CountryDatabase {
-    static CountryDatabase instance;
+    static volatile CountryDatabase instance;
     List countryItems;
     List countryCodes;
 

@@ -33,7 +33,7 @@ public class AssetDataCopier {
 	FileOutputStream fileOutput = null;
 	static String dataDir;
 	static String assetDir;
-	static AssetDataCopier instance;
+	static volatile AssetDataCopier instance;
 	private AssetDataCopier() {
 		context = WifiApplication.getAppContext();
 		settings = new AppPreferences();

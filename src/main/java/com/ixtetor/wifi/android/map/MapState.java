@@ -4,7 +4,7 @@ package com.ixtetor.wifi.android.map;
  * Lazily created singleton. ready is false until ACNMapTransitionActivity sets it on resume.
  */
 public class MapState {
-	private static MapState instance;
+	private static volatile MapState instance;
 	private boolean ready = false;
 	public static MapState getInstance() {
 		if (instance == null) {

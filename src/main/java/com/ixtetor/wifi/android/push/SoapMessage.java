@@ -20,7 +20,7 @@ import org.xml.sax.SAXException;
  * Stateless helper, kept as a single shared instance.
  */
 public class SoapMessage {
-	private static SoapMessage instance = null;
+	private static volatile SoapMessage instance = null;
 
 	private SoapMessage() {
 

@@ -8,7 +8,7 @@ import com.ixtetor.wifi.android.locale.AnalyticsTracker;
  */
 public class FlagDisabledProvider  extends AnalyticsTracker
 {
-    static FlagDisabledProvider instance3;
+    static volatile FlagDisabledProvider instance3;
 
 	public static FlagDisabledProvider getInstance3()
 	{

@@ -7,7 +7,7 @@ import java.util.Locale;
 
 public class LanguageTagProvider extends CountryDatabase
 {
-	static LanguageTagProvider instance4;
+	static volatile LanguageTagProvider instance4;
 
 	/**
 	 * Returns the single shared instance, creating it on the first call.

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class LocaleSuffixProvider extends AppHelper
 {
-    static LocaleSuffixProvider instance2;
+    static volatile LocaleSuffixProvider instance2;
 
     /**
      * Returns the single shared instance, creating it on the first call.

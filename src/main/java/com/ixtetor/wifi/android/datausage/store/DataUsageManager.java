@@ -29,7 +29,7 @@ public class DataUsageManager {
 
 	private static final String logTag = DataUsageManager.class
 			.getSimpleName();
-	private static DataUsageManager instance = null;
+	private static volatile DataUsageManager instance = null;
 	private final DataUsageDbHelper dbHelper;
 	private final Context context;
 

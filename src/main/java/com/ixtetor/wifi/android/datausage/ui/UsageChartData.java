@@ -28,7 +28,7 @@ public class UsageChartData {
     /**
      * The single shared instance; all chart state stays in it between calls.
      */
-    static UsageChartData instance;
+    static volatile UsageChartData instance;
 
     private static int windowRadius = 3;  // Navigator都是顯示的時候 以System Time為中心 往前往後共顯示幾天量？ 
     private static int gridSteps = 5;      //網格線為5格

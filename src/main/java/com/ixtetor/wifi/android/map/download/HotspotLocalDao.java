@@ -52,7 +52,7 @@ public class HotspotLocalDao
     public static String othersLabel = "Others";
     public static String allLabel = "All";
     
-    static HotspotLocalDao instance;
+    static volatile HotspotLocalDao instance;
     
     /**
      * Created lazily on the first call under the class lock. The outer null check skips the lock

@@ -26,7 +26,7 @@ import com.ixtetor.wifi.util.StringUtils;
  * downloaded on the device (localItems).
  */
 public class MapDownloadManager {
-    static MapDownloadManager instance;
+    static volatile MapDownloadManager instance;
     private static final String TAG = MapDownloadManager.class.getSimpleName();
     /** local items only exists in device **/
     public List localItems = new ArrayList();

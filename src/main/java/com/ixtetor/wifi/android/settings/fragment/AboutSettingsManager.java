@@ -21,7 +21,7 @@ public class AboutSettingsManager
 
 	protected String contactInfo;
 	protected String websiteUrl;
-	static AboutSettingsManager instance;
+	static volatile AboutSettingsManager instance;
 
 	/**
 	 * Contact and website values are read once, so rows show the config as it was when the

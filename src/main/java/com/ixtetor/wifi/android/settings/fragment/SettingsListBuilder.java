@@ -28,7 +28,7 @@ public class SettingsListBuilder {
 	public Context context;
 	public AppPreferences settings;
 	public List accountItems, upgradeItems, alertItems, miscItems, otherItems;
-	static SettingsListBuilder instance = null;
+	static volatile SettingsListBuilder instance = null;
 	protected ConfigDatabase config;
 
 	/**

@@ -26,7 +26,7 @@ import java.util.Map;
  * state is kept in sync.
  */
 public class MapDownloadManager {
-    static MapDownloadManager instance;
+    static volatile MapDownloadManager instance;
 
     public Map mapsByName;
     List localMaps;

@@ -8,7 +8,7 @@ import com.pelvelor.wifi.android.R;
 import java.util.List;
 
 public class AboutItems extends AboutSettingsManager {
-	 static  AboutItems instance5;
+	 static  volatile AboutItems instance5;
 	
 	 /**
 	  * Lazily creates one shared instance.

@@ -15,7 +15,7 @@ import com.pelvelor.wifi.android.R;
  */
 public class SettingsItems extends SettingsListBuilder{
 	private static String logTag = "InitThreeSetting";
-	static  SettingsItems instance6;    
+	static  volatile SettingsItems instance6;    
 	
 	/**
 	 * Lazily creates one shared instance.

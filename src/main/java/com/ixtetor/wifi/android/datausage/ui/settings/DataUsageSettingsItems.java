@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DataUsageSettingsItems {
 	private AppPreferences settings = new AppPreferences();
-	static DataUsageSettingsItems instance;
+	static volatile DataUsageSettingsItems instance;
 	/**
 	 * Filled lazily, and only once, by the getters below. Repeated calls therefore never add
 	 * duplicates.
