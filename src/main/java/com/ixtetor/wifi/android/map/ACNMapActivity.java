@@ -330,10 +330,10 @@ public class ACNMapActivity extends SearchActivityBase {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the first press counts; the event skips the default back handling.
+		// Only the first press counts; it is consumed and skips the default back handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && routeDisplayed && event.getRepeatCount() == 0) {
 			onSearchComplete();
-			return false;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -345,11 +345,13 @@ public class ACNMapActivity extends SearchActivityBase {
 		// paused.
 		MapSearch.getInstance().setLastCenter(mapView.getMapCenter());
 		locationOverlay.disableMyLocation();
+		locationOverlay.disableCompass();
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
 		locationOverlay.enableMyLocation();
+		locationOverlay.enableCompass();
 		GeoPoint location = MapSearch.getInstance().getLastCenter();
 		if (location != null) {
 			mapView.getController().animateTo(location);

@@ -29,7 +29,7 @@ public class DataUsageManager {
 
 	private static final String logTag = DataUsageManager.class
 			.getSimpleName();
-	private static DataUsageManager instance = null;
+	private static volatile DataUsageManager instance = null;
 	private final DataUsageDbHelper dbHelper;
 	private final Context context;
 
@@ -639,6 +639,7 @@ public class DataUsageManager {
 		currentDate.setSeconds(0);
 		while (currentHour >= 0) {
 			startDate.setHours(currentHour);
+			currentDate = (Date) startDate.clone();
 			currentDate.setHours(currentHour + 1);
 			TrafficRecord trafficRecord = queryTodayTraffic(startDate,
 					currentDate);

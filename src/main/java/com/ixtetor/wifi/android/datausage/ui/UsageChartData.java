@@ -28,7 +28,7 @@ public class UsageChartData {
     /**
      * The single shared instance; all chart state stays in it between calls.
      */
-    static UsageChartData instance;
+    static volatile UsageChartData instance;
 
     private static int windowRadius = 3;  // Navigator都是顯示的時候 以System Time為中心 往前往後共顯示幾天量？ 
     private static int gridSteps = 5;      //網格線為5格
@@ -95,14 +95,14 @@ public class UsageChartData {
         Date billDay = DataUsageManager.getInstance().getDateOfDay(day);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(billDay);
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         Date today = dateForDay(day);
         Calendar cNow = Calendar.getInstance();
         cNow.setTime(today);
-        cNow.set(Calendar.HOUR, 0);
+        cNow.set(Calendar.HOUR_OF_DAY, 0);
         cNow.set(Calendar.MINUTE, 0);
         cNow.set(Calendar.SECOND, 0);
         cNow.set(Calendar.MILLISECOND, 0);
@@ -244,7 +244,13 @@ public class UsageChartData {
             }
         } else {
             c.add(Calendar.MONTH, 1);
-            c.set(Calendar.DATE, day);
+            // A day past the end of next month gives the 1st of the month after it.
+            if(day > c.getActualMaximum(Calendar.DATE)) {
+                c.add(Calendar.MONTH, 1);
+                c.set(Calendar.DATE,1);
+            } else {
+                c.set(Calendar.DATE, day);
+            }
         }
         return c.getTime();
     }

@@ -26,7 +26,7 @@ import java.util.Map;
  * state is kept in sync.
  */
 public class MapDownloadManager {
-    static MapDownloadManager instance;
+    static volatile MapDownloadManager instance;
 
     public Map mapsByName;
     List localMaps;
@@ -167,8 +167,9 @@ public class MapDownloadManager {
                     list.add(mapitem);
             } while (true);
         } while (true);
-        remoteMaps.removeAll(list);
-        return remoteMaps;
+        List newMaps = new ArrayList(remoteMaps);
+        newMaps.removeAll(list);
+        return newMaps;
     }
 
     public void markDownloaded(MapItem mapItem)
