@@ -8,20 +8,20 @@ import com.ixtetor.wifi.android.locale.AnalyticsTracker;
  */
 public class FlagDisabledProvider  extends AnalyticsTracker
 {
-    static volatile FlagDisabledProvider instance3;
+    static volatile FlagDisabledProvider instance;
 
 	public static FlagDisabledProvider getInstance3()
 	{
-		if (instance3 == null) {
+		if (instance == null) {
 			synchronized (FlagDisabledProvider.class) {
-				if (instance3 == null) {
+				if (instance == null) {
 					synchronized (FlagDisabledProvider.class) {
-						instance3 = new FlagDisabledProvider();
+						instance = new FlagDisabledProvider();
 					}
 				}
 			}
 		}
-		return instance3;
+		return instance;
 	}
 
 	@Override

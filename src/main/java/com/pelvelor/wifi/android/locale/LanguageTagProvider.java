@@ -7,23 +7,23 @@ import java.util.Locale;
 
 public class LanguageTagProvider extends CountryDatabase
 {
-	static volatile LanguageTagProvider instance4;
+	static volatile LanguageTagProvider instance;
 
 	/**
 	 * Returns the single shared instance, creating it on the first call.
 	 */
 	public static LanguageTagProvider fillEnglishNames()
 	{
-		if (instance4 == null) {
+		if (instance == null) {
 			synchronized (LanguageTagProvider.class) {
-				if (instance4 == null) {
+				if (instance == null) {
 					synchronized (LanguageTagProvider.class) {
-						instance4 = new LanguageTagProvider();
+						instance = new LanguageTagProvider();
 					}
 				}
 			}
 		}
-		return instance4;
+		return instance;
 	}
 
 	@Override

@@ -6,23 +6,23 @@ import java.util.Locale;
 
 public class LocaleSuffixProvider extends AppHelper
 {
-    static volatile LocaleSuffixProvider instance2;
+    static volatile LocaleSuffixProvider instance;
 
     /**
      * Returns the single shared instance, creating it on the first call.
      */
     public static LocaleSuffixProvider getInstance2()
     {
-        if (instance2 == null) {
+        if (instance == null) {
             synchronized (LocaleSuffixProvider.class) {
-                if (instance2 == null) {
+                if (instance == null) {
                     synchronized (LocaleSuffixProvider.class) {
-                        instance2 = new LocaleSuffixProvider();
+                        instance = new LocaleSuffixProvider();
                     }
                 }
             }
         }
-        return instance2;
+        return instance;
     }
 
     // code "0" uses the Chinese suffix only on a Chinese locale, code "2" always

@@ -16,8 +16,8 @@ final class SettingsTestSupport {
 
     static void start() throws Exception {
         WifiApplicationStartTest.startedApp();
-        Object[][] singletons = { { SettingsItems.class, "instance6" }, { SettingsListBuilder.class, "instance" },
-            { AboutItems.class, "instance5" }, { AboutSettingsManager.class, "instance" } };
+        Object[][] singletons = { { SettingsItems.class, "instance" }, { SettingsListBuilder.class, "instance" },
+            { AboutItems.class, "instance" }, { AboutSettingsManager.class, "instance" } };
         for (Object[] singleton : singletons) {
             Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
             field.setAccessible(true);

@@ -8,23 +8,23 @@ import com.pelvelor.wifi.android.R;
 import java.util.List;
 
 public class AboutItems extends AboutSettingsManager {
-	 static  volatile AboutItems instance5;
+	 static  volatile AboutItems instance;
 	
 	 /**
 	  * Lazily creates one shared instance.
 	  */
 	 public static AboutItems getInstance4() {
 			
-	    	if (instance5 == null) {
+	    	if (instance == null) {
 	    		synchronized (AboutItems.class) {
-	    			if (instance5 == null) {
+	    			if (instance == null) {
 	    				synchronized (AboutItems.class) {
-	    					instance5 = new AboutItems();
+	    					instance = new AboutItems();
 	    				}
 	    			}
 				}
 			}  
-		    return instance5;
+		    return instance;
 	  }
 	
 	  public void addDailyPassItem(UITableView tableView) {

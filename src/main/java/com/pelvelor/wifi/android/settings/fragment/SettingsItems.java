@@ -15,22 +15,22 @@ import com.pelvelor.wifi.android.R;
  */
 public class SettingsItems extends SettingsListBuilder{
 	private static String logTag = "InitThreeSetting";
-	static  volatile SettingsItems instance6;    
+	static  volatile SettingsItems instance;    
 	
 	/**
 	 * Lazily creates one shared instance.
 	 */
 	public static SettingsItems getInstance5() {
-	 	if (instance6 == null) {
+	 	if (instance == null) {
     		synchronized (SettingsItems.class) {
-    			if (instance6 == null) {
+    			if (instance == null) {
     				synchronized (SettingsItems.class) {
-    					instance6 = new SettingsItems();
+    					instance = new SettingsItems();
     				}
     			}
 			}
 		} 
-	  return instance6;
+	  return instance;
     }
       
      @Override
