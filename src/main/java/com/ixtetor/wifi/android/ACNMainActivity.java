@@ -183,7 +183,7 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         registerReceiver(connectivityReceiver, filter);
     }
 
-    void waitUntilConnected(long timeout) {
+    void waitUntilDisconnected(long timeout) {
         long sleep = 1000L;
         while (sleep < timeout && isConnectionReady()) {
             try {

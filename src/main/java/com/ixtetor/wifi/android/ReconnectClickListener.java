@@ -10,8 +10,8 @@ class ReconnectClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Disconnects only when a reconnect is wanted. Then it passes 5000 ms (5 s) to
-     * waitUntilConnected before exiting the app.
+     * Disconnects only when a connection is up. Then it passes 5000 ms (5 s) to
+     * waitUntilDisconnected before exiting the app.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -19,7 +19,7 @@ class ReconnectClickListener implements DialogInterface.OnClickListener {
             this.activity.service.getController().disconnect();
         }
 
-        this.activity.waitUntilConnected(5000L);
+        this.activity.waitUntilDisconnected(5000L);
         this.activity.exitApp();
     }
 }
