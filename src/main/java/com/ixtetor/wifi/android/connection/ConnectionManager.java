@@ -567,7 +567,7 @@ public abstract class ConnectionManager implements EventSource
 		SessionInfo session = new SessionInfo();
 		session.setSsid(previousSsid);
 		session.setUsername(previousCurrentUserID);
-		session.setPassword(StringUtils.currentTime());
+		session.setAttemptTime(StringUtils.currentTime());
 		session.setEndTime(StringUtils.getCurrentTime());
 		session.setStatus(-1);
 		HistoryStore.getInstance().saveRecord(session);

@@ -240,7 +240,7 @@ public class LoginController extends ConnectionManager {
     protected void onLogoffResult(int logoffError) {
         if (logoffError == 0) {
             SessionInfo sessionInfo = new SessionInfo();
-            sessionInfo.setBalance(android.os.SystemClock.elapsedRealtime());
+            sessionInfo.setDisconnectedTime(android.os.SystemClock.elapsedRealtime());
             HistoryStore.getInstance().updateLastRecord(sessionInfo);
 
             // clear cookie when logged off

@@ -178,7 +178,7 @@ public class HistoryAdapter extends BaseAdapter
     private String formatAttemptTime(SessionInfo sessionInfo)
     {
         String attemptTime = null;
-        String longTime = sessionInfo.getPassword();
+        String longTime = sessionInfo.getAttemptTime();
         try
         {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -206,7 +206,7 @@ public class HistoryAdapter extends BaseAdapter
         {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             long startTime = sessionInfo.getStartTime();
-            long endBalance = sessionInfo.getBalance();
+            long disconnectedTime = sessionInfo.getDisconnectedTime();
             long endTime = sessionInfo.getEndTime();
 
             // Without a start time, no duration is shown.
@@ -214,9 +214,9 @@ public class HistoryAdapter extends BaseAdapter
             {
                 minutes = 0;
             }
-            else if (endBalance != 0 && endBalance > startTime)
+            else if (disconnectedTime != 0 && disconnectedTime > startTime)
             {
-                minutes = (endBalance - startTime) / (1000 * 60) + 1;
+                minutes = (disconnectedTime - startTime) / (1000 * 60) + 1;
             }
             else if (endTime != 0 && endTime >= startTime)
             {

@@ -76,11 +76,11 @@ public class HistoryStore
         {
             bResult = true;
             ContentValues cv = new ContentValues();
-            // Column mapping: ssid, user_name, attempt_time←getPassword, error_code←getStatus.
+            // Column mapping: ssid, user_name, attempt_time←getAttemptTime, error_code←getStatus.
             // loadRecords and updateLastRecord use the same pairs, so change all three together.
             cv.put("ssid", sessionInfo.getSsid());
             cv.put("user_name", sessionInfo.getUsername());
-            cv.put("attempt_time", sessionInfo.getPassword());
+            cv.put("attempt_time", sessionInfo.getAttemptTime());
             cv.put("error_code", sessionInfo.getStatus());
             long result = db.insert("usage_history", null, cv);
             // A null SSID breaks the table's not-null rule, so insert returns -1.
@@ -145,14 +145,14 @@ public class HistoryStore
                 {
                     SessionInfo sessionInfo = new SessionInfo();
                     sessionInfo.setSsid(cursor.getString(0));
-                    // attempt_time→password, connected_time→startTime, operator_name→ipAddress,
-                    // last_update→endTime, disconnected_time→balance.
-                    sessionInfo.setPassword(cursor.getString(1));
+                    // attempt_time→attemptTime, connected_time→startTime, operator_name→ipAddress,
+                    // last_update→endTime, disconnected_time→disconnectedTime.
+                    sessionInfo.setAttemptTime(cursor.getString(1));
                     sessionInfo.setStatus(cursor.getInt(2));
                     sessionInfo.setStartTime(cursor.getLong(3));
                     sessionInfo.setIpAddress(cursor.getString(4));
                     sessionInfo.setEndTime(cursor.getLong(5));
-                    sessionInfo.setBalance(cursor.getLong(6));
+                    sessionInfo.setDisconnectedTime(cursor.getLong(6));
 
                     list.add(sessionInfo);
                 }
@@ -195,8 +195,8 @@ public class HistoryStore
             if (sessionInfo.getUsername() != null)
                 cv.put("user_name", sessionInfo.getUsername());
 
-            if (sessionInfo.getPassword() != null)
-                cv.put("attempt_time", sessionInfo.getPassword());
+            if (sessionInfo.getAttemptTime() != null)
+                cv.put("attempt_time", sessionInfo.getAttemptTime());
 
             // Zero means "not set" here. An update therefore can never store 0 in these three
             // columns.
@@ -206,8 +206,8 @@ public class HistoryStore
             if (sessionInfo.getEndTime() != 0)
                 cv.put("last_update", sessionInfo.getEndTime());
 
-            if (sessionInfo.getBalance() != 0)
-                cv.put("disconnected_time", sessionInfo.getBalance());
+            if (sessionInfo.getDisconnectedTime() != 0)
+                cv.put("disconnected_time", sessionInfo.getDisconnectedTime());
 
             // Status 9999998 leaves error_code as stored. Every other value, including 0,
             // overwrites it.

@@ -10,13 +10,13 @@ public class SessionInfo {
 
 	private String username;
 
-	private String password;
+	private String attemptTime;
 
 	private long startTime;
 
 	private long endTime;
 
-	private long balance;
+	private long disconnectedTime;
 
 	private String ipAddress;
 
@@ -49,12 +49,12 @@ public class SessionInfo {
 		this.username = username;
 	}
 
-	public String getPassword() {
-		return password;
+	public String getAttemptTime() {
+		return attemptTime;
 	}
 
-	public void setPassword(String password) {
-		this.password = password;
+	public void setAttemptTime(String attemptTime) {
+		this.attemptTime = attemptTime;
 	}
 
 	public long getStartTime() {
@@ -73,12 +73,12 @@ public class SessionInfo {
 		this.endTime = endTime;
 	}
 
-	public long getBalance() {
-		return balance;
+	public long getDisconnectedTime() {
+		return disconnectedTime;
 	}
 
-	public void setBalance(long balance) {
-		this.balance = balance;
+	public void setDisconnectedTime(long disconnectedTime) {
+		this.disconnectedTime = disconnectedTime;
 	}
 
 	public int getStatus() {

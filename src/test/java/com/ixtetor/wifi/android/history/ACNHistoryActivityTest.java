@@ -34,7 +34,7 @@ public class ACNHistoryActivityTest {
         SessionInfo info = new SessionInfo();
         info.setSsid(ssid);
         info.setUsername("demo01");
-        info.setPassword(attemptTime);
+        info.setAttemptTime(attemptTime);
         info.setStatus(status);
         return info;
     }

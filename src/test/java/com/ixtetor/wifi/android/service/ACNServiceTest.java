@@ -256,7 +256,7 @@ public class ACNServiceTest {
         SessionInfo row = (SessionInfo) HistoryStore.getInstance().loadRecords().get(0);
         assertEquals("DemoWiFi", row.getSsid());
         assertEquals(0, row.getStatus());
-        assertNotNull("attempt time", row.getPassword());
+        assertNotNull("attempt time", row.getAttemptTime());
     }
 
     @Test
