@@ -149,8 +149,8 @@ public class WifiApplication extends Application {
 		return LoginErrorMessages.getErrorMessage(ctx, result);
 	}
 
-	public void setOptionEnabled(Boolean enable) {
-		new AppPreferences().setRememberMeUse3g(!enable);
+	public void setOptionDisabled(Boolean disable) {
+		new AppPreferences().setRememberMeUse3g(!disable);
 	}
 
 	public void setOptionValue(boolean b) {

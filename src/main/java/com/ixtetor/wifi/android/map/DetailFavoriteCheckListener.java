@@ -17,6 +17,6 @@ class DetailFavoriteCheckListener implements CompoundButton.OnCheckedChangeListe
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Uses the stored checkbox rather than isChecked; both agree only when this listener is
 		// set on that box.
-		WifiApplication.getAppWithLocale().setOptionEnabled(Boolean.valueOf(checkBox.isChecked()));
+		WifiApplication.getAppWithLocale().setOptionDisabled(Boolean.valueOf(checkBox.isChecked()));
 	}
 }

@@ -19,9 +19,9 @@ class HotspotListCheckListener implements CompoundButton.OnCheckedChangeListener
 		// Stores the box's own state; buttonView and isChecked are unused, so the listener must be
 		// set on that box.
 		if (checkBox.isChecked()) {
-			WifiApplication.getAppWithLocale().setOptionEnabled(Boolean.valueOf(true));
+			WifiApplication.getAppWithLocale().setOptionDisabled(Boolean.valueOf(true));
 		} else {
-			WifiApplication.getAppWithLocale().setOptionEnabled(Boolean.valueOf(false));
+			WifiApplication.getAppWithLocale().setOptionDisabled(Boolean.valueOf(false));
 		}
 	}
 }

@@ -22,6 +22,6 @@ class CheckBoxListener implements CompoundButton.OnCheckedChangeListener
 	 * Reads the box's current state instead of the callback's boolean argument.
 	 */
 	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		WifiApplication.getAppWithLocale().setOptionEnabled(checkBox.isChecked());
+		WifiApplication.getAppWithLocale().setOptionDisabled(checkBox.isChecked());
 	}
 }

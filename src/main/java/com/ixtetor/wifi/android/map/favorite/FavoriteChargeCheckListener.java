@@ -20,7 +20,7 @@ class FavoriteChargeCheckListener implements CheckBox.OnCheckedChangeListener {
         WifiApplication application = WifiApplication.getAppWithLocale();
         // Saves the box's current state to the application option on every toggle, so the last
         // toggle wins.
-        application.setOptionEnabled(checkBox.isChecked());
+        application.setOptionDisabled(checkBox.isChecked());
     }
 
 }

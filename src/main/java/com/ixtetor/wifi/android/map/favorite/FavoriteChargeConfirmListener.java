@@ -22,7 +22,7 @@ class FavoriteChargeConfirmListener implements DialogInterface.OnClickListener {
         // Cancel of the charge notice marks the map not ready.
         mapState.setReady(false);
         // Saves the checkbox state as the option. The favorite still opens.
-        WifiApplication.getAppWithLocale().setOptionEnabled(checkBox.isChecked());
+        WifiApplication.getAppWithLocale().setOptionDisabled(checkBox.isChecked());
         activity.openFavorite(activity.selectedFavorite);
     }
 

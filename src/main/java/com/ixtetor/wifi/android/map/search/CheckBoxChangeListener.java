@@ -21,7 +21,7 @@ class CheckBoxChangeListener implements CompoundButton.OnCheckedChangeListener
     {
         // Reads the stored checkbox, not isChecked. The two agree only when this listener is
         // attached to that checkbox.
-        WifiApplication.getAppWithLocale().setOptionEnabled(Boolean.valueOf(this.checkBox
+        WifiApplication.getAppWithLocale().setOptionDisabled(Boolean.valueOf(this.checkBox
             .isChecked()));
     }
 }
