@@ -159,8 +159,7 @@ public class ContentDownloader implements Observer {
 	public void update(Observable observable, Object data) {
 		DownloadTask download = (DownloadTask) observable;
 		switch (downloader.getState()) {
-		case 2:
-			// completed
+		case DownloadTask.COMPLETE:
 			DownloadManager.getInstance().removeDownload(download);
 			download.deleteObserver(this);
 			String filePath = download.getFilePath();
@@ -213,8 +212,7 @@ public class ContentDownloader implements Observer {
 				}
 			}
 			break;
-		case 4: {
-			// failed
+		case DownloadTask.ERROR: {
 			DownloadManager.getInstance().removeDownload(download);
 			if (item instanceof BannerItem && !TextUtils.isEmpty(contentType)) {
 				BannerItem bitem = (BannerItem) item;

@@ -82,8 +82,7 @@ public class ThreeQuerySupportNetworksDetailActivity extends ACNQuerySupportNetw
 
 		if (MapDownloadManager.getInstance().mapsByName.containsKey(download.getUrl())) {
 			MapItem item = (MapItem) MapDownloadManager.getInstance().mapsByName.get(download.getUrl());
-			// State 2: download finished
-			if (download.getState() == 2) {
+			if (download.getState() == DownloadTask.COMPLETE) {
 				MapDownloadManager.getInstance().verifyDownload(item, download);
 				MapDownloadManager.getInstance().mapsByName.remove(download.getUrl());
 				DownloadManager.getInstance().removeDownload(download);
@@ -98,12 +97,11 @@ public class ThreeQuerySupportNetworksDetailActivity extends ACNQuerySupportNetw
 				else {
 					// The map opens only after the last pending download has completed.
 					progressDialog.dismiss();
-					DownloadManager.getInstance().sendCommand(5);
+					DownloadManager.getInstance().sendCommand(DownloadManager.COMMAND_PAUSE_ALL);
 					openMapTransition();
 				}
 			}
-			// State 4: download failed
-			else if (download.getState() == 4) {
+			else if (download.getState() == DownloadTask.ERROR) {
 				// pendingDownloads is not decremented on failure, and the progress dialog is
 				// closed.
 				MapDownloadManager.getInstance().mapsByName.remove(download.getUrl());
@@ -192,7 +190,7 @@ public class ThreeQuerySupportNetworksDetailActivity extends ACNQuerySupportNetw
 			}
 		}
 		// Queued tasks resume only now, once this activity observes them.
-		DownloadManager.getInstance().sendCommand(1);
+		DownloadManager.getInstance().sendCommand(DownloadManager.COMMAND_RESUME_ALL);
 
 		String msg = getString(R.string.map_downloading_hotspot_list,
 				pendingDownloads, hotspots.size());

@@ -494,15 +494,14 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 		if (MapDownloadManager.getInstance().cache.containsKey(key)) {
 			MapItem map = (MapItem) MapDownloadManager.getInstance().cache.get(key);
 
-			// State codes are compared as raw ints: 0 refreshes the percentage, 2 finishes the
-			// item once, 4 marks a download error. Any other state changes nothing here.
-			if (downloadTask.getState() == 0) // downloading;
+			// Any state other than these three changes nothing here.
+			if (downloadTask.getState() == DownloadTask.DOWNLOADING)
 			{
 
 				int progress = (int) downloadTask.getProgress();
 				holder.message.setText(progress + "%");
 				holder.progressBar.setProgress(progress);
-			} else if (downloadTask.getState() == 2)// completed;
+			} else if (downloadTask.getState() == DownloadTask.COMPLETE)
 			{
 				// Completion can be reported more than once for the same task. The checked flag
 				// lets onDownloadFinished run only once. startDownload and refreshChildProgress
@@ -515,7 +514,7 @@ public class MapDownloadAdapter extends BaseExpandableListAdapter {
 					System.out.println("COMPLETED---remove(key)===" + key);
 
 				}
-			} else if (downloadTask.getState() == 4) {
+			} else if (downloadTask.getState() == DownloadTask.ERROR) {
 				Logger.log(TAG, "download error!");
 				holder.message.setText(StringResources.map_download_error);
 				map.setStatus(DownloadStatus.ERROR_DOWNLOAD.name());
