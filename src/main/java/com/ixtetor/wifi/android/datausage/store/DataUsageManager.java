@@ -109,9 +109,9 @@ public class DataUsageManager {
 		record.setDate(truncatedDay);
 		Calendar calBegin = Calendar.getInstance();
 		calBegin.setTime(truncatedDay);
-		calBegin.set(5, billingDay);
+		calBegin.set(Calendar.DATE, billingDay);
 		Date startDate = calBegin.getTime();
-		calBegin.add(2, 1);
+		calBegin.add(Calendar.MONTH, 1);
 		Date endDate = calBegin.getTime();
 		TrafficRecord traffic = queryHistoryTraffic(startDate, endDate);
 		traffic.setDate(truncatedDay);
@@ -242,7 +242,7 @@ public class DataUsageManager {
 
 		Calendar calBegin = Calendar.getInstance();
 		calBegin.setTime(date);
-		calBegin.add(5, 1);
+		calBegin.add(Calendar.DATE, 1);
 		Date endDate = calBegin.getTime();
 		record = queryHistoryTraffic(date, endDate);
 		return record;
@@ -363,7 +363,7 @@ public class DataUsageManager {
 		Date startDate = getDateOfDay(billingDay);
 		if (startDate.getDate() != billingDay) {
 			Calendar calBegin = Calendar.getInstance();
-			calBegin.add(2, -1);
+			calBegin.add(Calendar.MONTH, -1);
 			truncatedDay = calBegin.getTime();
 		} else {
 			truncatedDay = startDate;
@@ -450,15 +450,15 @@ public class DataUsageManager {
 		Date now = new Date();
 		Calendar calendar = Calendar.getInstance();
 		if (now.getDate() < day) {
-			calendar.add(2, -1);
-			if (day > calendar.getActualMaximum(5)) {
-				calendar.add(2, 1);
-				calendar.set(5, 1);
+			calendar.add(Calendar.MONTH, -1);
+			if (day > calendar.getActualMaximum(Calendar.DATE)) {
+				calendar.add(Calendar.MONTH, 1);
+				calendar.set(Calendar.DATE, 1);
 			} else {
-				calendar.set(5, day);
+				calendar.set(Calendar.DATE, day);
 			}
 		} else {
-			calendar.set(5, day);
+			calendar.set(Calendar.DATE, day);
 		}
 		return calendar.getTime();
 	}
