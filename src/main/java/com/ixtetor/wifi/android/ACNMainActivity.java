@@ -3,6 +3,7 @@ package com.ixtetor.wifi.android;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -525,7 +526,7 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
         settings = new AppPreferences();
         WifiApplication.getApp().setOptionValue(false);
         setContentView(LayoutIds.main);
-        wifiManager = (WifiManager) getSystemService("wifi");
+        wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         // Has to follow setContentView, because the fragments and views are looked up in the
         // inflated layout.
         initViews();
@@ -605,9 +606,8 @@ public class ACNMainActivity extends FragmentActivity implements Refreshable {
                 dialog.setMessage(getString(StringResources.f_main_exit_message, new Object[] { getString(StringResources.main_app_name) }));
             else
                 dialog.setMessage(getString(StringResources.f_main_exit_3rd_message));
-            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-            dialog.setButton(-1, getString(StringResources.common_ok), new ReconnectClickListener(this));
-            dialog.setButton(-2, getString(StringResources.common_cancel), new DismissCancelListener(this));
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(StringResources.common_ok), new ReconnectClickListener(this));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(StringResources.common_cancel), new DismissCancelListener(this));
             dialog.show();
             WifiApplication.getApp().getAnalytics().stopTimedEvent("Click Menu Exit");
             return true;

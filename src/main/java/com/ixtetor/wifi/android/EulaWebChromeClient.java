@@ -1,5 +1,6 @@
 package com.ixtetor.wifi.android;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -20,7 +21,7 @@ class EulaWebChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int progress) {
         // Show the page only once it has fully loaded
         if(progress >= 100) {
-            this.webView.setVisibility(0);
+            this.webView.setVisibility(View.VISIBLE);
         }
 
     }

@@ -1,5 +1,7 @@
 package com.pelvelor.wifi.android;
 
+import android.view.View;
+
 import com.ixtetor.wifi.android.FragmentWifiConnect;
 import com.ixtetor.wifi.android.connection.OnlineType;
 import com.ixtetor.wifi.android.connection.SsidMode;
@@ -12,16 +14,16 @@ public class ThreeFragmentWifiConnect extends FragmentWifiConnect {
         if(isConnectable) {
             if(ssidMode == SsidMode.SSID_MODE_HOME || ssidMode == SsidMode.SSID_MODE_ROAMING) {
                 updateStatus(ssid,getActivity().getString(R.string.main_status_press_connect_login),
-                        8, getActivity().getString(R.string.main_btn_connect));
+                        View.GONE, getActivity().getString(R.string.main_btn_connect));
             }
             else {
                 updateStatus(ssid, getActivity().getString(R.string.main_status_3rd_offline),
-                        8, getActivity().getString(R.string.main_btn_connect));
+                        View.GONE, getActivity().getString(R.string.main_btn_connect));
             }
         }
         else {
             updateStatus(ssid, getActivity().getString(R.string.main_status_3rd_offline),
-                    8, getActivity().getString(R.string.main_btn_query_network));
+                    View.GONE, getActivity().getString(R.string.main_btn_query_network));
         }
     }
 
@@ -33,21 +35,21 @@ public class ThreeFragmentWifiConnect extends FragmentWifiConnect {
         OnlineType onlineType = onlineState.getOnlineType();
         if(onlineType == OnlineType.ONLINE_TYPE_IXTETOR) {
             updateStatus(ssid, getActivity().getString(R.string.common_prompt_online), 
-                    8, getActivity().getString(R.string.main_btn_disconnect));
+                    View.GONE, getActivity().getString(R.string.main_btn_disconnect));
         }
         else if(onlineType == OnlineType.ONLINE_TYPE_OTHERS) {
             if(ssidMode == SsidMode.SSID_MODE_HOME || ssidMode == SsidMode.SSID_MODE_ROAMING) {
                 updateStatus(ssid, getActivity().getString(R.string.common_prompt_online), 
-                        8, getActivity().getString(R.string.main_btn_turn_off_wifi));
+                        View.GONE, getActivity().getString(R.string.main_btn_turn_off_wifi));
             }
             else {
                 if(isConnectable) {
                     updateStatus(ssid, getActivity().getString(R.string.main_status_3rd_online), 
-                            8, getActivity().getString(R.string.main_btn_connect));
+                            View.GONE, getActivity().getString(R.string.main_btn_connect));
                 }
                 else {
                     updateStatus(ssid, getActivity().getString(R.string.main_status_3rd_online), 
-                            8, getActivity().getString(R.string.main_btn_find_hotspot));
+                            View.GONE, getActivity().getString(R.string.main_btn_find_hotspot));
                 }
             }
         }
@@ -58,20 +60,20 @@ public class ThreeFragmentWifiConnect extends FragmentWifiConnect {
         super.showConnectFailed(ssid, isConnectable, ssidMode);
         if(ssidMode == SsidMode.SSID_MODE_HOME) {
             updateStatus(ssid,getActivity().getString(R.string.main_status_press_connect_login),
-                    8, getActivity().getString(R.string.main_btn_connect));
+                    View.GONE, getActivity().getString(R.string.main_btn_connect));
         }
         else if(ssidMode == SsidMode.SSID_MODE_ROAMING) {
             updateStatus(ssid,getActivity().getString(R.string.main_status_press_connect_login),
-                    8, getActivity().getString(R.string.main_btn_connect));
+                    View.GONE, getActivity().getString(R.string.main_btn_connect));
         }
         else {
             if(isConnectable) {
                 updateStatus(ssid,  getActivity().getString(R.string.main_status_3rd_offline),
-                    8, getActivity().getString(R.string.main_btn_connect));
+                    View.GONE, getActivity().getString(R.string.main_btn_connect));
             }
             else {
                 updateStatus(ssid, getActivity().getString(R.string.main_status_3rd_offline),
-                    8, getActivity().getString(R.string.main_btn_query_network));
+                    View.GONE, getActivity().getString(R.string.main_btn_query_network));
             }
         }
     }
@@ -82,12 +84,12 @@ public class ThreeFragmentWifiConnect extends FragmentWifiConnect {
         if(isConnectable) {
             updateStatus(getActivity().getString(R.string.main_status_no_wifi_access), 
                     getActivity().getString(R.string.main_status_wifi_is_not_ready), 
-                    8, getActivity().getString(R.string.main_btn_connect));
+                    View.GONE, getActivity().getString(R.string.main_btn_connect));
         }
         else {
             updateStatus(getActivity().getString(R.string.main_status_no_wifi_access), 
                     getActivity().getString(R.string.main_status_wifi_is_not_ready), 
-                    8, getActivity().getString(R.string.main_btn_query_network));
+                    View.GONE, getActivity().getString(R.string.main_btn_query_network));
         }
     }
 }

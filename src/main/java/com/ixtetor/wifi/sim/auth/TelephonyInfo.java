@@ -1,5 +1,6 @@
 package com.ixtetor.wifi.sim.auth;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.telephony.TelephonyManager;
 
@@ -9,7 +10,7 @@ public class TelephonyInfo {
 	
 	public static String getSubscriberId() {
 		TelephonyManager manager = (TelephonyManager)RoamingClient.getInstance().getContext()
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		String imsi = manager.getSubscriberId();
 						
 		return imsi;
@@ -33,7 +34,7 @@ public class TelephonyInfo {
 	
 	public static String getLine1Number() {
 		TelephonyManager manager = (TelephonyManager)RoamingClient.getInstance().getContext()
-			.getSystemService("phone");
+			.getSystemService(Context.TELEPHONY_SERVICE);
 		String number = manager.getLine1Number();
 		
 		return number;
@@ -41,7 +42,7 @@ public class TelephonyInfo {
 
 	public static String getDeviceId() {
 		TelephonyManager manager = (TelephonyManager)RoamingClient.getInstance().getContext()
-			.getSystemService("phone");
+			.getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId = manager.getDeviceId();
 
 		return deviceId;

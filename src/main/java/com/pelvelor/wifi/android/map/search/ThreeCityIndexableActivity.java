@@ -107,7 +107,7 @@ public class ThreeCityIndexableActivity extends IndexableListActivity {
         Bundle response = new Bundle();
         response.putString("response_city", selectedCity);
         intent.putExtras(response);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
