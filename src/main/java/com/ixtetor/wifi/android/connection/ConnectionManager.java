@@ -1023,8 +1023,7 @@ public abstract class ConnectionManager implements EventSource
 		
 		this.endOfDayAlarm = new AlarmScheduler(context,"com.ixtetor.android.apis.action.END_OF_DAY");
 		TimeZone tz = getTimeZone(); 
-		Calendar endOfDay = null;
-		endOfDay = Calendar.getInstance(tz);
+		Calendar endOfDay = Calendar.getInstance(tz);
 		endOfDay.set(Calendar.HOUR_OF_DAY, 23);
 		endOfDay.set(Calendar.MINUTE, 59);
 		endOfDay.set(Calendar.SECOND, 59);

@@ -112,8 +112,7 @@ public class SoapMessage {
 		}
 		Map<String, String> result = new HashMap<String, String>();
 		try {
-			String s = null;
-			s = response;
+			String s = response;
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			// Rejecting DOCTYPE declarations keeps entity definitions out of the response. A
 			// parser that lacks this feature still continues, with only entity expansion turned

@@ -131,8 +131,7 @@ public class TokenRegistrar {
 	private static void openConnection(URL url, int contentLength) {
 		try {
 			if (url.getProtocol().toLowerCase().equals("https")) {
-				HttpsURLConnection conn = null;
-		        conn = (HttpsURLConnection) url.openConnection();
+				HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
 		        connection = conn;
 			}else {
 				connection = (HttpURLConnection) url.openConnection();

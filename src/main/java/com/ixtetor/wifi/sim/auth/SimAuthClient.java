@@ -66,8 +66,7 @@ public class SimAuthClient {
     
 	private void configureSsl() {
 		try {
-			SSLContext sslcontext = null;
-			sslcontext = SSLContext.getInstance("TLS");
+			SSLContext sslcontext = SSLContext.getInstance("TLS");
 			// Default trust managers: the server certificate is verified by the platform
 			sslcontext.init(null, null, new SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(sslcontext.getSocketFactory());
