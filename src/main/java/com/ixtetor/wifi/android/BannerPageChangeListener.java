@@ -24,7 +24,7 @@ class BannerPageChangeListener implements android.support.v4.view.ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // do nothing
     }
 
@@ -33,10 +33,10 @@ class BannerPageChangeListener implements android.support.v4.view.ViewPager.OnPa
      * with false. For example, count 5 gives 3 and 1.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        if (arg0 == 0)
+    public void onPageSelected(int position) {
+        if (position == 0)
             scroll.viewPager.setCurrentItem(scroll.bannerAdapter.getCount() - 2, false);
-        else if (arg0 == scroll.bannerAdapter.getCount() - 1) {
+        else if (position == scroll.bannerAdapter.getCount() - 1) {
             scroll.viewPager.setCurrentItem(1, false);
         }
     }
@@ -46,7 +46,7 @@ class BannerPageChangeListener implements android.support.v4.view.ViewPager.OnPa
      * spot 0.
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         for (ImageView spot : (ArrayList<ImageView>) scroll.spotViews) {
             if (scroll.viewPager.getCurrentItem() == scroll.spotViews.indexOf(spot) + 1)
                 spot.setImageResource(DrawableIds.common_index_spot_current);

@@ -21,7 +21,7 @@ class CheckBoxListener implements CompoundButton.OnCheckedChangeListener
 	/**
 	 * Reads the box's current state instead of the callback's boolean argument.
 	 */
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		WifiApplication.getAppWithLocale().setOptionDisabled(checkBox.isChecked());
 	}
 }

@@ -13,6 +13,6 @@ class EmptyClickListener implements DialogInterface.OnClickListener
 		owner = settingsUpdateManager;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -15,7 +15,7 @@ class UnavailableDismissListener implements DialogInterface.OnClickListener
 		owner = settingsUpdateManager;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		Logger.log("ACNSettingsUpdatemanager", "show upgrade unavailable dialog-----negative button");
 	}
 }

@@ -15,7 +15,7 @@ class UpgradeConfirmListener2 implements DialogInterface.OnClickListener
 		owner = settingsUpdateManager;
 	}
 
-	public void onClick(DialogInterface dialog, int whichButton1) {
+	public void onClick(DialogInterface dialog, int which) {
 
 		AppPreferences acnPreferences = new AppPreferences();
 		// The date is saved before the check starts, so it is recorded even if the check fails.

@@ -15,7 +15,7 @@ class UpgradeDeclineListener implements DialogInterface.OnClickListener
 		owner = settingsUpdateManager;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		AppPreferences acnPreferences = new AppPreferences();
 		// Saves the same alert date as accepting, so either choice records it.
 		acnPreferences.saveNewVersionAlertDate();

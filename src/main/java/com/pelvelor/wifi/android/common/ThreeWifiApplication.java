@@ -34,14 +34,14 @@ public class ThreeWifiApplication extends WifiApplication
     }
     
     @Override
-    public String getErrorMessage(Context paramContext, int paramInt)
+    public String getErrorMessage(Context ctx, int result)
     {
 
-        return CarrierLoginErrorMessages.getErrorText(paramContext, paramInt);
+        return CarrierLoginErrorMessages.getErrorText(ctx, result);
     }
 
     @Override
-    public void setOptionValue(boolean paramBoolean)
+    public void setOptionValue(boolean value)
     {
         (new AppPreferences()).setUse3g(false);
     }

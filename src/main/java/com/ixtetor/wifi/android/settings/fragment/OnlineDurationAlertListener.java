@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Handles a pick from the alert duration list. paramInt is the clicked position in items, whose
+ * Handles a pick from the alert duration list. which is the clicked position in items, whose
  * String value is saved as the alert setting.
  */
 class OnlineDurationAlertListener implements DialogInterface.OnClickListener {
@@ -26,9 +26,9 @@ class OnlineDurationAlertListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
-		String newAlertSetting = (String) items.get(paramInt);
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		String newAlertSetting = (String) items.get(which);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("value", newAlertSetting);
 		// Logs the chosen value, then stops the timed event of the same name.

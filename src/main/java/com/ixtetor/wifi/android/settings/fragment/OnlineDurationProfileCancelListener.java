@@ -14,7 +14,7 @@ class OnlineDurationProfileCancelListener implements DialogInterface.OnClickList
 	 * Empty handler. Clicking the button only closes the dialog.
 	 */
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 
 	}
 

@@ -28,9 +28,9 @@ class OnlineDurationProfileListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
-		String newAlertProfile = (String) items.get(paramInt);
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		String newAlertProfile = (String) items.get(which);
 		// The item must parse as an integer. Otherwise NumberFormatException is thrown before
 		// anything is logged or saved.
 		String ringModeName = AnalyticsTracker.getRingModeName(Integer.parseInt(newAlertProfile));

@@ -15,7 +15,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
 
         if (activity.sectionAdapter.isSectionHeader(position) == false) {
             // -- section separator was not pressed --
