@@ -234,23 +234,15 @@ public class UsageChartData {
         Date today = new Date();
         Calendar c = Calendar.getInstance();
 
-        if(today.getDate()<day) {
-            // A day past the end of this month gives the 1st of next month.
-            if(day > c.getActualMaximum(Calendar.DATE)) {
-                c.add(Calendar.MONTH, 1);
-                c.set(Calendar.DATE,1);
-            } else {
-                c.set(Calendar.DATE, day);
-            }
-        } else {
+        if(today.getDate()>=day) {
             c.add(Calendar.MONTH, 1);
-            // A day past the end of next month gives the 1st of the month after it.
-            if(day > c.getActualMaximum(Calendar.DATE)) {
-                c.add(Calendar.MONTH, 1);
-                c.set(Calendar.DATE,1);
-            } else {
-                c.set(Calendar.DATE, day);
-            }
+        }
+        // A day past the end of that month gives the 1st of the month after it.
+        if(day > c.getActualMaximum(Calendar.DATE)) {
+            c.add(Calendar.MONTH, 1);
+            c.set(Calendar.DATE,1);
+        } else {
+            c.set(Calendar.DATE, day);
         }
         return c.getTime();
     }
