@@ -135,9 +135,8 @@ public class RoamingController {
             Logger.debug(logTag, "login already, ignored this login");
             result = 1041;
         } else {
-            // This is set before the scan and SSID checks. Each early exit below clears it itself,
-            // and the finally block clears it once the attempt has started.
-            loggingIn = true;
+            // tryStartLogin set the flag before the scan and SSID checks. Each early exit below
+            // clears it itself, and the finally block clears it once the attempt has started.
             Context context = RoamingClient.getInstance().getContext();
             ScanResult scanResult = WifiHelper.getInstance().findScanResult(ssid);
             if (scanResult == null) {
