@@ -105,7 +105,6 @@ public class ACNMapActivity extends SearchActivityBase {
 
 		locationOverlay = new LocationOverlay(this, mapView);
 		overlays.add(locationOverlay);
-		locationOverlay.enableCompass();
 
 		searchOverlay = new MarkerOverlay(this, mapView);
 		// hotspotOverlay must be set here because setupPopup attaches the focus listener to
