@@ -22,7 +22,8 @@ public class EapChecker
 	}
 
 	/**
-	 * Saves a PEAP configuration for the SSID with the user name and password and joins it.
+	 * Saves a PEAP configuration for the SSID with the user name and password and joins it. The
+	 * server is checked against the system CAs and the realm after the user name's '@'.
 	 */
 	public boolean connect(String ssid, String userName, String password)
 	{
@@ -35,6 +36,9 @@ public class EapChecker
 		enterprise.setPhase2Method(WifiEnterpriseConfig.Phase2.MSCHAPV2);
 		enterprise.setIdentity(userName);
 		enterprise.setPassword(password);
+		// The server must show a certificate of a system CA for the realm of the user name.
+		enterprise.setCaPath("/system/etc/security/cacerts");
+		enterprise.setDomainSuffixMatch(userName.substring(userName.indexOf('@') + 1));
 		config.enterpriseConfig = enterprise;
 		int networkId = wifiManager.addNetwork(config);
 		Logger.debug(TAG, "eap connect " + ssid + " networkId:" + networkId);

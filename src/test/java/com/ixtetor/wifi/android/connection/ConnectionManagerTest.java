@@ -20,6 +20,7 @@ import com.ixtetor.wifi.android.settings.AppPreferences;
 import com.ixtetor.wifi.android.state.NoInetAccessState;
 import com.ixtetor.wifi.android.state.OnlineState;
 import com.ixtetor.wifi.cookie.CookieManager2;
+import com.ixtetor.wifi.facade.RoamingClient;
 import com.ixtetor.wifi.http.PortalClient;
 import com.ixtetor.wifi.roaming.CertificateInfo;
 import com.ixtetor.wifi.android.common.WifiApplicationStartTest;
@@ -150,5 +151,20 @@ public class ConnectionManagerTest {
         assertTrue(controller.isLoggedIn());
         assertEquals("city01", CookieManager2.getInstance().getCookie().getUserName());
     }
-}
 
+    /** An 802.1X partner is joined with its server checked against the system CAs and the user's realm. */
+    @Test
+    public void eapPartnerIsJoinedWithTheServerChecked() {
+        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        ScanResult eap = scanned("DemoWiFi", -50);
+        eap.capabilities = "[WPA2-EAP-CCMP][ESS]";
+        shadowOf(wm).setScanResults(Arrays.asList(eap));
+
+        assertEquals(0, RoamingClient.getInstance().login("DemoWiFi", "demo01@democarrier.example", "demopass01"));
+        // The roaming library joins through the context it was started with.
+        wm = (WifiManager) RoamingClient.getInstance().getContext().getSystemService(Context.WIFI_SERVICE);
+        WifiConfiguration joined = shadowOf(wm).getWifiConfiguration(shadowOf(wm).getLastEnabledNetwork().first);
+        assertEquals("democarrier.example", joined.enterpriseConfig.getDomainSuffixMatch());
+        assertEquals("/system/etc/security/cacerts", joined.enterpriseConfig.getCaPath());
+    }
+}
